@@ -1,0 +1,83 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import java.util.List;
+
+import app.ads.AdsHelper;
+import app.di.AppComponentProvider;
+import app.layout.AdParams;
+import app.layout.LayoutCallback;
+
+public class BannerAdView implements LayoutCallback {
+    private AdView adView = null;
+
+    @Override
+    public void onBind(LinearLayout view, AdParams params) {
+        // Any other AdParams type returns here and leaves the layout unchanged.
+        if (!(params instanceof AdConfig)) return;
+        AdConfig config = (AdConfig) params;
+
+        // Clears the layout first so that a repeated bind does not stack banners inside it.
+        view.removeAllViews();
+
+        // Test device IDs are set process-wide before the request is built, so they apply to this
+        // load.
+        boolean isTestDevice = AppComponentProvider.getInstance().getComponent().getAds().isTestDevice(config.getActivity());
+        if (isTestDevice) {
+            List<String> testDeviceIds = AdsHelper.getStringResources(config.getActivity());
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+        }
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView = createAdView(config.getActivity(), config.getAdUnitId(), view);
+
+        // Only load the ad when the INTERNET permission is granted
+        int permissionCheck = ContextCompat.checkSelfPermission(config.getActivity(), "android.permission.INTERNET");
+        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the banner stays attached
+        // but empty.
+        if (permissionCheck == 0) {
+            adView.loadAd(adRequest);
+        }
+    }
+
+    private AdView createAdView(Activity activity, String adUnitId, LinearLayout layout) {
+        AdView adView = new AdView(activity);
+        AdSize adSize = buildAdSize(activity);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(adUnitId);
+        layout.addView(adView);
+        return adView;
+    }
+
+    private AdSize buildAdSize(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // The width is in dp. For example, 1080 px at density 2.625 gives 411.
+        int adWidth = (int) (widthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+    }
+
+    @Override
+    public void onDismiss() {
+        // Clearing the field makes a second onDismiss call do nothing.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.bluetooth;
+
+import adapter.BluetoothManagerProxy;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+// can be used in Android 12L and below
+class BluetoothEnableWaiter
+{
+
+	 /**
+	  * Called from the receiver to wake the thread blocked in awaitStateChange.
+	  */
+	 static void onStateChanged(BluetoothEnableWaiter w) {
+		  w.notifyWaiter();
+		 }
+
+		 private void notifyWaiter() {
+		  synchronized (m_lock) {
+		   m_lock.notify();
+		  }
+		 }
+
+	 class StateReceiver extends BroadcastReceiver {
+	  @Override
+	  public void onReceive(Context context, Intent intent) {
+	   String action = intent.getAction();
+	   if("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
+	    final int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+	    // 12 is the "turned on" adapter state
+	    if(state == 12) onStateChanged(BluetoothEnableWaiter.this);
+	   }
+	  }
+	 };
+
+	 private void registerStateReceiver(Context context) {
+	  IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+	  context.registerReceiver(m_stateReceiver, filter);
+	 }
+
+	 private void unregisterStateReceiver(Context context) {
+	  context.unregisterReceiver(m_stateReceiver);
+	 }
+
+	 private final Object m_lock = new Object();
+	 private final StateReceiver m_stateReceiver = new StateReceiver();
+
+	 /**
+	  * Returns on notify, after the timeout in milliseconds, or on interruption. The wake carries
+	  * no result, so callers must re-check the adapter.
+	  */
+	 private void awaitStateChange(long timeout)
+	 {
+	  synchronized (m_lock) {
+	   try { m_lock.wait(timeout); } catch(InterruptedException err) {}
+	  }
+	 }
+
+	 void waitForEnable(Context context, EnableCallback callback)
+	 {
+	  callback.onStart();
+	  BluetoothManagerProxy mgr = BluetoothManagerProxy.getInstance(context);
+	  // Already enabled: reports false, and no receiver is registered, so none needs removing.
+	  if(mgr.isEnabled()) {callback.onResult(false); return;}
+
+	  // From here on, every path unregisters in the finally block.
+	  registerStateReceiver(context);
+
+	  try
+	  {
+	   // A refused enable() goes to onError through the catch below.
+	   if(!mgr.enable()) throw new RuntimeException();
+	   // wait for change
+	   awaitStateChange(10000);
+	   // The state is re-checked after the wait. A wake or 10000 ms timeout without the adapter on
+	   // is reported as "Timed out".
+	   if(mgr.isEnabled()) callback.onResult(true);
+	   else callback.onError(new RuntimeException("Timed out"));
+	  }
+	  catch (Exception err) { callback.onError(err); }
+	  finally { unregisterStateReceiver(context); }
+	 }
+	}

@@ -1,0 +1,73 @@
+package app.firewall.ui2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
+
+import app.resourceids.DialogIdResources;
+import app.resourceids.DialogLayoutResources;
+import saveddevice.ui.EditDeviceFragment;
+
+public class SavedDeviceFragment extends Fragment {
+
+    private DeviceListViewModel viewModel = null;
+
+    public SavedDeviceFragment() {
+        super(DialogLayoutResources.fragmentSavedDevice);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+        this.initViews(view);
+        this.observeViewModel();
+    }
+
+    private void initViews(View view) {
+
+    }
+
+    private void observeViewModel() {
+
+        // Scoped to the activity, so its other fragments share this instance. get returns the
+        // existing one if it was already created.
+        viewModel = new ViewModelProvider(requireActivity()).get(DeviceListViewModel.class);
+        // Tied to the view lifecycle, so the observer goes away with the view. A new observer
+        // receives the last published device, which reopens its edit screen.
+        viewModel.devices.observe(
+                this.getViewLifecycleOwner(),
+                new DeviceObserver(this));
+    }
+
+    private void onDeviceSelected(final GenericBluetoothDevice device) {
+
+        showEditFragment(device);
+    }
+
+    public static void onDeviceUpdated(final SavedDeviceFragment fragment,
+                                       final GenericBluetoothDevice device) {
+
+        fragment.onDeviceSelected(device);
+    }
+
+    private void showEditFragment(final GenericBluetoothDevice device) {
+
+        final Bundle args = new Bundle();
+        // The edit fragment receives the device under this key.
+        args.putParcelable("com.dorsanor.btfirewall.lib.saveddevice.edit", device);
+
+        Fragment editFragment = new EditDeviceFragment();
+        editFragment.setArguments(args);
+
+        getChildFragmentManager().n()
+                .s(DialogIdResources.editFragmentContainer, editFragment, "tag-edit-fragment")
+                .u(true)
+                .f("edit-fragment")
+                .h();
+    }
+}

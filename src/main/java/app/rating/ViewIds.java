@@ -1,0 +1,35 @@
+package app.rating;
+
+public final class ViewIds {
+  						        /**
+  						         * View ids under camelCase forms of the resource names. The fields
+  						         * are static and not final, so they are not compile-time constants
+  						         * and callers read them from this class at run time. Assigning one
+  						         * changes it for every caller.
+  						         */
+  						        public static int check = R.id.check;
+    						        public static int earlyAccess = R.id.early_access;
+    						        public static int star1 = R.id.star1;
+    						        public static int star2 = R.id.star2;
+    						        public static int star3 = R.id.star3;
+    						        public static int star4 = R.id.star4;
+    						        public static int star5 = R.id.star5;
+    						        public static int feedback = R.id.feedback;
+    						        public static int leaveFeedback = R.id.leave_feedback;
+    						        public static int ignore = R.id.ignore;
+    						        public static int noThanks = R.id.no_thanks;
+    						        public static int rateNextTime = R.id.rate_next_time;
+    						        public static int rateNow = R.id.rate_now;
+    						        public static int remindMeLater = R.id.remind_me_later;
+    						        public static int termConditionMenuItem = R.id.term_condition_menu_item;
+    						        public static int privacyPolicyMenuItem = R.id.privacy_policy_menu_item;
+    						        public static int toolbar = R.id.toolbar;
+    						        public static int appBar = R.id.app_bar;
+    						        public static int tabLayout = R.id.tab_layout;
+    						        public static int navHostFragment = R.id.nav_host_fragment;
+    						        public static int textInputEmail = R.id.text_input_email;
+    						        public static int textInputPassword = R.id.text_input_password;
+    						        public static int themeLevelSpinner = R.id.theme_level_spinner;
+    						        public static int upgradeMenuItem = R.id.upgrade_menu_item;
+    						        public static int versionMenuItem = R.id.version_menu_item;
+}

@@ -1,0 +1,83 @@
+package app.rating2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.data.AppSettings;
+import app.di.AppComponentProvider;
+import app.rating.LayoutIds;
+import app.rating.ThemeManager;
+import app.rating.ViewIds;
+
+/**
+ * A bottom sheet whose two buttons report to a single LikeSheetListener, then close the sheet.
+ */
+public class LikeSheet extends BottomSheetDialogFragment {
+    /**
+     * This is a plain field and is not saved in state, so a recreated sheet has no listener.
+     */
+    private LikeSheetListener listener = null;
+
+    public static void onPositiveButton(LikeSheet likeSheet, View view) {
+        likeSheet.notifyPositive(view);
+    }
+
+    public static void onNegativeButton(LikeSheet likeSheet, View view) {
+        likeSheet.notifyNegative(view);
+    }
+
+    private void notifyNegative(View view) {
+        // With no listener, a click does nothing and the sheet stays open.
+        if (this.listener != null) {
+            this.listener.onNegative();
+            // Runs after the callback, so the callback's own actions start while this sheet is
+            // still showing.
+            dismiss();
+        }
+    }
+
+    private void notifyPositive(View view) {
+        if (this.listener != null) {
+            this.listener.onPositive();
+            dismiss();
+        }
+    }
+
+    public static LikeSheet newInstance() {
+        return new LikeSheet();
+    }
+
+    public void setListener(LikeSheetListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int theme = new ThemeManager(getActivity()).getThemeStyle();
+        // The inflater is cloned with the ThemeManager style, so the sheet's views use that theme.
+        return inflater.cloneInContext(new ContextThemeWrapper(getActivity(), theme)).inflate(LayoutIds.layoutId5, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The title and both buttons must exist in the layout, or the calls below throw.
+        AppSettings settings = AppComponentProvider.getInstance().getComponent().getSettings();
+        ((TextView) view.findViewById(ViewIds.viewId23)).setText(settings.getTitleText());
+        ((Button) view.findViewById(ViewIds.viewId10)).setOnClickListener(new LikeSheetNegativeListener(this));
+        ((Button) view.findViewById(ViewIds.viewId9)).setOnClickListener(new LikeSheetPositiveListener(this));
+    }
+
+    public interface LikeSheetListener {
+        void onPositive();
+        void onNegative();
+    }
+}

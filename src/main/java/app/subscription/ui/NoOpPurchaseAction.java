@@ -1,0 +1,14 @@
+package app.subscription.ui;
+
+import f8.b0_2;
+import s8.a_2;
+
+/**
+ * Second connectToBilling callback for purchases. It changes no view model state.
+ */
+final class NoOpPurchaseAction implements a_2 {
+    @Override
+    public b0_2 a() {
+        return SubscriptionViewModel.noOp();
+    }
+}

@@ -1,0 +1,14 @@
+package app.subscription.ui;
+
+import f8.b0_2;
+import s8.a_2;
+
+/**
+ * Second callback from reconnectBilling. It changes no view model state.
+ */
+final class NoOpRetryAction implements a_2 {
+    @Override
+    public b0_2 a() {
+        return SubscriptionViewModel.noOpRetry();
+    }
+}

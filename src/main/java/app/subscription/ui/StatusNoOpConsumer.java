@@ -1,0 +1,14 @@
+package app.subscription.ui;
+
+import f8.b0_2;
+import s8.l_2;
+
+/**
+ * Ignores the String it receives from acknowledgePurchase.
+ */
+final class StatusNoOpConsumer implements l_2 {
+    @Override
+    public b0_2 d(Object value) {
+        return SubscriptionStatusViewModel.noOpWithKey((String) value);
+    }
+}

@@ -1,0 +1,107 @@
+package app.subscription.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.v_2;
+
+import app.subscription.billing.SubscriptionManager;
+import com.dorsanor.subscription.status.model.SubscriptionStatus;
+import errors.PurchaseErrorCode;
+import event.EventLiveData;
+import f8.b0_2;
+import state.PurchaseFlags;
+import status.SubscriptionStatusBuilder;
+
+/**
+ * Publishes a SubscriptionStatus built from the static PurchaseFlags, which SubscriptionViewModel
+ * also writes. Any change there shows up in the next status.
+ */
+public class SubscriptionStatusViewModel extends ViewModel
+{
+
+  private final SubscriptionManager purchaseManager = new SubscriptionManager();
+  private Application application = null;
+  private final EventLiveData<PurchaseState> resultSource = new EventLiveData<>();
+  public v_2<PurchaseState> result = resultSource;
+  private final EventLiveData<SubscriptionStatus> statusSource = new EventLiveData<>();
+  public v_2<SubscriptionStatus> status = statusSource;
+
+  public SubscriptionStatusViewModel( Application application )
+  {
+    this.application = application;
+  }
+
+  public void onPurchaseFailed( String sku, PurchaseErrorCode errorCode )
+  {
+    if ( errorCode != PurchaseErrorCode.USER_CANCELED )
+    {
+      resultSource.l( PurchaseState.Failed );
+    }
+  }
+
+
+  static b0_2 noOp()
+  {
+    return b0_2.a;
+  }
+
+  static b0_2 noOpWithKey( String ignored )
+  {
+    return b0_2.a;
+  }
+  /**
+   * Only acknowledges the purchase. The message is not read.
+   */
+  private void startRestore( String message, String sku )
+  {
+    this.purchaseManager.acknowledgePurchase(
+        sku,
+        new NoOpStatusAction(),
+        new StatusNoOpConsumer()
+    );
+  }
+  public void onPurchaseCompleted( String sku )
+  {
+    PurchaseFlags.active = true;
+    this.publishStatus();
+  }
+  /**
+   * The flag is set first so that the status published afterwards reports active.
+   */
+  public void onRestoreSucceeded( String message, String sku )
+  {
+    PurchaseFlags.active = true;
+    this.startRestore( message, sku );
+    this.resultSource.l( PurchaseState.Success );
+    this.publishStatus();
+  }
+
+  public void onPurchasePending( String sku )
+  {
+    PurchaseFlags.pending = true;
+    this.resultSource.l( PurchaseState.Pending );
+    this.publishStatus();
+  }
+  /**
+   * Unlike the other result methods, this publishes no status.
+   */
+  public void onPurchaseUnspecified( String sku )
+  {
+    this.resultSource.l( PurchaseState.Unspecified );
+  }
+  /**
+   * Reads PurchaseFlags at call time, so the status matches the latest flag values.
+   */
+  private void publishStatus()
+  {
+    SubscriptionStatus subscriptionStatus = new SubscriptionStatusBuilder().build(
+      application,
+      PurchaseFlags.active,
+      PurchaseFlags.pending
+    );
+    statusSource.l( subscriptionStatus );
+  }
+
+
+}

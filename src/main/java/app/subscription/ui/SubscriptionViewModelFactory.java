@@ -1,0 +1,49 @@
+package app.subscription.ui;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.s0_2;
+
+import d1.a_2;
+import model.b_2;
+
+/**
+ * Supplies the Application constructor argument. Any other requested class throws
+ * IllegalArgumentException.
+ */
+public class SubscriptionViewModelFactory implements ViewModelProvider.Factory
+{
+  private Application application = null;
+
+  public SubscriptionViewModelFactory( Application application )
+  {
+    this.application = application;
+  }
+
+  @NonNull
+  @Override
+  public <T extends ViewModel> T create(@NonNull Class<T> modelClass )
+  {
+    // isAssignableFrom also matches ViewModel itself or any supertype of SubscriptionViewModel.
+    if ( modelClass.isAssignableFrom( SubscriptionViewModel.class ) )
+    {
+      return (T) new SubscriptionViewModel( application );
+    }
+    throw new IllegalArgumentException( "Unknown ViewModel class" );
+  }
+
+  @Override
+  public ViewModel b( Class modelClass, a_2 extras )
+  {
+    return s0_2.b( this, modelClass, extras );
+  }
+
+  @Override
+  public ViewModel c( b_2 modelClass, a_2 extras )
+  {
+    return s0_2.c( this, modelClass, extras );
+  }
+}

@@ -1,0 +1,99 @@
+package benefits;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsanor.subscription.benefits.model.Benefit;
+
+import f8.b0_2;
+
+import java.util.List;
+
+import s8.l_2;
+
+import subscriptionres.LayoutIds;
+import subscriptionres.Layouts;
+
+/**
+ * Shows one row per Benefit, titled with its description string. Tapping a title hands that
+ * Benefit to the selection callback.
+ */
+public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.BenefitViewHolder> {
+
+    private final List<Benefit> benefits;
+
+    private final l_2<Benefit, b0_2> onBenefitSelected;
+
+    public final class BenefitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private final TextView titleView;
+
+        public BenefitViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(LayoutIds.benefitTitle);
+            // The inflated row layout must contain a TextView under this id. Otherwise the cast or
+            // the listener call below fails.
+            TextView textView = (TextView) findViewById;
+            this.titleView = textView;
+            // Only the title listens for taps, so a tap elsewhere in the row produces no callback.
+            textView.setOnClickListener(this);
+        }
+
+        public final TextView getTitleView() {
+            return this.titleView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            BenefitsAdapter.access$onBenefitClicked(BenefitsAdapter.this, k(), view);
+        }
+    }
+
+    public BenefitsAdapter(List<Benefit> list, l_2<? super Benefit, b0_2> onBenefitSelected) {
+        // The list is stored as given, not copied, so the item count and bindings always read its
+        // current contents.
+        this.benefits = list;
+        // This is an unchecked cast. The adapter only ever passes Benefit values to the callback,
+        // so narrowing the wildcard has no effect at runtime.
+        this.onBenefitSelected = (l_2<Benefit, b0_2>) onBenefitSelected;
+    }
+
+    /**
+     * The index must lie within benefits, or List.get throws. The view argument is not read.
+     */
+    private final void onBenefitClicked(int i, View view) {
+        this.onBenefitSelected.d(this.benefits.get(i));
+    }
+
+    // Static bridge through which the view holder reports a click
+    public static final void access$onBenefitClicked(BenefitsAdapter adapter, int i, View view) {
+        adapter.onBenefitClicked(i, view);
+    }
+
+    @Override
+    public void onBindViewHolder(BenefitViewHolder benefitViewHolder, int i) {
+        Benefit benefit = this.benefits.get(i);
+        Context context = benefitViewHolder.getTitleView().getContext();
+        // getDescriptionResId must name a string resource, or getString throws.
+        benefitViewHolder.getTitleView().setText(context.getString(benefit.getDescriptionResId()));
+    }
+
+    @Override
+    public BenefitViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because the RecyclerView adds item views itself. The parent is
+        // still passed so the row's layout params resolve. The view type is ignored because every
+        // row uses the same layout.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.benefitItem, viewGroup, false);
+        return new BenefitViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.benefits.size();
+    }
+}

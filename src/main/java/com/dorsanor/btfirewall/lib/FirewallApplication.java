@@ -1,0 +1,82 @@
+package com.dorsanor.btfirewall.lib;
+
+import android.app.Application;
+
+import bin.ghost.gho;
+
+import components.AppComponentProvider;
+
+import app.firewall.service.FirewallServiceController;
+
+import settings.PreferenceStore;
+
+import app.rating.ThemeManager;
+
+public class FirewallApplication extends Application {
+
+   static {
+      // The native library is loaded in the static initializer, so it is in place before any code
+      // in this class runs.
+      System.loadLibrary("yrf");
+      gho.z(false);
+   }
+
+
+    private void registerProtectionListener() {
+        ProtectionManager.getInstance().addListener(new ProtectionManager.ProtectionListener() {
+            @Override
+            public void onProtectionStarted() {
+                stopProtection();
+            }
+
+            @Override
+            public void onProtectionStopped() {
+                startProtection();
+            }
+        });
+    }
+
+    private void startProtection() {
+        FirewallServiceController controller =
+                new FirewallServiceController();
+        controller.start(this);
+    }
+
+    private void stopProtection() {
+        FirewallServiceController controller =
+                new FirewallServiceController();
+        controller.stop(this);
+    }
+
+    /**
+     * Writing the stored theme back, with "light" as the default, guarantees "app_theme" exists
+     * after the first run. Night mode is applied only after that write.
+     */
+    protected void initSettings() {
+        PreferenceStore preferences = AppComponentProvider.getInstance().getStorage().getPreferences(this);
+        preferences.putString(
+                "app_theme",
+                preferences.getString(
+                        "app_theme",
+                        "light"
+                ));
+
+        ThemeManager themeManager = new ThemeManager(getApplicationContext());
+        themeManager.applyNightMode();
+    }
+
+    /**
+     * The listener is registered once per process, because the Application object is created once
+     * per process.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerProtectionListener();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorsanor.btfirewall.lib.addtrusteddevice;
+
+import android.widget.Toast;
+
+import app.bluetooth.EnableCallback;
+
+import app.resourceids.StringIds;
+
+import com.dorsanor.btfirewall.lib.FirewallMain;
+
+// Callback for the request to turn Bluetooth on.
+class ServiceToggleCallback implements EnableCallback {
+    final AddTrustedDeviceActivity activity;
+    ServiceToggleCallback(AddTrustedDeviceActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Nothing needs doing when the turn-on request is made.
+     */
+    @Override
+    public void onTurnOnRequested() {
+
+    }
+
+    /**
+     * This is reached from onError through ServiceToggleRunnable and shows the turn-on failure
+     * message.
+     */
+    void showSuccess() {
+        activity.startLoadingIndicator();
+        Toast.makeText(activity,
+                StringIds.bluetooth_turn_on_failed,
+                Toast.LENGTH_SHORT).show();
+    }
+    /**
+     * The reported state is stored in FirewallMain.turnOffPending. Then the paired list is shown
+     * and discovery starts.
+     */
+    void applyEnabledState(boolean actualEnabledState) {
+        FirewallMain.turnOffPending = actualEnabledState;
+        activity.showTrustedDevices();
+        activity.startDeviceScan();
+    }
+
+    /**
+     * Both results are posted so that view work runs on the main thread.
+     */
+    @Override
+    public void onError(Throwable error) {
+        activity.mainHandler.post(
+                new ServiceToggleRunnable(this));
+    }
+
+    @Override
+    public void onBluetoothOn(boolean actualEnabledState) {
+        activity.mainHandler.post(() -> applyEnabledState(actualEnabledState));
+    }
+}

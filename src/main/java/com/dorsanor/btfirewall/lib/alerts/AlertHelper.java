@@ -1,0 +1,233 @@
+package com.dorsanor.btfirewall.lib.alerts;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import alerttasks.BluetoothEnableTask;
+import alerttasks.BluetoothVisibilityTask;
+import alerttasks.PairingRequestTask;
+
+import app.bluetooth.DeviceNameResolver;
+
+import bluetoothcontrol.BluetoothManagerProxy;
+
+import devicecontext.AlertContext;
+
+import bluetooth.firewall.BluetoothBondReflector;
+import bluetooth.firewall.FirewallPreferences;
+
+import notifications.NotificationChannelHelper;
+import notifications.NotificationHelperFactory;
+
+import app.resourceids.StringIds;
+
+import app.firewall.storage.FirewallDatabase;
+
+/**
+ * Carries out the actions behind alerts and writes them to the firewall log.
+ */
+public class AlertHelper {
+    private boolean alertsEnabled;
+    private Context context;
+    private final Handler mainHandler;
+    private final FirewallPreferences settings;
+
+    public AlertHelper(Context context) {
+        this.context = null;
+        this.alertsEnabled = false;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        // Keeps the application context so the helper does not hold the calling activity.
+        this.context = context.getApplicationContext();
+        this.settings = (FirewallPreferences) FirewallPreferences.getInstance(context);
+        // Read once, so later changes to the setting are not seen by this instance.
+        this.alertsEnabled = this.settings.isAlertLoggingEnabled();
+    }
+
+    /**
+     * Static entry points for the private toast methods.
+     */
+    public static void callShowPermissionToast(AlertHelper alertHelper) {
+        alertHelper.showPermissionToast();
+    }
+
+    public static void callShowBluetoothToast(AlertHelper alertHelper) {
+        alertHelper.showBluetoothToast();
+    }
+
+    public static void callShowServiceToast(AlertHelper alertHelper) {
+        alertHelper.showServiceToast();
+    }
+
+    private void showBluetoothToast() {
+        Toast.makeText(this.context, StringIds.x, 1).show();
+    }
+
+    private void showPermissionToast() {
+        Toast.makeText(this.context, StringIds.y, 1).show();
+    }
+
+    private void showServiceToast() {
+        Toast.makeText(this.context, StringIds.w, 1).show();
+    }
+
+    /**
+     * Logs an action taken for an alert. automatic selects the prefix, and str is appended in
+     * parentheses when non-null. The database is opened even when logging is off and is always
+     * closed.
+     */
+    private void writeAlertEntry(boolean automatic, String str) {
+        FirewallDatabase firewallDatabase = null;
+        try {
+            firewallDatabase = new FirewallDatabase(this.context);
+            if (this.alertsEnabled) {
+                String message;
+                if (automatic) {
+                    message = this.context.getString(StringIds.Z1) + ": ";
+                } else {
+                    String prefix = this.context.getString(StringIds.u3) + ": ";
+                    message = prefix + this.context.getString(StringIds.r1);
+                }
+                if (str != null) {
+                    message = message + " (" + str + ") ";
+                }
+                firewallDatabase.logMessage(message);
+            }
+        } finally {
+            if (firewallDatabase != null) {
+                firewallDatabase.close();
+            }
+        }
+    }
+
+    /**
+     * Log entry for a choice made in the dialog, always with the StringIds.u3 prefix.
+     */
+    private void writeAlertLog(String str) {
+        String prefix = this.context.getString(StringIds.u3) + ": ";
+        FirewallDatabase firewallDatabase = null;
+        try {
+            firewallDatabase = new FirewallDatabase(this.context);
+            if (this.alertsEnabled) {
+                String message = prefix + this.context.getString(StringIds.q1);
+                if (str != null) {
+                    message = message + " (" + str + ") ";
+                }
+                firewallDatabase.logMessage(message);
+            }
+        } finally {
+            if (firewallDatabase != null) {
+                firewallDatabase.close();
+            }
+        }
+    }
+
+    public void logAllowAction() {
+        writeAlertLog(this.context.getString(StringIds.G0));
+    }
+
+    public void logBlockAction() {
+        writeAlertLog(this.context.getString(StringIds.x0));
+    }
+
+    public void logDeviceBlocked(BluetoothDevice bluetoothDevice) {
+        AlertContext alertContext = new AlertContext(this.context);
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.r3));
+        // bluetoothDevice must not be null, because its address is read directly.
+        String address = bluetoothDevice.getAddress();
+        String label = this.context.getString(StringIds.t0);
+        writeAlertLog(label + " " + deviceName + " (" + address + ")");
+    }
+
+    public void logDisconnectAction() {
+        writeAlertLog(this.context.getString(StringIds.v0));
+        // Stores the device name in settings. requestBluetoothPair reads it back through
+        // getDeviceName.
+        this.settings.saveDeviceName();
+    }
+
+    void onDeviceAction(BluetoothDevice bluetoothDevice) {
+    }
+
+    void onDismiss() {
+    }
+
+    public void logRemoveAction() {
+        writeAlertLog(this.context.getString(StringIds.x1));
+    }
+
+    /**
+     * Logs first, then asks the proxy to revert. Only if that fails does it post a task on the
+     * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
+     */
+    public void requestBluetoothEnable(boolean automatic) {
+        writeAlertEntry(automatic, this.context.getString(StringIds.G0));
+        if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
+            this.mainHandler.post(new BluetoothVisibilityTask(this));
+            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                Context context = this.context;
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+            }
+        }
+    }
+
+    public void requestBluetoothPair(boolean automatic) {
+        writeAlertEntry(automatic, this.context.getString(StringIds.v0));
+        String deviceName = this.settings.getDeviceName("");
+        // An empty saved name means nothing to restore, so it returns. It also returns when the
+        // proxy restores the name.
+        if (deviceName.equals("") || BluetoothManagerProxy.getInstance(this.context).revertDeviceName(deviceName)) {
+            return;
+        }
+        this.mainHandler.post(new PairingRequestTask(this));
+        if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            Context context = this.context;
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+        }
+    }
+
+    public void requestBluetoothVisible(boolean automatic) {
+        writeAlertEntry(automatic, this.context.getString(StringIds.x0));
+        if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
+            this.mainHandler.post(new BluetoothEnableTask(this));
+            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                Context context = this.context;
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+            }
+        }
+    }
+
+    public void uninstallPackage(boolean automatic, String str) {
+        writeAlertEntry(automatic, this.context.getString(StringIds.x1));
+        // For example, str "com.example.app" gives "package:com.example.app".
+        Uri uri = Uri.parse("package:" + str);
+        Intent intent = new Intent("android.intent.action.DELETE", uri);
+        if (Build.VERSION.SDK_INT >= 29) {
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, set only on API 29+ and needed to start an
+            // activity from the application context.
+            intent.setFlags(268435456);
+        }
+        this.context.startActivity(intent);
+    }
+
+    /**
+     * The log entry is written before the bond is removed, and a BondException is swallowed.
+     */
+    public void unpairDevice(boolean automatic, BluetoothDevice bluetoothDevice) {
+        AlertContext alertContext = new AlertContext(this.context);
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.r3));
+        String label = this.context.getString(StringIds.t0);
+        writeAlertEntry(automatic, label + " " + deviceName);
+        String address = bluetoothDevice.getAddress();
+        BluetoothBondReflector bluetoothBondReflector = new BluetoothBondReflector();
+        try {
+            bluetoothBondReflector.removeBond(address);
+        } catch (BluetoothBondReflector.BondException unused) {
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package com.dorsanor.btfirewall.lib.alerts;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.b_2;
+
+import app.bluetooth.DeviceNameResolver;
+
+import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
+
+import devicecontext.AlertContext;
+
+import bluetooth.firewall.FirewallHelper;
+import bluetooth.firewall.FirewallNotifier;
+
+import app.resourceids.StringIds;
+
+/**
+ * Shows one dialog chosen by the "alert_type" extra and handles its buttons. It finishes after an
+ * answer or, in strict mode, after the timeout.
+ */
+public class BluetoothAlertActivity extends AppCompatActivity implements DialogInterface.OnClickListener {
+    private b_2 alertDialog = null;
+    /**
+     * -1 until extras are read. It matches no alert type, so no dialog is built.
+     */
+    private int alertType = -1;
+    private String alertMessage = null;
+    private String packageName = null;
+    private BluetoothDevice remoteDevice = null;
+    private final Handler handler = new Handler();
+    private Runnable dismissRunnable = null;
+
+    /**
+     * Runs when the strict-mode timer fires with no answer and applies the revert as automatic.
+     * Types 2, 5, 9, 10 and 11 have no action here.
+     */
+    private void applyAlertAction() {
+        AlertHelper alertHelper = new AlertHelper(this);
+        int type = this.alertType;
+        if (type == 1) {
+            alertHelper.requestBluetoothEnable(true);
+            return;
+        }
+        if (type == 3) {
+            alertHelper.requestBluetoothVisible(true);
+            return;
+        }
+        if (type == 4) {
+            alertHelper.requestBluetoothPair(true);
+            return;
+        }
+        if (type == 6) {
+            alertHelper.unpairDevice(true, this.remoteDevice);
+        } else if (type == 7 || type == 8) {
+            alertHelper.uninstallPackage(true, this.packageName);
+        }
+    }
+
+    private void dismissAlertDialog() {
+        b_2 dialog = this.alertDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
+    }
+
+    /**
+     * The bundle argument is unused, and values come only from the launching intent. If extras
+     * exist without "alert_type", getInt returns 0, which also matches no type.
+     */
+    private void readIntentExtras(Bundle bundle) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.alertType = extras.getInt("alert_type");
+            this.alertMessage = extras.getString("alert_mesg");
+            this.packageName = extras.getString("package_name");
+            this.remoteDevice = (BluetoothDevice) extras.getParcelable("remote_device");
+        }
+    }
+
+    /**
+     * Cancels notification 7 before opening the log, then finishes so this activity does not stay
+     * behind it.
+     */
+    private void openViewLog() {
+        ((NotificationManager) getSystemService("notification")).cancel(7);
+        AlertHelper alertHelper = new AlertHelper(this);
+        alertHelper.onDeviceAction(this.remoteDevice);
+        startActivity(new Intent(this, (Class<?>) ViewLogActivity.class));
+        finish();
+    }
+
+    /**
+     * Only in strict mode: after getStrictModeTimeout() milliseconds, the dialog closes and the
+     * type's action is applied. The runnable is kept so onClick can cancel it.
+     */
+    private void scheduleAutoDismiss() {
+        FirewallNotifier firewallNotifier = new FirewallNotifier(this);
+        if (firewallNotifier.isStrictModeEnabled()) {
+            Runnable runnable = new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    // A failed dismiss is ignored so the action and finish() still run.
+                    try {
+                        BluetoothAlertActivity.this.dismissAlertDialog();
+                    } catch (Exception unused) {
+                    }
+                    BluetoothAlertActivity.this.applyAlertAction();
+                    BluetoothAlertActivity.this.finish();
+                }
+            };
+            this.dismissRunnable = runnable;
+            this.handler.postDelayed(runnable, firewallNotifier.getStrictModeTimeout());
+        }
+    }
+
+    /**
+     * Types 5, 9 and 10 navigate or finish without a dialog. Unknown types leave alertDialog null.
+     */
+    private void showAlertForType(int type) {
+        AlertHelper alertHelper = new AlertHelper(this);
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 3) {
+                    if (type == 4) {
+                        Intent intent = getIntent();
+                        String stringExtra = intent.hasExtra("dorsanor.btfirewall.alert_param.oldName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.oldName") : null;
+                        String stringExtra2 = intent.hasExtra("dorsanor.btfirewall.alert_param.newName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.newName") : null;
+                        // A dialog appears only when both names exist and differ ignoring case.
+                        // "Phone" and "phone" give no dialog.
+                        if (stringExtra != null && stringExtra2 != null && !stringExtra.equalsIgnoreCase(stringExtra2)) {
+                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.l) + " " + getString(StringIds.d2) + " " + stringExtra + " " + getString(StringIds.m3) + " " + stringExtra2 + getString(StringIds.m), this);
+                        } else {
+                            this.alertDialog = null;
+                        }
+                    } else if (type == 5) {
+                        openViewLog();
+                    } else if (type != 6) {
+                        if (type != 7 && type != 8) {
+                            switch (type) {
+                                case 9:
+                                    // Types 9 and 10 uninstall at once as a user action and clear
+                                    // the same notification ids as types 7 and 8.
+                                    alertHelper.uninstallPackage(false, this.packageName);
+                                    notificationManager.cancel(4);
+                                    finish();
+                                    break;
+                                case 10:
+                                    alertHelper.uninstallPackage(false, this.packageName);
+                                    notificationManager.cancel(5);
+                                    finish();
+                                    break;
+                                case 11:
+                                    this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.j, this);
+                                    break;
+                            }
+                        } else {
+                            this.alertDialog = FirewallHelper.createTextDialog(this, this.alertMessage, this, StringIds.w1, StringIds.q3);
+                        }
+                    } else {
+                        AlertContext alertContext = new AlertContext(this);
+                        String deviceName = new DeviceNameResolver().resolveName(alertContext, this.remoteDevice, getString(StringIds.r3));
+                        this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.h) + " " + deviceName, this);
+                    }
+                } else {
+                    this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.n, this);
+                }
+            } else {
+                this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.p, this);
+            }
+        } else {
+            this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.k, this);
+        }
+        // Null when the type builds no dialog.
+        b_2 dialog = this.alertDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int which) {
+        try {
+            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            AlertHelper alertHelper = new AlertHelper(this);
+            switch (this.alertType) {
+                case 1:
+                    if (which == -1) {
+                        alertHelper.logAllowAction();
+                    } else if (which == -2) {
+                        alertHelper.requestBluetoothEnable(false);
+                    }
+                    notificationManager.cancel(1);
+                    break;
+                case 2:
+                    if (which == -1) {
+                        alertHelper.onDismiss();
+                    }
+                    break;
+                case 3:
+                    if (which == -1) {
+                        alertHelper.logBlockAction();
+                    } else if (which == -2) {
+                        alertHelper.requestBluetoothVisible(false);
+                    }
+                    notificationManager.cancel(2);
+                    break;
+                case 4:
+                    if (which == -1) {
+                        alertHelper.logDisconnectAction();
+                    } else if (which == -2) {
+                        alertHelper.requestBluetoothPair(false);
+                    }
+                    notificationManager.cancel(8);
+                    break;
+                case 5:
+                    break;
+                case 6:
+                    if (which == -1) {
+                        alertHelper.logDeviceBlocked(this.remoteDevice);
+                    } else if (which == -2) {
+                        alertHelper.unpairDevice(false, this.remoteDevice);
+                    }
+                    notificationManager.cancel(3);
+                    break;
+                case 7:
+                    if (which == -1) {
+                        alertHelper.logRemoveAction();
+                    } else if (which == -2) {
+                        alertHelper.uninstallPackage(false, this.packageName);
+                    }
+                    notificationManager.cancel(4);
+                    break;
+                case 8:
+                    if (which == -1) {
+                        alertHelper.logRemoveAction();
+                    } else if (which == -2) {
+                        alertHelper.uninstallPackage(false, this.packageName);
+                    }
+                    notificationManager.cancel(5);
+                    break;
+                default:
+                    finish();
+                    break;
+            }
+        } finally {
+            // Runs even if a case throws: the dialog is closed and the timer is cancelled, so no
+            // automatic action follows an answer, and the activity finishes.
+            if (dialogInterface != null) {
+                try {
+                    dialogInterface.dismiss();
+                } catch (Exception unused) {
+                }
+            }
+            Runnable runnable = this.dismissRunnable;
+            if (runnable != null) {
+                this.handler.removeCallbacks(runnable);
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Extras must be read before the type is used. The timer starts after the dialog is shown,
+        // and it is scheduled even when no dialog was built.
+        readIntentExtras(bundle);
+        showAlertForType(this.alertType);
+        scheduleAutoDismiss();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

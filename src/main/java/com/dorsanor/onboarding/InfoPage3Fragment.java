@@ -1,0 +1,74 @@
+package com.dorsanor.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import navigation.OnboardingNavigator;
+import resources.OnboardingLayoutIds;
+import resources.OnboardingViewIds;
+
+import com.dorsanor.onboarding.model.OnboardingScreen;
+
+import drawable.DrawableUtils;
+
+/**
+ * Last onboarding page. It shows the image, title and description from its argument. Its done
+ * button reports completion instead of advancing.
+ */
+public class InfoPage3Fragment extends Fragment {
+
+    /**
+     * Always create the page here: onViewCreated reads this argument. Passing it in the arguments
+     * bundle keeps it when the fragment is recreated.
+     */
+    public static InfoPage3Fragment newInstance(OnboardingScreen onboardingScreen) {
+        InfoPage3Fragment fragment = new InfoPage3Fragment();
+        Bundle args = new Bundle();
+        args.putParcelable("onboarding_screen_data", onboardingScreen);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(OnboardingLayoutIds.infoPage3, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Null arguments or a missing key make the calls below throw.
+        OnboardingScreen thirdOnboardingScreen =
+                getArguments().getParcelable("onboarding_screen_data");
+
+        ImageView imageView = view.findViewById(OnboardingViewIds.imageView);
+        imageView.setImageDrawable(DrawableUtils.getDrawable(requireContext(), thirdOnboardingScreen.getImageResId()));
+
+        TextView titleTextView = view.findViewById(OnboardingViewIds.titleText);
+        titleTextView.setText(thirdOnboardingScreen.getTitle());
+
+        TextView descTextView = view.findViewById(OnboardingViewIds.descriptionText);
+        descTextView.setText(thirdOnboardingScreen.getDescription());
+
+        Button finishButton = view.findViewById(OnboardingViewIds.doneButton);
+        finishButton.setOnClickListener(this::notifyOnboardingFinished);
+    }
+
+    private void notifyOnboardingFinished(View v) {
+        FragmentActivity activity = getActivity();
+        // A host that is not an OnboardingNavigator makes the click do nothing, so onboarding is
+        // not marked shown.
+        if (activity instanceof OnboardingNavigator) {
+            ((OnboardingNavigator) activity).onOnboardingComplete();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package navdrawer;
+
+import android.content.Context;
+
+import app.text.StringCallback;
+
+/**
+ * Routes links tapped in the contextual help sheet to the controller's help-link handler, which
+ * records them in analytics.
+ */
+public final class HelpLinkListener implements StringCallback {
+    public final DrawerMenuController requestListener;
+    public final Context context;
+
+    public HelpLinkListener(DrawerMenuController requestListener, Context context) {
+        this.requestListener = requestListener;
+        this.context = context;
+    }
+
+    @Override
+    public final void onLinkClicked(String str) {
+        DrawerMenuController.dispatchHelpLink(requestListener, context, str);
+    }
+}

@@ -1,0 +1,165 @@
+package saveddevice.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.firewall.ui2.DeviceListViewModel;
+import app.firewall.ui2.DeviceViewModelFactory;
+import app.resourceids.DialogIdResources;
+import app.resourceids.DialogLayoutResources;
+import app.resourceids.StringIds;
+
+import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import sync.DeviceSyncer;
+
+public class EditDeviceFragment extends Fragment {
+    /**
+     * A no-arg Handler binds to the creating thread's looper, so the fragment must be created on a
+     * looper thread.
+     */
+    private final Handler handler = new Handler();
+    private DeviceListViewModel viewModel = null;
+
+    public EditDeviceFragment() {
+        super(DialogLayoutResources.editDeviceFragment);
+    }
+
+    private void initViewModel() {
+        // Scoped to the activity, so this fragment shares one view model instance with other
+        // fragments in that activity.
+        this.viewModel = new ViewModelProvider(requireActivity(), new DeviceViewModelFactory(requireContext())).get(DeviceListViewModel.class);
+    }
+
+    public static void onSaveClick(EditDeviceFragment fragment, View view, String device, View clicked) {
+        fragment.saveDeviceFromClick(view, device, clicked);
+    }
+
+    //使用CoordinatorLayout来包裹，用于显示snackbar底部栏的。
+    public static void showSnackbar(CoordinatorLayout layout, String message){
+        // -1 is Snackbar.LENGTH_SHORT.
+        var sb = Snackbar.make(layout, message, -1);
+        sb.V();
+    }
+
+    public static void onCancelClick(EditDeviceFragment fragment, View view) {
+        fragment.cancelEdit(view);
+    }
+
+
+    static void onBackPressed(EditDeviceFragment fragment) {
+        fragment.navigateBack();
+    }
+
+    private void navigateBack() {
+        this.getParentFragmentManager().W0();
+        // Published on every exit path: back, cancel and a successful save.
+        viewModel.publishMessage(getString(StringIds.messageOnBack));
+    }
+
+    // Go back without saving
+    private void cancelEdit(View view) {
+        this.navigateBack();
+    }
+
+    private void saveDevice(View view, String device) {
+        var layoutTxt = (TextInputLayout) view.findViewById(DialogIdResources.nameInputLayout);
+        var editText = layoutTxt.getEditText();
+        // The name is trimmed first, so a name of only spaces counts as empty.
+        var name = editText.getText().toString().trim();
+        // An empty name shows the error and keeps focus on the field; nothing is saved and the
+        // screen stays open.
+        if (name.equals("")) {
+            layoutTxt.setError(getString(StringIds.errorEmptyName));
+            layoutTxt.requestFocus();
+        } else {
+            layoutTxt.setError(null);
+            this.updateDevice(device, name);
+            // The layout is looked up now, but the snackbar is posted, so it shows after
+            // navigateBack has run.
+            this.showSnackbarDelayed(view, getString(StringIds.deviceUpdated));
+            editText.setText("");
+            this.navigateBack();
+        }
+
+    }
+
+    private void saveDeviceFromClick(View view, String device, View clicked) {
+        this.saveDevice(view, device);
+    }
+
+    private void bindDevice(View view) {
+        var bundle = this.getArguments();
+        // Arguments must carry the device under this key; missing arguments or a missing device
+        // throw NullPointerException.
+        var device = (GenericBluetoothDevice)bundle.getParcelable("com.dorsanor.btfirewall.lib.saveddevice.edit");
+        var deviceName = device.getName();
+        var deviceAddress = device.getAddress();
+
+        var name = (TextInputLayout)view.findViewById(DialogIdResources.nameInputLayout);
+        var address2 = (MaterialTextView)view.findViewById(DialogIdResources.addressText);
+        name.getEditText().setText(deviceName);
+        address2.setText(deviceAddress);
+        var save = (MaterialButton)view.findViewById(DialogIdResources.saveButton);
+        // The address, not the shown name, is bound as the key for the rename.
+        save.setOnClickListener(new SaveButtonClickListener(this,view, deviceAddress));
+        var cancel = (MaterialButton)view.findViewById(DialogIdResources.cancelButton);
+        cancel.setOnClickListener((new CancelButtonClickListener(this)));
+
+        viewModel.publishMessage(getString(StringIds.messageOnEdit));
+    }
+
+
+    private void updateDevice(String device, String name) {
+        if (viewModel.renamePairedDevice(device, name)) {
+            // The toast appears only on a successful rename. The application context keeps it
+            // valid after this fragment leaves.
+            Toast.makeText(this.requireContext().getApplicationContext(), StringIds.deviceUpdated, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void showSnackbarDelayed(View view, String message) {
+        final CoordinatorLayout layout = view.findViewById(DialogIdResources.coordinatorLayout);
+        handler.post(new ShowSnackbarTask(layout, message));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Enabled from creation, so system back always goes through navigateBack.
+        var onBackCallback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBackPressed(EditDeviceFragment.this);
+            }
+
+        };
+        // Registered with this fragment as lifecycle owner, so the callback is removed when the
+        // fragment is destroyed.
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, onBackCallback);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.initViewModel();
+        // initViewModel must run first, because bindDevice publishes through viewModel.
+        this.bindDevice(view);
+        DeviceSyncer syncer = new DeviceSyncer(getContext());
+        syncer.sync();
+    }
+}
