@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.purchase.PurchaseErrorCode;
+import app.subscription.billing.error.PurchaseErrorCode;
 import app.subscription.billing.SubscriptionManager;
-import f8.b0_2;
+import kotlin.Unit;
 
 /** Connects billing callbacks whenever an activity resumes. */
 public class BillingController {
@@ -24,9 +24,9 @@ public class BillingController {
         new ProcessResultFunction(this));
   }
 
-  private b0_2 prepareFlow() {
+  private Unit prepareFlow() {
     this.prepare();
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
   private void prepare() {
@@ -35,9 +35,9 @@ public class BillingController {
   private void consumeResult(PurchaseErrorCode purchase) {
   }
 
-  private b0_2 runResult(PurchaseErrorCode purchase) {
+  private Unit runResult(PurchaseErrorCode purchase) {
     this.consumeResult(purchase);
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -76,18 +76,18 @@ public class BillingController {
     this.subscriptionManager.disconnect();
   }
 
-  public static b0_2 startFlow(BillingController controller) {
+  public static Unit startFlow(BillingController controller) {
     return controller.prepareFlow();
   }
 
-  public static b0_2 emptyResult() {
-    return b0_2.a;
+  public static Unit emptyResult() {
+    return Unit.INSTANCE;
   }
 
   /**
-   * Always returns b0_2.a, whatever the purchase value, null included.
+   * Always returns Unit.INSTANCE, whatever the purchase value, null included.
    */
-  public static b0_2 processResult(BillingController controller, PurchaseErrorCode purchase) {
+  public static Unit processResult(BillingController controller, PurchaseErrorCode purchase) {
     return controller.runResult(purchase);
   }
 

@@ -1,14 +1,15 @@
 package app.billing;
 
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Callback that returns an empty result. */
-public final class EmptyResultSupplier implements a_2 {
+public final class EmptyResultSupplier implements Function0<Unit> {
   /**
-   * Holds no state and always returns b0_2.a through emptyResult.
+   * Holds no state and always returns Unit.INSTANCE through emptyResult.
    */
   @Override
-  public final Object a() {
+  public final Unit invoke() {
     return BillingController.emptyResult();
   }
 }

@@ -1,10 +1,11 @@
 package app.billing;
 
-import app.purchase.PurchaseErrorCode;
-import s8.l_2;
+import app.subscription.billing.error.PurchaseErrorCode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Callback that passes a purchase result to the controller. */
-public final class ProcessResultFunction implements l_2 {
+public final class ProcessResultFunction implements Function1<Object, Unit> {
   public final BillingController owner;
 
   public ProcessResultFunction(BillingController owner) {
@@ -16,7 +17,7 @@ public final class ProcessResultFunction implements l_2 {
    * through.
    */
   @Override
-  public final Object d(Object p_result) {
+  public final Unit invoke(Object p_result) {
     return BillingController.processResult(owner, (PurchaseErrorCode) p_result);
   }
 }

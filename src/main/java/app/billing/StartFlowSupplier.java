@@ -1,9 +1,10 @@
 package app.billing;
 
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Callback that runs the controller's flow preparation. */
-public final class StartFlowSupplier implements a_2 {
+public final class StartFlowSupplier implements Function0<Unit> {
   public final BillingController owner;
 
   public StartFlowSupplier(BillingController owner) {
@@ -11,10 +12,10 @@ public final class StartFlowSupplier implements a_2 {
   }
 
   /**
-   * Delegates to BillingController.startFlow, which always returns b0_2.a.
+   * Delegates to BillingController.startFlow, which always returns Unit.INSTANCE.
    */
   @Override
-  public final Object a() {
+  public final Unit invoke() {
     return BillingController.startFlow(owner);
   }
 }

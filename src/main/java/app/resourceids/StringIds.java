@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * String resource ids.
  */
@@ -515,4 +517,22 @@ public final class StringIds {
   public static int string_z2 = 2131952234;
 
   public static int string_z3 = 2131952341;
+
+  public static int onboarding_title_1 = R.string.onboarding_title_1;
+
+  public static int onboarding_title_2 = R.string.onboarding_title_2;
+
+  public static int onboarding_title_3 = R.string.onboarding_title_3;
+
+  public static int onboarding_text_1 = R.string.onboarding_text_1;
+
+  public static int onboarding_text_2 = R.string.onboarding_text_2;
+
+  public static int onboarding_text_3 = R.string.onboarding_text_3;
+
+  public static int password_hint_title = R.string.password_hint_title;
+
+  public static int error_empty_password = R.string.error_empty_password;
+
+  public static int error_wrong_password = R.string.error_wrong_password;
 }

@@ -10,12 +10,12 @@ import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
 import java.util.ArrayList;
 
-import components.AppComponentProvider;
-import config.AdComponent;
+import app.provider.AppComponentProvider;
+import app.component.AdComponent;
 import resourceids.DialogIds;
 import resourceids.StringIds;
 import app.firewall.storage.FirewallDatabase;
-import app.dialog2.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class FirewallHelper {
    public static void resetFirewallPassword(Context context) {
@@ -120,31 +120,31 @@ public class FirewallHelper {
    /**
     * Both buttons share one listener, so it must tell them apart by the which argument.
     */
-   private static b_2 createDialogBuilder(Context context, DialogInterface.OnClickListener onClickListener, int positiveButtonRes, int negativeButtonRes) {
+   private static MaterialAlertDialogBuilder createDialogBuilder(Context context, DialogInterface.OnClickListener onClickListener, int positiveButtonRes, int negativeButtonRes) {
       AdComponent adComponent = AppComponentProvider.getAppComponent().getAdComponent();
-      b_2 alertBuilder = new b_2(context);
-      alertBuilder.J(adComponent.getTheme().getTitleRes());
-      alertBuilder.z(DialogIds.messageId);
-      alertBuilder.x(false);
-      alertBuilder.n(positiveButtonRes, onClickListener);
-      alertBuilder.D(negativeButtonRes, onClickListener);
+      MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(context);
+      alertBuilder.setTitle(adComponent.getTheme().getTitleRes());
+      alertBuilder.setIcon(DialogIds.messageId);
+      alertBuilder.setCancelable(false);
+      alertBuilder.setPositiveButton(positiveButtonRes, onClickListener);
+      alertBuilder.setNegativeButton(negativeButtonRes, onClickListener);
 
       return alertBuilder;
    }
 
    public static AlertDialog createTextDialog(Context context, String messageText, DialogInterface.OnClickListener onClickListener, int positiveButtonRes, int negativeButtonRes) {
-      b_2 builder = createDialogBuilder(context, onClickListener, positiveButtonRes, negativeButtonRes);
-      builder.i(messageText);
+      MaterialAlertDialogBuilder builder = createDialogBuilder(context, onClickListener, positiveButtonRes, negativeButtonRes);
+      builder.setMessage(messageText);
 
-      return builder.a();
+      return builder.create();
    }
 
    private static AlertDialog createMessageDialog(Context context, int messageId, DialogInterface.OnClickListener onClickListener, int buttonResMsg,
          int buttonResNeg) {
       AlertDialog.Builder builder = createDialogBuilder(context, onClickListener, buttonResMsg, buttonResNeg);
-      builder.h(messageId);
+      builder.setMessage(messageId);
 
-      return builder.a();
+      return builder.create();
    }
 
    public static AlertDialog buildMessageDialog(Context context, int messageId, DialogInterface.OnClickListener onClickListener) {
@@ -160,14 +160,14 @@ public class FirewallHelper {
     */
    public static AlertDialog buildInfoDialog(Context context, int iconMsg, DialogInterface.OnClickListener onClickListener) {
       AdComponent adComponent = AppComponentProvider.getAppComponent().getAdComponent();
-      b_2 builder = new b_2(context);
-      builder.J(adComponent.getTheme().getTitleRes());
-      builder.z(DialogIds.messageId);
-      builder.h(iconMsg);
-      builder.x(false);
-      builder.n(rating.StringIds.positiveButtonId, onClickListener);
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+      builder.setTitle(adComponent.getTheme().getTitleRes());
+      builder.setIcon(DialogIds.messageId);
+      builder.setMessage(iconMsg);
+      builder.setCancelable(false);
+      builder.setPositiveButton(app.rating.StringIds.positiveButtonId, onClickListener);
 
-      return builder.a();
+      return builder.create();
    }
 
    /**

@@ -17,7 +17,7 @@ import resources.OnboardingViewIds;
 
 import com.dorsanor.onboarding.model.OnboardingScreen;
 
-import drawable.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * First onboarding page. It shows the image, title and description from its argument. Its next
@@ -51,7 +51,7 @@ public class InfoPage1Fragment extends Fragment {
                 getArguments().getParcelable("onboarding_screen_data");
 
         ImageView imageView = view.findViewById(OnboardingViewIds.imageView);
-        imageView.setImageDrawable(DrawableUtils.getDrawable(requireContext(), onboardingScreen.getImageResId()));
+        imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), onboardingScreen.getImageResId()));
 
         TextView titleTextView = view.findViewById(OnboardingViewIds.titleText);
         titleTextView.setText(onboardingScreen.getTitle());

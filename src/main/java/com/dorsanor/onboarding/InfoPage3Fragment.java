@@ -17,7 +17,7 @@ import resources.OnboardingViewIds;
 
 import com.dorsanor.onboarding.model.OnboardingScreen;
 
-import drawable.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Last onboarding page. It shows the image, title and description from its argument. Its done
@@ -51,7 +51,7 @@ public class InfoPage3Fragment extends Fragment {
                 getArguments().getParcelable("onboarding_screen_data");
 
         ImageView imageView = view.findViewById(OnboardingViewIds.imageView);
-        imageView.setImageDrawable(DrawableUtils.getDrawable(requireContext(), thirdOnboardingScreen.getImageResId()));
+        imageView.setImageDrawable(ContextCompat.getDrawable(requireContext(), thirdOnboardingScreen.getImageResId()));
 
         TextView titleTextView = view.findViewById(OnboardingViewIds.titleText);
         titleTextView.setText(thirdOnboardingScreen.getTitle());

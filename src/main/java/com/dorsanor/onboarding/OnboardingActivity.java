@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.insets.EdgeToEdgeHelper;
@@ -123,7 +123,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingN
         checkShowOnboarding();
     }
 
-    static class OnboardingPagerAdapter extends f0_2 {
+    static class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -131,14 +131,14 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingN
 
         // Number of onboarding pages
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the cases in p below.
             return 3;
         }
 
         // Page fragment for the given position
         @Override
-        public Fragment p(int pos) {
+        public Fragment getItem(int pos) {
             switch (pos) {
                 case 0:
                     return InfoPage1Fragment.newInstance(

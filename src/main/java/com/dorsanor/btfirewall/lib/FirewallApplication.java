@@ -4,11 +4,11 @@ import android.app.Application;
 
 import bin.ghost.gho;
 
-import components.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 import app.firewall.service.FirewallServiceController;
 
-import settings.PreferenceStore;
+import config.PreferenceStore;
 
 import app.rating.ThemeManager;
 

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.dorsanor.btfirewall.lib.FirewallApplication;
 
-import billing.LifecycleHelper;
-import startup.BaseContextInstaller;
+import app.billing.BillingController;
+import androidx.multidex.MultiDex;
 
 public class FirewallApplicationTrial extends FirewallApplication {
-    private final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    private final BillingController lifecycleHelper = new BillingController();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.firewall.config.FirewallAppInfo;
 import android.content.Context;
 
 import app.provider.AppComponentProvider;
-import app.strings2.AppResources;
+import app.strings2.ResourceResolver;
 
 /**
  * Registers app info and resources on the shared component provider. Context is used only for
@@ -22,6 +22,6 @@ public class TrialInitializer {
                 AppComponentProvider.getInstance();
         componentProvider.registerAppInfo(info);
 
-        componentProvider.registerResources(new AppResources(context));
+        componentProvider.registerResources(new ResourceResolver(context));
     }
 }

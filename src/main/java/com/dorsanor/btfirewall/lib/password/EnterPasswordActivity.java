@@ -21,7 +21,7 @@ import res.DialogStyleIds;
 import app.resourceids.StringIds;
 import app.insets.EdgeToEdgeHelper;
 import bluetooth.firewall.FirewallHelper;
-import dialogs.HintDialogFragment;
+import app.dialog.hint.HintDialogFragment;
 
 public class EnterPasswordActivity extends AppCompatActivity
 {
@@ -74,7 +74,7 @@ public class EnterPasswordActivity extends AppCompatActivity
 
         hintFragment.setListener(new HintDialogFragment.HintDialogListener() {
             @Override
-            public void onClosed() {
+            public void onDismissed() {
             }
 
         });

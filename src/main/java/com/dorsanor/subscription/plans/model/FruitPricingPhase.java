@@ -3,10 +3,8 @@ package com.dorsanor.subscription.plans.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.privacysandbox.ads.adservices.topics.a_2;
-import androidx.privacysandbox.ads.adservices.topics.d_2;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One pricing phase of a plan. It is an immutable value with field-wise equality and is passed
@@ -41,8 +39,8 @@ public final class FruitPricingPhase implements Parcelable {
             final long price, final String priceFormatted, final int billingCycleCount,
             final String billingPeriod, final boolean autoRenew, final boolean freeTrial
     ) {
-        Checks.checkParameter(priceFormatted, "priceFormatted");
-        Checks.checkParameter(billingPeriod, "billingPeriod");
+        Intrinsics.checkNotNullParameter(priceFormatted, "priceFormatted");
+        Intrinsics.checkNotNullParameter(billingPeriod, "billingPeriod");
         this.price = price;
         this.priceFormatted = priceFormatted;
         this.billingCycleCount = billingCycleCount;
@@ -63,11 +61,11 @@ public final class FruitPricingPhase implements Parcelable {
             FruitPricingPhase phase = (FruitPricingPhase) other;
             if (this.price != phase.price) {
                 return false;
-            } else if (!Checks.equal(this.priceFormatted, phase.priceFormatted)) {
+            } else if (!Intrinsics.areEqual(this.priceFormatted, phase.priceFormatted)) {
                 return false;
             } else if (this.billingCycleCount != phase.billingCycleCount) {
                 return false;
-            } else if (!Checks.equal(this.billingPeriod, phase.billingPeriod)) {
+            } else if (!Intrinsics.areEqual(this.billingPeriod, phase.billingPeriod)) {
                 return false;
             } else if (this.autoRenew != phase.autoRenew) {
                 return false;
@@ -82,7 +80,7 @@ public final class FruitPricingPhase implements Parcelable {
     public int hashCode() {
         // Fields are combined in declaration order with multiplier 31. Keep this field set in step
         // with equals.
-        return ((((((d_2.a(this.price) * 31 + this.priceFormatted.hashCode()) * 31 + this.billingCycleCount) * 31 + this.billingPeriod.hashCode()) * 31 + a_2.a(this.autoRenew)) * 31) + a_2.a(this.freeTrial));
+        return ((((((Long.hashCode(this.price) * 31 + this.priceFormatted.hashCode()) * 31 + this.billingCycleCount) * 31 + this.billingPeriod.hashCode()) * 31 + Boolean.hashCode(this.autoRenew)) * 31) + Boolean.hashCode(this.freeTrial));
     }
 
     public String toString() {
@@ -101,7 +99,7 @@ public final class FruitPricingPhase implements Parcelable {
      * same order, so adding, removing or reordering a field must change both.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Checks.checkParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.price);
         dest.writeString(this.priceFormatted);
         dest.writeInt(this.billingCycleCount);
@@ -113,7 +111,7 @@ public final class FruitPricingPhase implements Parcelable {
 
     public static final class FruitPricingPhaseCreator implements Creator<FruitPricingPhase> {
         public final FruitPricingPhase createFromParcel(Parcel parcel) {
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             long price = parcel.readLong();
             String priceFormatted = parcel.readString();
             int billingCycleCount = parcel.readInt();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All plans offered for one product, together with that product's id, name, title and description.
@@ -35,11 +35,11 @@ public final class PurchasePlansForSingleProduct implements Parcelable {
             final String productDescription,
             final List<SubscriptionPlan> subscriptionPlans
     ) {
-        Checks.checkParameter(productId, "productId");
-        Checks.checkParameter(productName, "productName");
-        Checks.checkParameter(productTitle, "productTitle");
-        Checks.checkParameter(productDescription, "productDescription");
-        Checks.checkParameter(subscriptionPlans, "subscriptionPlans");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productTitle, "productTitle");
+        Intrinsics.checkNotNullParameter(productDescription, "productDescription");
+        Intrinsics.checkNotNullParameter(subscriptionPlans, "subscriptionPlans");
         this.productId = productId;
         this.productName = productName;
         this.productTitle = productTitle;
@@ -54,16 +54,16 @@ public final class PurchasePlansForSingleProduct implements Parcelable {
             return false;
         } else {
             PurchasePlansForSingleProduct product = (PurchasePlansForSingleProduct) other;
-            if (!Checks.equal(this.productId, product.productId)) {
+            if (!Intrinsics.areEqual(this.productId, product.productId)) {
                 return false;
-            } else if (!Checks.equal(this.productName, product.productName)) {
+            } else if (!Intrinsics.areEqual(this.productName, product.productName)) {
                 return false;
-            } else if (!Checks.equal(this.productTitle, product.productTitle)) {
+            } else if (!Intrinsics.areEqual(this.productTitle, product.productTitle)) {
                 return false;
-            } else if (!Checks.equal(this.productDescription, product.productDescription)) {
+            } else if (!Intrinsics.areEqual(this.productDescription, product.productDescription)) {
                 return false;
             } else {
-                return Checks.equal(this.subscriptionPlans, product.subscriptionPlans);
+                return Intrinsics.areEqual(this.subscriptionPlans, product.subscriptionPlans);
             }
         }
     }
@@ -87,7 +87,7 @@ public final class PurchasePlansForSingleProduct implements Parcelable {
      * writeToParcel. createFromParcel must read in exactly this order.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Checks.checkParameter(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.productId);
         dest.writeString(this.productName);
         dest.writeString(this.productTitle);
@@ -106,7 +106,7 @@ public final class PurchasePlansForSingleProduct implements Parcelable {
     public static final class PurchasePlansForSingleProductCreator implements Creator<PurchasePlansForSingleProduct> {
     
         public final PurchasePlansForSingleProduct createFromParcel(Parcel parcel) {
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String productId = parcel.readString();
             String productName = parcel.readString();
             String productTitle = parcel.readString();

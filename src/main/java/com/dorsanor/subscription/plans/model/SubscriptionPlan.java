@@ -3,12 +3,11 @@ package com.dorsanor.subscription.plans.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.privacysandbox.ads.adservices.topics.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A purchasable plan of one product, with its pricing phases, benefit strings, offer token and
@@ -51,13 +50,13 @@ public final class SubscriptionPlan
   }
   
   public SubscriptionPlan(final String productId, final String basePlanId, final String basePlanName, final List<FruitPricingPhase> pricingPhases, final List<String> benefits, final String offerToken, final List<String> offerTags, final boolean freeTrialAvailable) {
-    Checks.checkParameter(productId, "productId");
-    Checks.checkParameter(basePlanId, "basePlanId");
-    Checks.checkParameter(basePlanName, "basePlanName");
-    Checks.checkParameter(pricingPhases, "pricingPhases");
-    Checks.checkParameter(benefits, "benefits");
-    Checks.checkParameter(offerToken, "offerToken");
-    Checks.checkParameter(offerTags, "offerTags");
+    Intrinsics.checkNotNullParameter(productId, "productId");
+    Intrinsics.checkNotNullParameter(basePlanId, "basePlanId");
+    Intrinsics.checkNotNullParameter(basePlanName, "basePlanName");
+    Intrinsics.checkNotNullParameter(pricingPhases, "pricingPhases");
+    Intrinsics.checkNotNullParameter(benefits, "benefits");
+    Intrinsics.checkNotNullParameter(offerToken, "offerToken");
+    Intrinsics.checkNotNullParameter(offerTags, "offerTags");
     this.productId = productId;
     this.basePlanId = basePlanId;
     this.basePlanName = basePlanName;
@@ -75,19 +74,19 @@ public final class SubscriptionPlan
       return false;
     } else {
       SubscriptionPlan plan = (SubscriptionPlan)other;
-      if (!Checks.equal(this.productId, plan.productId)) {
+      if (!Intrinsics.areEqual(this.productId, plan.productId)) {
         return false;
-      } else if (!Checks.equal(this.basePlanId, plan.basePlanId)) {
+      } else if (!Intrinsics.areEqual(this.basePlanId, plan.basePlanId)) {
         return false;
-      } else if (!Checks.equal(this.basePlanName, plan.basePlanName)) {
+      } else if (!Intrinsics.areEqual(this.basePlanName, plan.basePlanName)) {
         return false;
-      } else if (!Checks.equal(this.pricingPhases, plan.pricingPhases)) {
+      } else if (!Intrinsics.areEqual(this.pricingPhases, plan.pricingPhases)) {
         return false;
-      } else if (!Checks.equal(this.benefits, plan.benefits)) {
+      } else if (!Intrinsics.areEqual(this.benefits, plan.benefits)) {
         return false;
-      } else if (!Checks.equal(this.offerToken, plan.offerToken)) {
+      } else if (!Intrinsics.areEqual(this.offerToken, plan.offerToken)) {
         return false;
-      } else if (!Checks.equal(this.offerTags, plan.offerTags)) {
+      } else if (!Intrinsics.areEqual(this.offerTags, plan.offerTags)) {
         return false;
       } else {
         return this.freeTrialAvailable == plan.freeTrialAvailable;
@@ -98,7 +97,7 @@ public final class SubscriptionPlan
   public int hashCode() {
     // Uses the same eight fields as equals, combined in declaration order with multiplier 31.
     // Change both together.
-    return ((((((this.productId.hashCode() * 31 + this.basePlanId.hashCode()) * 31 + this.basePlanName.hashCode()) * 31 + this.pricingPhases.hashCode()) * 31 + this.benefits.hashCode()) * 31 + this.offerToken.hashCode()) * 31 + this.offerTags.hashCode()) * 31 + a_2.a(this.freeTrialAvailable);
+    return ((((((this.productId.hashCode() * 31 + this.basePlanId.hashCode()) * 31 + this.basePlanName.hashCode()) * 31 + this.pricingPhases.hashCode()) * 31 + this.benefits.hashCode()) * 31 + this.offerToken.hashCode()) * 31 + this.offerTags.hashCode()) * 31 + Boolean.hashCode(this.freeTrialAvailable);
   }
   
   public String toString() {
@@ -115,7 +114,7 @@ public final class SubscriptionPlan
    * exactly; any mismatch shifts every later read.
    */
   public final void writeToParcel(Parcel dest, int flags) {
-    Checks.checkParameter(dest, "dest");
+    Intrinsics.checkNotNullParameter(dest, "dest");
     dest.writeString(this.productId);
     dest.writeString(this.basePlanId);
     dest.writeString(this.basePlanName);
@@ -140,7 +139,7 @@ public final class SubscriptionPlan
   public static final class SubscriptionPlanCreator implements Creator<SubscriptionPlan> {
    
     public final SubscriptionPlan createFromParcel(Parcel parcel) {
-      Checks.checkParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       String productId = parcel.readString();
       String planId = parcel.readString();
       String planName = parcel.readString();

@@ -1,0 +1,10 @@
+package app.resourceids;
+
+import com.dorsanor.btfirewall.trial.R;
+
+/**
+ * Layouts of the password screens, bound to R.
+ */
+public final class DialogLayoutResources {
+    public static int activity_enter_password = R.layout.activity_enter_password;
+}
