@@ -10,6 +10,15 @@ public class AppSettings {
         return R.string.app_name;
     }
 
+    public int getAppNameRes() {
+        return R.string.app_name;
+    }
+
+    /** The line that number picker dialogs show above their picker. */
+    public int getMessageResId() {
+        return R.string.number_picker_message;
+    }
+
     public int getLightThemeStyle() {
         return R.style.AppTheme;
     }

@@ -24,6 +24,11 @@ public class AdComponent {
         return appSettings;
     }
 
+    /** The app's name and look, as the main screen's toolbar and dialogs show it. */
+    public AppSettings getBranding() {
+        return appSettings;
+    }
+
     /** The theme of the app's dialogs: its title is the app's name. */
     public AppSettings getTheme() {
         return appSettings;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.common.AppSettings;
-import app.component.AppComponentProvider;
+import settings.AppSettings;
+import app.provider.AppComponentProvider;
 import app.dialog2.DialogBuilder;
 import app.rating.StringIds;
 import app.resourceids.DialogIdResources;
@@ -69,7 +69,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
         // The caller's message is shown in the custom view; the builder's own message comes from
         // settings.
         messageTextView.setText(message);
-        final AppSettings settings = AppComponentProvider.instance().adComponent().settings();
+        final AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
 
         final DialogBuilder builder = new DialogBuilder(requireContext());
         builder.setTitleRes(title);

@@ -26,4 +26,7 @@ public final class StringIds {
     						        public static int remindMeLater = R.string.remind_me_later;
     						        public static int titleLogin = R.string.title_login;
     						        public static int titleSettings = R.string.title_settings;
+    						        public static int yesButtonId = R.string.yes;
+    						        public static int noButtonId = R.string.no;
+    						        public static int cancelButtonId = R.string.cancel;
 }

@@ -10,4 +10,6 @@ public final class DialogIdResources {
     public static int button_hint = R.id.button_hint;
     public static int button_cancel = R.id.button_cancel;
     public static int password_layout = R.id.password_layout;
+    public static int messageTextId = R.id.number_picker_message;
+    public static int numberPickerId = R.id.number_picker;
 }

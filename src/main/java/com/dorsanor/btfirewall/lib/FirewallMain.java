@@ -37,14 +37,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import alerts.HintDialogFragment;
+import app.dialog.hint.HintDialogFragment;
 import alerts.IconConfirmDialogFragment;
 import bluetooth.BluetoothManagerProxy;
-import components.AdComponent;
+import app.component.AdComponent;
 import components.CompletionListener;
 import components.ConsentListener;
 import components.PurchaseListener;
-import config.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import app.firewall.storage.FirewallDatabase;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.MessageDialogFragment;
@@ -55,9 +55,9 @@ import app.insets.EdgeToEdgeHelper;
 import navigation.BottomNavSetup;
 import bluetooth.firewall.FirewallPreferences;
 import scan.AppScanScheduler;
-import support.AlertContext;
+import permissions.AlertContext;
 import support.BluetoothController;
-import support.SettingsDialogFragment;
+import permissions.SettingsDialogFragment;
 import sync.DeviceSyncer;
 import sync.Syncer;
 import app.rating.ThemeManager;
@@ -208,8 +208,8 @@ public class FirewallMain extends AppCompatActivity {
 
             if (consent.isVisible()) {
                 fm.beginTransaction()
-                        .v(f)
-                        .h();
+                        .show(f)
+                        .commit();
 
                 Button btn =
                         findViewById(R.id.feature_card_button);
@@ -218,8 +218,8 @@ public class FirewallMain extends AppCompatActivity {
 
             } else {
                 fm.beginTransaction()
-                        .o(f)
-                        .h();
+                        .hide(f)
+                        .commit();
             }
         }
     }
@@ -1245,8 +1245,8 @@ public class FirewallMain extends AppCompatActivity {
         DrawerLayout drawer =
                 findViewById(R.id.drawer_layout);
 
-        if (drawer != null && drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             return;
         }
 
@@ -1501,8 +1501,8 @@ public class FirewallMain extends AppCompatActivity {
                         R.string.navigation_drawer_close
                 );
 
-        toggle.j();
-        toggle.h(true);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(true);
 
         NavigationView navigationView =
                 findViewById(R.id.navigation_view);

@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * Notified when a dialog flow has completed.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

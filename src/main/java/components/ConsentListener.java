@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Handed to the consent dialog; the main screen does not wait for its answer.
+ */
+public interface ConsentListener {
+}
