@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.subscription.benefits.model.Benefit;
 
-import f8.b0_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import s8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import subscriptionres.LayoutIds;
 import subscriptionres.Layouts;
@@ -27,7 +27,7 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
 
     private final List<Benefit> benefits;
 
-    private final l_2<Benefit, b0_2> onBenefitSelected;
+    private final Function1<Benefit, Unit> onBenefitSelected;
 
     public final class BenefitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -50,24 +50,24 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
 
         @Override
         public void onClick(View view) {
-            BenefitsAdapter.access$onBenefitClicked(BenefitsAdapter.this, k(), view);
+            BenefitsAdapter.access$onBenefitClicked(BenefitsAdapter.this, getBindingAdapterPosition(), view);
         }
     }
 
-    public BenefitsAdapter(List<Benefit> list, l_2<? super Benefit, b0_2> onBenefitSelected) {
+    public BenefitsAdapter(List<Benefit> list, Function1<? super Benefit, Unit> onBenefitSelected) {
         // The list is stored as given, not copied, so the item count and bindings always read its
         // current contents.
         this.benefits = list;
         // This is an unchecked cast. The adapter only ever passes Benefit values to the callback,
         // so narrowing the wildcard has no effect at runtime.
-        this.onBenefitSelected = (l_2<Benefit, b0_2>) onBenefitSelected;
+        this.onBenefitSelected = (Function1<Benefit, Unit>) onBenefitSelected;
     }
 
     /**
      * The index must lie within benefits, or List.get throws. The view argument is not read.
      */
     private final void onBenefitClicked(int i, View view) {
-        this.onBenefitSelected.d(this.benefits.get(i));
+        this.onBenefitSelected.invoke(this.benefits.get(i));
     }
 
     // Static bridge through which the view holder reports a click

@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Completion callback for acknowledgePurchase in completeRestore. It changes no view model state.
  */
-final class NoOpCompleteAction implements a_2 {
+final class NoOpCompleteAction implements Function0 {
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.noOpFirewall();
     }
 }

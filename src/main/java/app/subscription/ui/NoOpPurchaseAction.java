@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Second connectToBilling callback for purchases. It changes no view model state.
  */
-final class NoOpPurchaseAction implements a_2 {
+final class NoOpPurchaseAction implements Function0 {
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.noOp();
     }
 }

@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Second callback from reconnectBilling. It changes no view model state.
  */
-final class NoOpRetryAction implements a_2 {
+final class NoOpRetryAction implements Function0 {
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.noOpRetry();
     }
 }

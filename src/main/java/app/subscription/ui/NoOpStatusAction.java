@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Completion callback for acknowledgePurchase in startRestore. It changes no view model state.
  */
-final class NoOpStatusAction implements a_2 {
+final class NoOpStatusAction implements Function0 {
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionStatusViewModel.noOp();
     }
 }

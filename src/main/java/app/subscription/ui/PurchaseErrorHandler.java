@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
 import errors.PurchaseErrorCode;
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error callback for the plan lookup in startFirewallCheck. It clears loading and posts
  * planLoadErrorMessage.
  */
-final class PurchaseErrorHandler implements l_2 {
+final class PurchaseErrorHandler implements Function1 {
     private final SubscriptionViewModel viewModel;
 
     PurchaseErrorHandler(SubscriptionViewModel viewModel) {
@@ -16,7 +16,7 @@ final class PurchaseErrorHandler implements l_2 {
     }
 
     @Override
-    public b0_2 d(Object error) {
+    public Unit invoke(Object error) {
         return SubscriptionViewModel.bridgePurchaseError(viewModel, (PurchaseErrorCode) error);
     }
 }

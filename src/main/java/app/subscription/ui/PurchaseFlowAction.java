@@ -1,12 +1,12 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Given to connectToBilling by startPurchase. It runs startPurchaseFlow for the captured sku.
  */
-final class PurchaseFlowAction implements a_2 {
+final class PurchaseFlowAction implements Function0 {
     private final SubscriptionViewModel viewModel;
     private final String sku;
 
@@ -16,7 +16,7 @@ final class PurchaseFlowAction implements a_2 {
     }
 
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.bridgeStartPurchase(viewModel, sku);
     }
 }

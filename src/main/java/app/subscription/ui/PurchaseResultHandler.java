@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
 import errors.PurchaseErrorCode;
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Third connectToBilling callback for purchases. It hands the captured sku and the error code to
  * handlePurchaseAttempt.
  */
-final class PurchaseResultHandler implements l_2 {
+final class PurchaseResultHandler implements Function1 {
     private final SubscriptionViewModel viewModel;
     private final String sku;
 
@@ -18,7 +18,7 @@ final class PurchaseResultHandler implements l_2 {
     }
 
     @Override
-    public b0_2 d(Object error) {
+    public Unit invoke(Object error) {
         return SubscriptionViewModel.bridgeStartPurchaseWithResult(viewModel, sku, (PurchaseErrorCode) error);
     }
 }

@@ -2,14 +2,14 @@ package app.subscription.ui;
 
 import com.dorsanor.subscription.plans.model.PurchasePlansForSingleProduct;
 
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback for the plan lookup. The argument must be a PurchasePlansForSingleProduct or
  * the cast throws.
  */
-final class PurchaseSuccessHandler implements l_2 {
+final class PurchaseSuccessHandler implements Function1 {
     private final SubscriptionViewModel viewModel;
 
     PurchaseSuccessHandler(SubscriptionViewModel viewModel) {
@@ -17,7 +17,7 @@ final class PurchaseSuccessHandler implements l_2 {
     }
 
     @Override
-    public b0_2 d(Object plans) {
+    public Unit invoke(Object plans) {
         return SubscriptionViewModel.bridgePurchaseSuccess(viewModel, (PurchasePlansForSingleProduct) plans);
     }
 }

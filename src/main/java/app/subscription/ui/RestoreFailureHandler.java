@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
 import errors.PurchaseErrorCode;
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Third callback from connectBilling. It sends the error to handleRestoreAttempt with an empty
  * message.
  */
-final class RestoreFailureHandler implements l_2 {
+final class RestoreFailureHandler implements Function1 {
     private final SubscriptionViewModel viewModel;
 
     RestoreFailureHandler(SubscriptionViewModel viewModel) {
@@ -16,7 +16,7 @@ final class RestoreFailureHandler implements l_2 {
     }
 
     @Override
-    public b0_2 d(Object error) {
+    public Unit invoke(Object error) {
         return SubscriptionViewModel.bridgeRestoreFailed(viewModel, (PurchaseErrorCode) error);
     }
 }

@@ -1,12 +1,12 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Used by connectBilling. It starts the plan lookup through runRestorePurchases.
  */
-final class RestorePurchasesAction implements a_2 {
+final class RestorePurchasesAction implements Function0 {
     private final SubscriptionViewModel viewModel;
 
     RestorePurchasesAction(SubscriptionViewModel viewModel) {
@@ -14,7 +14,7 @@ final class RestorePurchasesAction implements a_2 {
     }
 
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.bridgeRunRestore(viewModel);
     }
 }

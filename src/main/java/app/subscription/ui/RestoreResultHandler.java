@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
 import errors.PurchaseErrorCode;
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Third callback from reconnectBilling. It is handled like RestoreFailureHandler, with an empty
  * message.
  */
-final class RestoreResultHandler implements l_2 {
+final class RestoreResultHandler implements Function1 {
     private final SubscriptionViewModel viewModel;
 
     RestoreResultHandler(SubscriptionViewModel viewModel) {
@@ -16,7 +16,7 @@ final class RestoreResultHandler implements l_2 {
     }
 
     @Override
-    public b0_2 d(Object error) {
+    public Unit invoke(Object error) {
         return SubscriptionViewModel.bridgeRestoreResult(viewModel, (PurchaseErrorCode) error);
     }
 }

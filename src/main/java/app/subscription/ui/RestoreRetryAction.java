@@ -1,12 +1,12 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Used by reconnectBilling. It repeats the plan lookup through retryRestore.
  */
-final class RestoreRetryAction implements a_2 {
+final class RestoreRetryAction implements Function0 {
     private final SubscriptionViewModel viewModel;
 
     RestoreRetryAction(SubscriptionViewModel viewModel) {
@@ -14,7 +14,7 @@ final class RestoreRetryAction implements a_2 {
     }
 
     @Override
-    public b0_2 a() {
+    public Unit invoke() {
         return SubscriptionViewModel.bridgeRetryRestore(viewModel);
     }
 }

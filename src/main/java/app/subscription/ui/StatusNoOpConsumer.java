@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ignores the String it receives from acknowledgePurchase.
  */
-final class StatusNoOpConsumer implements l_2 {
+final class StatusNoOpConsumer implements Function1 {
     @Override
-    public b0_2 d(Object value) {
+    public Unit invoke(Object value) {
         return SubscriptionStatusViewModel.noOpWithKey((String) value);
     }
 }

@@ -1,14 +1,14 @@
 package app.subscription.ui;
 
-import f8.b0_2;
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ignores the String it receives. A non-String argument fails the cast.
  */
-final class StringNoOpConsumer implements l_2 {
+final class StringNoOpConsumer implements Function1 {
     @Override
-    public b0_2 d(Object value) {
+    public Unit invoke(Object value) {
         return SubscriptionViewModel.noOpWithKey((String) value);
     }
 }

@@ -3,13 +3,13 @@ package app.subscription.ui;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
 
 import app.subscription.billing.SubscriptionManager;
 import com.dorsanor.subscription.status.model.SubscriptionStatus;
 import errors.PurchaseErrorCode;
-import event.EventLiveData;
-import f8.b0_2;
+import app.events.SingleEventLiveData;
+import kotlin.Unit;
 import state.PurchaseFlags;
 import status.SubscriptionStatusBuilder;
 
@@ -22,10 +22,10 @@ public class SubscriptionStatusViewModel extends ViewModel
 
   private final SubscriptionManager purchaseManager = new SubscriptionManager();
   private Application application = null;
-  private final EventLiveData<PurchaseState> resultSource = new EventLiveData<>();
-  public v_2<PurchaseState> result = resultSource;
-  private final EventLiveData<SubscriptionStatus> statusSource = new EventLiveData<>();
-  public v_2<SubscriptionStatus> status = statusSource;
+  private final SingleEventLiveData<PurchaseState> resultSource = new SingleEventLiveData<>();
+  public LiveData<PurchaseState> result = resultSource;
+  private final SingleEventLiveData<SubscriptionStatus> statusSource = new SingleEventLiveData<>();
+  public LiveData<SubscriptionStatus> status = statusSource;
 
   public SubscriptionStatusViewModel( Application application )
   {
@@ -36,19 +36,19 @@ public class SubscriptionStatusViewModel extends ViewModel
   {
     if ( errorCode != PurchaseErrorCode.USER_CANCELED )
     {
-      resultSource.l( PurchaseState.Failed );
+      resultSource.setValue( PurchaseState.Failed );
     }
   }
 
 
-  static b0_2 noOp()
+  static Unit noOp()
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  static b0_2 noOpWithKey( String ignored )
+  static Unit noOpWithKey( String ignored )
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
   /**
    * Only acknowledges the purchase. The message is not read.
@@ -73,14 +73,14 @@ public class SubscriptionStatusViewModel extends ViewModel
   {
     PurchaseFlags.active = true;
     this.startRestore( message, sku );
-    this.resultSource.l( PurchaseState.Success );
+    this.resultSource.setValue( PurchaseState.Success );
     this.publishStatus();
   }
 
   public void onPurchasePending( String sku )
   {
     PurchaseFlags.pending = true;
-    this.resultSource.l( PurchaseState.Pending );
+    this.resultSource.setValue( PurchaseState.Pending );
     this.publishStatus();
   }
   /**
@@ -88,7 +88,7 @@ public class SubscriptionStatusViewModel extends ViewModel
    */
   public void onPurchaseUnspecified( String sku )
   {
-    this.resultSource.l( PurchaseState.Unspecified );
+    this.resultSource.setValue( PurchaseState.Unspecified );
   }
   /**
    * Reads PurchaseFlags at call time, so the status matches the latest flag values.
@@ -100,7 +100,7 @@ public class SubscriptionStatusViewModel extends ViewModel
       PurchaseFlags.active,
       PurchaseFlags.pending
     );
-    statusSource.l( subscriptionStatus );
+    statusSource.setValue( subscriptionStatus );
   }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
 
 import ads.AdStateHolder;
 import analytics.Analytics;
@@ -17,8 +17,8 @@ import com.dorsanor.subscription.plans.model.PurchasePlansForSingleProduct;
 import com.dorsanor.subscription.status.model.SubscriptionStatus;
 import component.AppComponentProvider;
 import errors.PurchaseErrorCode;
-import event.EventLiveData;
-import f8.b0_2;
+import app.events.SingleEventLiveData;
+import kotlin.Unit;
 import policy.FirewallPromptPolicy;
 import prefs.ThrottlePrefs;
 import state.PurchaseFlags;
@@ -39,26 +39,26 @@ public class SubscriptionViewModel extends ViewModel
    */
   private Analytics billingClient = null;
   private Application application = null;
-  private final EventLiveData<String> messageSource = new EventLiveData<>();
-  public v_2<String> message = messageSource;
-  private final EventLiveData<Void> firewallSource = new EventLiveData<>();
-  public v_2<Void> firewall = firewallSource;
-  private final EventLiveData<Void> activeSignalSource = new EventLiveData<>();
-  public v_2<Void> activeSignal = activeSignalSource;
-  private final EventLiveData<Void> inactiveSignalSource = new EventLiveData<>();
-  public v_2<Void> inactiveSignal = inactiveSignalSource;
-  private final EventLiveData<Boolean> activeStateSource = new EventLiveData<>();
-  public v_2<Boolean> activeState = activeStateSource;
-  private final EventLiveData<Bundle> purchaseBundleSource = new EventLiveData<>();
-  public v_2<Bundle> purchaseBundle = purchaseBundleSource;
-  private final EventLiveData<Boolean> loadingSource = new EventLiveData<>();
-  public v_2<Boolean> loading = loadingSource;
+  private final SingleEventLiveData<String> messageSource = new SingleEventLiveData<>();
+  public LiveData<String> message = messageSource;
+  private final SingleEventLiveData<Void> firewallSource = new SingleEventLiveData<>();
+  public LiveData<Void> firewall = firewallSource;
+  private final SingleEventLiveData<Void> activeSignalSource = new SingleEventLiveData<>();
+  public LiveData<Void> activeSignal = activeSignalSource;
+  private final SingleEventLiveData<Void> inactiveSignalSource = new SingleEventLiveData<>();
+  public LiveData<Void> inactiveSignal = inactiveSignalSource;
+  private final SingleEventLiveData<Boolean> activeStateSource = new SingleEventLiveData<>();
+  public LiveData<Boolean> activeState = activeStateSource;
+  private final SingleEventLiveData<Bundle> purchaseBundleSource = new SingleEventLiveData<>();
+  public LiveData<Bundle> purchaseBundle = purchaseBundleSource;
+  private final SingleEventLiveData<Boolean> loadingSource = new SingleEventLiveData<>();
+  public LiveData<Boolean> loading = loadingSource;
 
-  private final EventLiveData<Integer> errorCodeSource = new EventLiveData<>();
-  public v_2<Integer> errorCode = errorCodeSource;
+  private final SingleEventLiveData<Integer> errorCodeSource = new SingleEventLiveData<>();
+  public LiveData<Integer> errorCode = errorCodeSource;
 
-  private final EventLiveData<PurchaseState> resultSource = new EventLiveData<>();
-  public v_2<PurchaseState> result = resultSource;
+  private final SingleEventLiveData<PurchaseState> resultSource = new SingleEventLiveData<>();
+  public LiveData<PurchaseState> result = resultSource;
   /**
    * Set true by handlePurchaseAttempt. Reset to false when startPurchaseFlow begins the ownership
    * check.
@@ -96,7 +96,7 @@ public class SubscriptionViewModel extends ViewModel
   {
     if ( purchaseErrorCode != PurchaseErrorCode.USER_CANCELED )
     {
-      resultSource.l( PurchaseState.Failed );
+      resultSource.setValue( PurchaseState.Failed );
     }
   }
 
@@ -127,13 +127,13 @@ public class SubscriptionViewModel extends ViewModel
     AdStateHolder.getInstance().setEnabled( active );
     if (active)
     {
-      activeSignalSource.l( null );
-      activeStateSource.l( true );
+      activeSignalSource.setValue( null );
+      activeStateSource.setValue( true );
     }
     else
     {
-      inactiveSignalSource.l( null );
-      activeStateSource.l( false );
+      inactiveSignalSource.setValue( null );
+      activeStateSource.setValue( false );
     }
   }
 
@@ -142,7 +142,7 @@ public class SubscriptionViewModel extends ViewModel
    */
   private void startFirewallCheck()
   {
-    loadingSource.l( true );
+    loadingSource.setValue( true );
 
     this.purchaseManager.getPurchasePlansForProduct(
       "subscription_btfirewall_app",
@@ -167,7 +167,7 @@ public class SubscriptionViewModel extends ViewModel
     if ( withinHourLimit && enoughDaysPassed )
     {
         updateActiveState( false );
-        messageSource.l( message );
+        messageSource.setValue( message );
         return;
     }
 
@@ -176,11 +176,11 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.l( null );
+      firewallSource.setValue( null );
       return;
     }
 
-    messageSource.l( message );
+    messageSource.setValue( message );
   }
 
   /**
@@ -195,7 +195,7 @@ public class SubscriptionViewModel extends ViewModel
     if ( withinHourLimit && enoughDaysPassed )
     {
       updateActiveState( false );
-      messageSource.l( message );
+      messageSource.setValue( message );
       return;
     }
 
@@ -203,11 +203,11 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.n( null );
+      firewallSource.postValue( null );
       return;
     }
 
-    messageSource.l( message );
+    messageSource.setValue( message );
   }
 
   /**
@@ -221,10 +221,10 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.l( null );
+      firewallSource.setValue( null );
       return;
     }
-    messageSource.l( message );
+    messageSource.setValue( message );
   }
 
   /**
@@ -235,7 +235,7 @@ public class SubscriptionViewModel extends ViewModel
   {
     updateThrottle( true );
     updateActiveState( false );
-    messageSource.l( message );
+    messageSource.setValue( message );
   }
 
   /**
@@ -249,11 +249,11 @@ public class SubscriptionViewModel extends ViewModel
 
       if ( this.checkFirewall() )
       {
-        errorCodeSource.n( StringIds.firewallPromptMessage );
+        errorCodeSource.postValue( StringIds.firewallPromptMessage );
         return;
       }
 
-      messageSource.l( message );
+      messageSource.setValue( message );
   }
 
   /**
@@ -266,11 +266,11 @@ public class SubscriptionViewModel extends ViewModel
 
       if ( this.checkFirewall() )
       {
-        errorCodeSource.n( StringIds.firewallPromptMessage );
+        errorCodeSource.postValue( StringIds.firewallPromptMessage );
         return;
       }
 
-      messageSource.l( message );
+      messageSource.setValue( message );
   }
 
   /**
@@ -286,63 +286,63 @@ public class SubscriptionViewModel extends ViewModel
   /**
    * purchaseInProgress is cleared before the ownership check starts.
    */
-  private b0_2 startPurchaseFlow( String sku )
+  private Unit startPurchaseFlow( String sku )
   {
     this.purchaseInProgress = false;
     this.listenForPurchase( sku );
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private b0_2 startPurchaseFlowWithResult( String sku, PurchaseErrorCode errorCode )
+  private Unit startPurchaseFlowWithResult( String sku, PurchaseErrorCode errorCode )
   {
     this.handlePurchaseAttempt( sku, errorCode );
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
    * The error code is not read. Any lookup failure shows planLoadErrorMessage.
    */
-  private b0_2 onPurchaseError( PurchaseErrorCode errorCode )
+  private Unit onPurchaseError( PurchaseErrorCode errorCode )
   {
-    this.loadingSource.l( false );
-    this.errorCodeSource.l( StringIds.planLoadErrorMessage );
-    return b0_2.a;
+    this.loadingSource.setValue( false );
+    this.errorCodeSource.setValue( StringIds.planLoadErrorMessage );
+    return Unit.INSTANCE;
   }
 
   /**
    * PurchaseFlags must be updated from the plans before its active and pending values are read for
    * the bundle.
    */
-  private b0_2 onPurchaseSuccess( PurchasePlansForSingleProduct plans )
+  private Unit onPurchaseSuccess( PurchasePlansForSingleProduct plans )
   {
-    this.loadingSource.l( false );
+    this.loadingSource.setValue( false );
     PurchaseFlags.update( plans );
     this.postPurchaseBundle( plans, PurchaseFlags.active, PurchaseFlags.pending );
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private b0_2 runRestorePurchases()
+  private Unit runRestorePurchases()
   {
     this.startFirewallCheck();
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private b0_2 onRestoreFailed( PurchaseErrorCode errorCode )
+  private Unit onRestoreFailed( PurchaseErrorCode errorCode )
   {
     this.handleRestoreAttempt( "", errorCode );
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private b0_2 retryRestore()
+  private Unit retryRestore()
   {
     this.startFirewallCheck();
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private b0_2 handleRestoreResult( PurchaseErrorCode errorCode )
+  private Unit handleRestoreResult( PurchaseErrorCode errorCode )
   {
     this.handleRestoreAttempt( "", errorCode );
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
 
@@ -380,43 +380,43 @@ public class SubscriptionViewModel extends ViewModel
     viewModel.handleBlockedState( message );
   }
 
-  static b0_2 bridgeStartPurchase( SubscriptionViewModel viewModel, String sku )
+  static Unit bridgeStartPurchase( SubscriptionViewModel viewModel, String sku )
   {
     return viewModel.startPurchaseFlow( sku );
   }
 
-  static b0_2 bridgeStartPurchaseWithResult( SubscriptionViewModel viewModel, String sku, PurchaseErrorCode errorCode )
+  static Unit bridgeStartPurchaseWithResult( SubscriptionViewModel viewModel, String sku, PurchaseErrorCode errorCode )
   {
     return viewModel.startPurchaseFlowWithResult( sku, errorCode );
   }
 
-  static b0_2 bridgeRunRestore( SubscriptionViewModel viewModel )
+  static Unit bridgeRunRestore( SubscriptionViewModel viewModel )
   {
     return viewModel.runRestorePurchases();
   }
 
-  static b0_2 bridgeRestoreFailed( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
+  static Unit bridgeRestoreFailed( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
   {
     return viewModel.onRestoreFailed( errorCode );
   }
 
-  static b0_2 bridgeRetryRestore( SubscriptionViewModel viewModel )
+  static Unit bridgeRetryRestore( SubscriptionViewModel viewModel )
   {
     return viewModel.retryRestore();
   }
 
 
-  static b0_2 bridgeRestoreResult( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
+  static Unit bridgeRestoreResult( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
   {
     return viewModel.handleRestoreResult( errorCode );
   }
 
-  static b0_2 bridgePurchaseSuccess( SubscriptionViewModel viewModel, PurchasePlansForSingleProduct plans )
+  static Unit bridgePurchaseSuccess( SubscriptionViewModel viewModel, PurchasePlansForSingleProduct plans )
   {
     return viewModel.onPurchaseSuccess( plans );
   }
 
-  static b0_2 bridgePurchaseError( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
+  static Unit bridgePurchaseError( SubscriptionViewModel viewModel, PurchaseErrorCode errorCode )
   {
     return viewModel.onPurchaseError( errorCode );
   }
@@ -424,29 +424,29 @@ public class SubscriptionViewModel extends ViewModel
   /**
    * Shared return value for callbacks that have no work to do.
    */
-  static b0_2 noOp()
+  static Unit noOp()
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  static b0_2 noOpFirewall()
+  static Unit noOpFirewall()
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  static b0_2 noOpSignal()
+  static Unit noOpSignal()
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  static b0_2 noOpRetry()
+  static Unit noOpRetry()
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
-  static b0_2 noOpWithKey( String ignored )
+  static Unit noOpWithKey( String ignored )
   {
-    return b0_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -463,7 +463,7 @@ public class SubscriptionViewModel extends ViewModel
     );
 
     updateActiveState( false );
-    this.messageSource.l( message );
+    this.messageSource.setValue( message );
   }
 
   /**
@@ -488,7 +488,7 @@ public class SubscriptionViewModel extends ViewModel
     PurchaseFlags.active = true;
     this.completeRestore( sku, message );
     // Success is posted after completeRestore has updated the cache, ads and message.
-    this.resultSource.l( PurchaseState.Success );
+    this.resultSource.setValue( PurchaseState.Success );
   }
 
 
@@ -498,7 +498,7 @@ public class SubscriptionViewModel extends ViewModel
   public void onPurchasePending( String message )
   {
     PurchaseFlags.pending = true;
-    this.resultSource.l( PurchaseState.Pending );
+    this.resultSource.setValue( PurchaseState.Pending );
   }
 
   /**
@@ -597,7 +597,7 @@ public class SubscriptionViewModel extends ViewModel
     dataBundle.putParcelable( "com.dorsanor.subscription.catalog.product_purchase_plans", purchasePlans );
     dataBundle.putParcelable( "com.dorsanor.subscription.status", subscriptionStatus );
     dataBundle.putParcelable( "com.dorsanor.subscription.benefits", benefitsFactory.create() );
-    purchaseBundleSource.l( dataBundle );
+    purchaseBundleSource.setValue( dataBundle );
   }
 
   /**

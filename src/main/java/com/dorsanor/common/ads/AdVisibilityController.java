@@ -3,7 +3,7 @@ package com.dorsanor.common.ads;
 import android.view.View;
 
 import adstate.AdObserver;
-import adstate.AdStateHolder;
+import ads.AdStateHolder;
 
 /**
  * Controller responsible for showing or hiding ads based on the shared ad state

@@ -21,12 +21,12 @@ import benefits.BenefitsAdapter;
 import com.dorsanor.subscription.benefits.model.Benefit;
 import com.dorsanor.subscription.benefits.model.Benefits;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the intro text and the benefit list taken from the Benefits stored in the fragment
@@ -40,7 +40,7 @@ public final class BenefitsFragment extends Fragment {
 
     private Benefits benefits;
 
-    public static UnitValue handleBenefitSelected(Benefit benefit) {
+    public static Unit handleBenefitSelected(Benefit benefit) {
         return handleBenefit(benefit);
     }
 
@@ -79,7 +79,7 @@ public final class BenefitsFragment extends Fragment {
         this.adapter = new BenefitsAdapter(benefitList, benefitSelectionHandler);
 
         RecyclerView recyclerView = this.getBinding().content.recyclerViewBenefits;
-        Checks.checkExpressionValue(recyclerView, "recyclerViewBenefits");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewBenefits");
 
         Context context = this.requireContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -88,22 +88,22 @@ public final class BenefitsFragment extends Fragment {
 
         BenefitsAdapter benefitsAdapter = this.adapter;
         if (benefitsAdapter == null) {
-            Checks.throwUninitialized("benefitsdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("benefitsdapter");
             benefitsAdapter = null;
         }
         recyclerView.setAdapter(benefitsAdapter);
         BenefitsAdapter benefitsAdapter2 = this.adapter;
         if (benefitsAdapter2 == null) {
-            Checks.throwUninitialized("benefitsdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("benefitsdapter");
         } else {
             benefitsAdapter = benefitsAdapter2;
         }
         benefitsAdapter.notifyDataSetChanged();
     }
 
-    private static final UnitValue handleBenefit(final Benefit benefit) {
-        Checks.checkParameter(benefit, "benefit");
-        return UnitValue.INSTANCE;
+    private static final Unit handleBenefit(final Benefit benefit) {
+        Intrinsics.checkNotNullParameter(benefit, "benefit");
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -135,12 +135,12 @@ public final class BenefitsFragment extends Fragment {
             final LayoutInflater inflater,
             final ViewGroup container, Bundle savedInstanceState
     ) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         binding = HeaderRowBinding.inflate(inflater, container, false);
         LinearLayout linearLayout = this.getBinding().getRoot();
-        Checks.checkExpressionValue(linearLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         return linearLayout;
     }
 
@@ -154,7 +154,7 @@ public final class BenefitsFragment extends Fragment {
     
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Runs after onCreateView has set the binding, since populateBenefits reads views through
         // getBinding.
         this.initListeners();
