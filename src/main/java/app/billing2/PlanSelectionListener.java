@@ -6,7 +6,7 @@ import com.dorsanor.subscription.plans.ui.ProductPurchasePlansFragment;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Used as onPlanSelected. It hands the chosen plan to ProductPurchasePlansFragment.launchPurchase
+ * Used as onPlanSelected. It hands the chosen plan to ProductPurchasePlansFragment.onPlanSelected
  * for the held fragment and returns that call's result.
  */
 public final class PlanSelectionListener implements Function1 {
@@ -18,6 +18,6 @@ public final class PlanSelectionListener implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        return ProductPurchasePlansFragment.launchPurchase(this.fragment, (SubscriptionPlan) p1);
+        return ProductPurchasePlansFragment.onPlanSelected(this.fragment, (SubscriptionPlan) p1);
     }
 }

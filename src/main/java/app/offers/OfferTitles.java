@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.ui.text.FaqData;
-import app.strings.StringFunctions;
-import app.util.NullChecks;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfferTitles {
     public static final OfferTitles INSTANCE = new OfferTitles();
@@ -19,15 +19,15 @@ public final class OfferTitles {
      * the result is the premiumTitleOther string.
      */
     public final String resolveTitle(Context context, List<String> offerTags) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(offerTags, "offerTags");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(offerTags, "offerTags");
         Object firstTag = null;
         Iterator iterator = offerTags.iterator();
         while (true) {
             if (!iterator.hasNext()) break;
             Object element = iterator.next();
             // Only the first match counts; later "name-" tags are ignored.
-            if (StringFunctions.startsWith((String) element, "name-", false, 2, null)) {
+            if (StringsKt.startsWith((String) element, "name-", false)) {
                 firstTag = element;
                 break;
             }
@@ -35,12 +35,12 @@ public final class OfferTitles {
         String resolved = (String) firstTag;
         if (null == resolved) {
             String fallback = context.getString(FaqData.premiumTitleOther);
-            NullChecks.checkNotNullValue(fallback,
+            Intrinsics.checkNotNullExpressionValue(fallback,
                     "getString(...)");
             return fallback;
         }
         // For example, "name-3-mo-prepaid" becomes "3-mo-prepaid" before the lookup.
-        resolved = StringFunctions.removePrefix(resolved, "name-");
+        resolved = StringsKt.removePrefix(resolved, "name-");
         return titleForTag(context, resolved);
     }
 
@@ -54,30 +54,30 @@ public final class OfferTitles {
             switch (tag) {
                 case "prem-mini-auto":
                     title = context.getString(FaqData.premiumTitleOneMonth);
-                    NullChecks.checkNotNullValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     return title;
                 case "1-mo-auto-renew":
                     title = context.getString(FaqData.premiumTitleOneMonth);
-                    NullChecks.checkNotNullValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     return title;
                 case "prem-auto":
                     title = context.getString(FaqData.premiumTitleThreeMonths);
-                    NullChecks.checkNotNullValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     return title;
                 case "3-mo-prepaid":
                     title = context.getString(FaqData.premiumTitleThreeMonthsPrepaid);
-                    NullChecks.checkNotNullValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     return title;
                 case "3-mo-auto-renew":
                     title = context.getString(FaqData.premiumTitleThreeMonths);
-                    NullChecks.checkNotNullValue(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     return title;
                 default:
                     break;
             }
         }
         title = context.getString(FaqData.premiumTitleOther);
-        NullChecks.checkNotNullValue(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         return title;
     }
 }

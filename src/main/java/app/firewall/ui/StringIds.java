@@ -66,4 +66,24 @@ public final class StringIds {
     public static int fiftiethString = 2131952327;
     public static int fiftyFirstString = 2131952333;
     public static int fiftySecondString = 2131952407;
+
+    // Strings the trial screen, the subscription view model and the subscriptions screen read.
+    public static int dialogTitle = com.dorsanor.btfirewall.trial.R.string.trial_dialog_title;
+    public static int extraTrialDaysLabel = com.dorsanor.btfirewall.trial.R.string.trial_extra_days_label;
+    public static int trialExpiredTitle = com.dorsanor.btfirewall.trial.R.string.trial_expired_title;
+    public static int trialExpiredMessage = com.dorsanor.btfirewall.trial.R.string.trial_expired_message;
+    public static int watchAdButtonText = com.dorsanor.btfirewall.trial.R.string.trial_watch_ad;
+    public static int buyButtonText = com.dorsanor.btfirewall.trial.R.string.trial_buy;
+    public static int exitButtonText = com.dorsanor.btfirewall.trial.R.string.trial_exit;
+    public static int oneTimeAccessMessage = com.dorsanor.btfirewall.trial.R.string.trial_one_time_access_message;
+    public static int oneTimeAccessNote = com.dorsanor.btfirewall.trial.R.string.trial_one_time_access_note;
+    public static int watchAdChipText = com.dorsanor.btfirewall.trial.R.string.trial_watch_ad;
+    public static int noAdAvailableMessage = com.dorsanor.btfirewall.trial.R.string.trial_no_ad_message;
+    public static int passwordRequiredMessage = com.dorsanor.btfirewall.trial.R.string.trial_password_required;
+    public static int rewardedAdUnitId = com.dorsanor.btfirewall.trial.R.string.rewarded_ad_unit_id;
+    public static int watchAdMenuText = com.dorsanor.btfirewall.trial.R.string.trial_watch_ad;
+    public static int restorePurchasesText = com.dorsanor.btfirewall.trial.R.string.trial_restore_purchases;
+    public static int firewallPromptMessage = com.dorsanor.btfirewall.trial.R.string.trial_firewall_prompt_message;
+    public static int planLoadErrorMessage = com.dorsanor.btfirewall.trial.R.string.trial_plan_load_error;
+    public static int subscriptionsTitle = com.dorsanor.btfirewall.trial.R.string.subscriptions_title;
 }

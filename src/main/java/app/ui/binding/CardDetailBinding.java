@@ -28,7 +28,7 @@ public final class CardDetailBinding {
   public final TextView value;
 
   @NonNull
-  public final TextView caption;
+  public final TextView subscriptionStatusTrialActive;
 
   @NonNull
   public final ImageView icon;
@@ -37,7 +37,7 @@ public final class CardDetailBinding {
   public final TextView label;
 
   @NonNull
-  public final TextView badge;
+  public final TextView subscriptionStatusTrialExpired;
 
   @NonNull
   public final LinearLayout footer;
@@ -48,10 +48,10 @@ public final class CardDetailBinding {
     this.rootView = rootView;
     this.container = container;
     this.value = value;
-    this.caption = caption;
+    this.subscriptionStatusTrialActive = caption;
     this.icon = icon;
     this.label = label;
-    this.badge = badge;
+    this.subscriptionStatusTrialExpired = badge;
     this.footer = footer;
   }
 

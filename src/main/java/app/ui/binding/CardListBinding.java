@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewBindingHelper;
+import app.viewbinding.ViewBindingHelper;
 import com.google.android.material.card.MaterialCardView;
 import layoutres.LayoutIds;
 
@@ -15,16 +15,16 @@ import layoutres.LayoutIds;
 public final class CardListBinding {
     private final MaterialCardView rootView;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewBenefits;
 
-    public final TextView firstTextView;
+    public final TextView title;
 
     public final TextView secondTextView;
 
     private CardListBinding(MaterialCardView rootView2, RecyclerView recyclerView2, TextView firstTextView2, TextView secondTextView2) {
         this.rootView = rootView2;
-        this.recyclerView = recyclerView2;
-        this.firstTextView = firstTextView2;
+        this.recyclerViewBenefits = recyclerView2;
+        this.title = firstTextView2;
         this.secondTextView = secondTextView2;
     }
 

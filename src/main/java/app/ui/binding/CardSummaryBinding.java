@@ -30,13 +30,13 @@ public final class CardSummaryBinding {
   public final LinearLayout topRow;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView subscriptionStatusTrialActive;
 
   @NonNull
   public final TextView title;
 
   @NonNull
-  public final TextView value;
+  public final TextView subscriptionStatusTrialExpired;
 
   private CardSummaryBinding(@NonNull MaterialCardView rootView, @NonNull ImageView icon,
       @NonNull LinearLayout bottomRow, @NonNull LinearLayout topRow, @NonNull TextView subtitle,
@@ -45,9 +45,9 @@ public final class CardSummaryBinding {
     this.icon = icon;
     this.bottomRow = bottomRow;
     this.topRow = topRow;
-    this.subtitle = subtitle;
+    this.subscriptionStatusTrialActive = subtitle;
     this.title = title;
-    this.value = value;
+    this.subscriptionStatusTrialExpired = value;
   }
 
   @NonNull

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewBindingHelper;
+import app.viewbinding.ViewBindingHelper;
 import com.dorsanor.common.emptyview.EmptyView;
 import layoutres.LayoutIds;
 
@@ -17,16 +17,16 @@ import layoutres.LayoutIds;
 public final class EmptyListBinding {
     private final LinearLayout rootView;
 
-    public final EmptyView emptyView;
+    public final EmptyView emptyViewAvailablePlans;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewAvailablePlans;
 
     public final TextView titleView;
 
     private EmptyListBinding(LinearLayout rootView2, EmptyView emptyView2, RecyclerView recyclerView2, TextView titleView2) {
         this.rootView = rootView2;
-        this.emptyView = emptyView2;
-        this.recyclerView = recyclerView2;
+        this.emptyViewAvailablePlans = emptyView2;
+        this.recyclerViewAvailablePlans = recyclerView2;
         this.titleView = titleView2;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutil.ViewBindingHelper;
+import app.viewbinding.ViewBindingHelper;
 import layoutres.LayoutIds;
 
 public final class SimpleListBinding {

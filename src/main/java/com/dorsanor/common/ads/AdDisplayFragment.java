@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.rating.LayoutIds;
-import app.rating.ViewIds;
+import app.firewall.ui.LayoutIds;
+import app.firewall.ui.ViewIds;
 
 import services.AdComponent;
 import services.AdPresenter;

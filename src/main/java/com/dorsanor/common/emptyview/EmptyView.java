@@ -14,10 +14,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.emptyview.EmptyViewClickListener;
 
-import app.rating.LayoutIds;
-import app.rating.StyleIds;
-import app.rating.StyleableResources;
-import app.rating.ViewIds;
+import app.firewall.ui.LayoutIds;
+import app.firewall.ui.StyleIds;
+import app.firewall.ui.StyleableResources;
+import app.firewall.ui.ViewIds;
 
 /**
  * Placeholder layout with an optional icon, title, message and one button, each shown only when

@@ -9,10 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import billing.PurchaseDialogs;
+import app.billing.PurchaseDialogs;
 import errors.PurchaseErrorCode;
 import app.insets.EdgeToEdgeHelper;
-import listeners.PurchaseListener;
 import navigation.NavigationHelper;
 import app.subscription.billing.SubscriptionManager;
 import app.firewall.ui.LayoutIds;
@@ -62,10 +61,10 @@ public class SubscriptionsActivity extends AppCompatActivity {
             Fragment benefits = new BenefitsFragment();
             benefits.setArguments(parms);
 
-            getSupportFragmentManager().beginTransaction().r(ViewIds.plansContainer, productPlans)
-                    .r(ViewIds.statusContainer, statusView)
-                    .r(ViewIds.benefitsContainer, benefits)
-                    .h();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.plansContainer, productPlans)
+                    .replace(ViewIds.statusContainer, statusView)
+                    .replace(ViewIds.benefitsContainer, benefits)
+                    .commit();
         }
     }
 
@@ -105,7 +104,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
         Fragment statusView = new SubscriptionStatusFragment();
         statusView.setArguments(parms);
 
-        getSupportFragmentManager().beginTransaction().r(ViewIds.statusContainer, statusView).h();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.statusContainer, statusView).commit();
     }
 
     @Override
@@ -115,7 +114,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
         // A success that PurchaseDialogs flagged as pending is shown once the activity is back in
         // the foreground.
         if (purchaseDialogs.pendingSuccess)
-            purchaseDialogs.showPendingSuccessDialog();
+            purchaseDialogs.showSuccessDialog();
     }
 
     @Override
@@ -127,7 +126,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
 
     private void registerBillingListener() {
 
-        SubscriptionManager.registerPurchaseListener(new PurchaseListener() {
+        SubscriptionManager.registerPurchaseListener(new SubscriptionManager.PurchaseListener() {
             @Override
             public void onPurchasePending(String productId) {
                 logWarning("GlobalListener: onPurchasePending " + productId);
@@ -135,27 +134,32 @@ public class SubscriptionsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPurchaseUnspecifiedState(String productId) {
+            public void onPurchaseUnknown(String productId) {
                 logWarning("GlobalListener: onPurchaseUnspecifiedState " + productId);
                 viewModel.onPurchaseUnspecified(productId);
             }
 
             @Override
-            public void onPurchaseCompletedAndAcknowledged(String productId) {
+            public void onPurchaseAcknowledged(String productId) {
                 logWarning("GlobalListener: onPurchaseCompletedAndAcknowledged " + productId);
                 viewModel.onPurchaseCompleted(productId);
             }
 
             @Override
-            public void onPurchaseCompletedButNotAcknowledged(String productId, String purchaseToken) {
+            public void onPurchaseNeedsAcknowledgement(String productId, String purchaseToken) {
                 logWarning("GlobalListener: onPurchaseCompletedButNotAcknowledged " + productId);
                 viewModel.onRestoreSucceeded(productId,purchaseToken);
             }
 
             @Override
-            public void onBillingClientError(String productId, PurchaseErrorCode errorCode, String debugMessage) {
+            public void onPurchaseFailed(String productId, PurchaseErrorCode errorCode, String debugMessage) {
                 logWarning("GlobalListener: onBillingClientError " + productId);
                 viewModel.onPurchaseFailed(productId, errorCode);
+            }
+
+            @Override
+            public void onPurchaseNotFound(String productId) {
+                logWarning("GlobalListener: onPurchaseNotFound " + productId);
             }
 
         });
@@ -170,7 +174,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar can return null, so it is checked.
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

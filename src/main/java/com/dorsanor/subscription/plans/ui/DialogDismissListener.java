@@ -1,12 +1,12 @@
 package com.dorsanor.subscription.plans.ui;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialogFragment;
 
 /**
  * Finishes the host activity on dismiss only when finishOnDismiss is true. requireActivity throws
  * if the fragment has been detached by then.
  */
-public final class DialogDismissListener implements MessageDialog.DismissListener {
+public final class DialogDismissListener implements MessageDialogFragment.ConfirmListener {
     DialogDismissListener(boolean finishOnDismiss, ProductPurchasePlansFragment fragment) {
         super();
         this.finishOnDismiss = finishOnDismiss;
@@ -14,7 +14,7 @@ public final class DialogDismissListener implements MessageDialog.DismissListene
     }
 
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
         if (this.finishOnDismiss) {
             this.fragment.requireActivity().finish();
         }

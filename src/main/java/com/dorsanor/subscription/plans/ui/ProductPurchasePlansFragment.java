@@ -15,7 +15,7 @@ import app.billing2.PlanSelectionListener;
 import app.billing2.SubscriptionPlanAdapter;
 import app.subscription.billing.SubscriptionManager;
 import app.ui.binding.ActionRowBinding;
-import dialog.MessageDialog;
+import app.dialog.MessageDialogFragment;
 
 import com.android.billingclient.api.BillingResult;
 import com.dorsanor.subscription.plans.model.PurchasePlansForSingleProduct;
@@ -165,8 +165,8 @@ public final class ProductPurchasePlansFragment extends Fragment {
      * dialog is shown under the tag "message_dialog".
      */
     private final void showMessageDialog(int titleResId, int messageResId, boolean finishOnDismiss) {
-        MessageDialog dialog = MessageDialog.newInstance(this.getString(titleResId), this.getString(messageResId));
-        dialog.setOnDismissListener(new DialogDismissListener(finishOnDismiss, this));
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(this.getString(titleResId), this.getString(messageResId));
+        dialog.setListener(new DialogDismissListener(finishOnDismiss, this));
         dialog.show(this.getChildFragmentManager(), "message_dialog");
     }
 
