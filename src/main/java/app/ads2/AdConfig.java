@@ -2,12 +2,12 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.layout.AdParams;
+import app.layout.LayoutItem;
 
 /**
- * BannerAdView acts only on this AdParams type and ignores any other implementation.
+ * BannerAdView acts only on this LayoutItem type and ignores any other implementation.
  */
-public class AdConfig implements AdParams {
+public class AdConfig implements LayoutItem {
     private final String adUnitId;
     private final Activity activity;
 

@@ -17,15 +17,15 @@ import java.util.List;
 
 import app.ads.AdsHelper;
 import app.di.AppComponentProvider;
-import app.layout.AdParams;
+import app.layout.LayoutItem;
 import app.layout.LayoutCallback;
 
 public class BannerAdView implements LayoutCallback {
     private AdView adView = null;
 
     @Override
-    public void onBind(LinearLayout view, AdParams params) {
-        // Any other AdParams type returns here and leaves the layout unchanged.
+    public void onBind(LinearLayout view, LayoutItem params) {
+        // Any other LayoutItem type returns here and leaves the layout unchanged.
         if (!(params instanceof AdConfig)) return;
         AdConfig config = (AdConfig) params;
 

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker for the parameters a LayoutCallback binds into its layout.
+ */
+public interface LayoutItem {
+}
