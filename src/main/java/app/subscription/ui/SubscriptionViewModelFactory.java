@@ -5,10 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.s0_2;
 
-import d1.a_2;
-import model.b_2;
 
 /**
  * Supplies the Application constructor argument. Any other requested class throws
@@ -35,15 +32,4 @@ public class SubscriptionViewModelFactory implements ViewModelProvider.Factory
     throw new IllegalArgumentException( "Unknown ViewModel class" );
   }
 
-  @Override
-  public ViewModel b( Class modelClass, a_2 extras )
-  {
-    return s0_2.b( this, modelClass, extras );
-  }
-
-  @Override
-  public ViewModel c( b_2 modelClass, a_2 extras )
-  {
-    return s0_2.c( this, modelClass, extras );
-  }
 }
