@@ -20,7 +20,7 @@ class DrawerCloseListener implements DrawerLayout.DrawerListener {
 
     /**
      * All five values are captured when the item is tapped, because the menu action itself runs
-     * later, from b.
+     * later, from onDrawerClosed.
      */
     DrawerCloseListener(DrawerMenuController drawerMenuController, Context context, FragmentManager fragmentManager, MenuItem menuItem, DrawerLayout drawerLayout) {
         this.controller = drawerMenuController;
@@ -31,14 +31,14 @@ class DrawerCloseListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
     }
 
     // Handles the selected item, then detaches itself from the drawer.
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         DrawerMenuController.dispatchMenuAction(this.controller, this.context, this.fm, this.item);
-        this.layout.O(this);
+        this.layout.removeDrawerListener(this);
     }
 
     @Override

@@ -25,15 +25,15 @@ import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import bluetooth.firewall.FirewallHelper;
-import appservices.Analytics;
-import appservices.AppSettings;
-import appservices.CompletionListener;
+import app.component.Analytics;
+import settings.AppSettings;
+import components.CompletionListener;
 
 import sync.DeviceSyncer;
 
-import appcore.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
-import sheets.ConfirmBottomSheet;
+import app.firewall.ui2.ConfirmBottomSheet;
 
 import upgrade.UpgradeFlow;
 
@@ -65,15 +65,15 @@ public class DrawerMenuController {
     /**
      * Replaces any selection listener already set on navView.
      */
-    public void setupNavigation(Context context, FragmentManager fm, NavigationView navView, DrawerLayout drawerLayout) {
+    public void setup(Context context, FragmentManager fm, NavigationView navView, DrawerLayout drawerLayout) {
         navView.setNavigationItemSelectedListener(new DrawerNavigationListener(this, drawerLayout, context, fm));
     }
 
     private boolean closeDrawerThenHandle(DrawerLayout drawerLayout, Context context, FragmentManager fm, MenuItem menuItem) {
         // The selected action runs once the drawer has closed.
-        drawerLayout.a(new DrawerCloseListener(this, context, fm, menuItem, drawerLayout));
+        drawerLayout.addDrawerListener(new DrawerCloseListener(this, context, fm, menuItem, drawerLayout));
         // 8388611 is Gravity.START
-        drawerLayout.d(8388611);
+        drawerLayout.closeDrawer(8388611);
         // True marks the item as selected. The actual work is deferred until the drawer has
         // closed.
         return true;
@@ -98,14 +98,14 @@ public class DrawerMenuController {
             AppSettings appSettings = AppComponentProvider.getInstance().getComponent().getAppSettings();
             // The help sheet takes its title from app settings. Links tapped inside it go to
             // openHelpLink.
-            new HelpDialogLauncher(context, fm, context.getString(appSettings.getTitleResId())).createForActivity(new HelpLinkListener(this, context)).show(fm, "contextual_help_bottom_sheet");
+            new HelpDialogLauncher(context, fm, context.getString(appSettings.getTitleRes())).createForActivity(new HelpLinkListener(this, context)).show(fm, "contextual_help_bottom_sheet");
         } else if (id == DialogIdResources.channelItem) {
             // The sync event is recorded before the external link is opened.
             new DeviceSyncer(context).onChannelOpened();
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel")));
         } else if (id == DialogIdResources.feedbackItem) {
             new DeviceSyncer(context).onFeedbackOpened();
-            new FeedbackMailer(context).start();
+            new FeedbackMailer(context).sendFeedback();
         } else if (id == DialogIdResources.setPasswordItem) {
             context.startActivity(new Intent(context, SetPasswordActivity.class));
         } else if (id == DialogIdResources.clearPasswordItem) {
@@ -134,7 +134,7 @@ public class DrawerMenuController {
         AppSettings appSettings = AppComponentProvider.getInstance().getComponent().getAppSettings();
         // Link taps inside the dialog are logged through openLink. The completion callback does
         // nothing.
-        new UpgradeFlow(context, fm).show(appSettings.getTitleResId(), appSettings.getSummary(), appSettings.getDetails(), new LinkListener(this, context), new CompletionListener() {
+        new UpgradeFlow(context, fm).show(appSettings.getTitleRes(), appSettings.getSummary(), appSettings.getDetails(), new LinkListener(this, context), new CompletionListener() {
             @Override
             public void onComplete() {
             }
@@ -146,8 +146,8 @@ public class DrawerMenuController {
     }
 
     private void showClearPasswordSheet(Context context, FragmentManager fm) {
-        ConfirmBottomSheet bottomSheet = ConfirmBottomSheet.newInstance(context.getString(StringIds.clearPasswordConfirmation));
-        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmListener2() {
+        ConfirmBottomSheet bottomSheet = ConfirmBottomSheet.newInstance(null, context.getString(StringIds.clearPasswordConfirmation));
+        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
             // Cancelling leaves the stored password untouched.
             @Override
             public void onCancel() {

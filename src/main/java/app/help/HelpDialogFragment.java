@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.rating.LayoutIds;
 import app.rating.StringIds;
 import app.rating.ViewIds;
@@ -101,11 +101,11 @@ public class HelpDialogFragment extends DialogFragment {
 
         // Positive goes to PositiveClickListener, and the neutral "more help" button goes to
         // NegativeClickListener and so to onNegative.
-        final Dialog dialog = new DialogBuilder(requireContext())
+        final Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(title)
-                .setCustomView(view)
+                .setView(view)
                 .setPositiveButton(StringIds.positiveButtonId, new PositiveClickListener(this))
-                .setNeutralButtonText(requireContext().getString(StringIds.moreHelpButtonId), new NegativeClickListener(this))
+                .setNeutralButton(requireContext().getString(StringIds.moreHelpButtonId), new NegativeClickListener(this))
                 .create();
         return dialog;
     }

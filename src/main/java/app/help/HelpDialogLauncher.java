@@ -6,11 +6,11 @@ import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.AdComponent;
-import app.common.Analytics;
-import app.common.AppSettings;
 import app.common.HelpIndex;
-import app.component.AppComponentProvider;
+import app.component.AdComponent;
+import app.component.Analytics;
+import app.provider.AppComponentProvider;
+import settings.AppSettings;
 import app.rating.StringIds;
 import app.text.StringCallback;
 
@@ -36,12 +36,12 @@ public class HelpDialogLauncher {
      * @param versionHeader Text shown in the version help header
      */
     public HelpDialogLauncher(Context context, FragmentManager fragmentManager, String versionHeader) {
-        final AdComponent appComponent = AppComponentProvider.instance().adComponent();
-        final AppSettings settings = appComponent.settings();
+        final AdComponent appComponent = AppComponentProvider.getInstance().getComponent();
+        final AppSettings settings = appComponent.getAppSettings();
 
         this.context = context;
         this.fragmentManager = fragmentManager;
-        this.analytics = appComponent.analytics(context);
+        this.analytics = appComponent.getAnalytics(context);
         // The layout for the version help dialog comes from app settings, not from the caller.
         layoutResId = settings.getLayoutResId();
         this.versionHeader = versionHeader;
@@ -84,7 +84,7 @@ public class HelpDialogLauncher {
             public void onVersionSelected(String version) {
                 // A null callback means version links only reach this listener and go no further.
                 if (callback != null) {
-                    callback.onResult(version);
+                    callback.onLinkClicked(version);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class HelpDialogLauncher {
      * @return A help fragment that may be shown.
      */
     private DialogFragment createForTopic(final String topic, final StringCallback callback) {
-        final HelpIndex helpTable = AppComponentProvider.instance().adComponent().helpIndex();
+        final HelpIndex helpTable = AppComponentProvider.getInstance().getComponent().helpIndex();
         // The topic is recorded before the lookup, so it is recorded even when the lookup falls
         // back.
         analytics.setTopic(topic);

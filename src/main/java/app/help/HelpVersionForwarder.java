@@ -14,7 +14,7 @@ public final class HelpVersionForwarder implements StringCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onLinkClicked(String s) {
         VersionHelpDialogFragment.dispatchVersion(owner, s);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.rating.StringIds;
 import app.rating.ViewIds;
 import app.text.UrlLinkifier;
@@ -95,9 +95,9 @@ public class VersionHelpDialogFragment extends DialogFragment {
         // through HelpVersionForwarder.
         linkifier.setLinkifiedText(requireActivity(), versionHeaderView, versionHeader, new HelpVersionForwarder(this));
 
-        final Dialog dialog = new DialogBuilder(requireContext())
-                .setTitleRes(StringIds.helpTitleId)
-                .setCustomView(view)
+        final Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(StringIds.helpTitleId)
+                .setView(view)
                 .setPositiveButton(StringIds.positiveButtonId, new DismissClickListener(this))
                 .create();
         return dialog;

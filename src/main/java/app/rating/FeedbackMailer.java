@@ -2,7 +2,7 @@ package app.rating;
 
 import android.content.Context;
 
-import component.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 public class FeedbackMailer {
 
@@ -21,7 +21,7 @@ public class FeedbackMailer {
         // must already be available.
         this.context = context;
         emailLabel = context. getString (StringIds.feedbackLabelId);
-        appName = context. getString (AppComponentProvider.getInstance ().getComponent ().getAppSettings ().getAppNameId ());
+        appName = context. getString (AppComponentProvider.getInstance ().getComponent ().getAppSettings ().getTitleRes ());
         titleLabel = context. getString (StringIds.appNameLabelId);
     }
 

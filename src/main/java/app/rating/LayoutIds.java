@@ -17,4 +17,5 @@ public final class LayoutIds {
     						        public static int rateDialogStoreRatingVote = R.layout.rate_dialog_store_rating_vote;
     						        public static int rateDialogStoreRatingVoteUnclick = R.layout.rate_dialog_store_rating_vote_unclick;
     						        public static int simpleListItem = R.layout.simple_list_item;
+    						        public static int helpDialog = R.layout.help_dialog;
 }

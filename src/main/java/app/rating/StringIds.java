@@ -26,4 +26,7 @@ public final class StringIds {
     						        public static int remindMeLater = R.string.remind_me_later;
     						        public static int titleLogin = R.string.title_login;
     						        public static int titleSettings = R.string.title_settings;
+    						        public static int helpTitleId = R.string.help_title;
+    						        public static int helpScreenLabelId = R.string.help_screen_label;
+    						        public static int moreHelpButtonId = R.string.more_help;
 }

@@ -32,4 +32,7 @@ public final class ViewIds {
     						        public static int themeLevelSpinner = R.id.theme_level_spinner;
     						        public static int upgradeMenuItem = R.id.upgrade_menu_item;
     						        public static int versionMenuItem = R.id.version_menu_item;
+    						        public static int helpScreenName = R.id.help_screen_name;
+    						        public static int helpContent = R.id.help_content;
+    						        public static int versionHeader = R.id.version_header;
 }

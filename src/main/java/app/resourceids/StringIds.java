@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * String resource ids.
  */
@@ -515,4 +517,21 @@ public final class StringIds {
   public static int string_z2 = 2131952234;
 
   public static int string_z3 = 2131952341;
+
+  // Set password screen and the drawer's clear-password sheet.
+  public static int set_password_title = R.string.set_password_title;
+
+  public static int error_empty_password = R.string.error_empty_password;
+
+  public static int error_empty_confirm_password = R.string.error_empty_confirm_password;
+
+  public static int error_passwords_mismatch = R.string.error_passwords_mismatch;
+
+  public static int error_empty_password_hint = R.string.error_empty_password_hint;
+
+  public static int password_saved = R.string.password_saved;
+
+  public static int clearPasswordConfirmation = R.string.clear_password_confirmation;
+
+  public static int passwordCleared = R.string.password_cleared;
 }

@@ -10,11 +10,11 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.html.HtmlParser;
+import androidx.core.text.HtmlCompat;
 
 public class UrlLinkifier {
     public void setLinkifiedText(final Activity activity, final TextView lblQuestion, String tmpAnswer, final StringCallback callback) {
-        CharSequence value = HtmlParser.parse(tmpAnswer, 0);
+        CharSequence value = HtmlCompat.fromHtml(tmpAnswer, 0);
         final SpannableStringBuilder text = new SpannableStringBuilder(value);
         // The spans are collected into an array first, so replacing them inside the loop does not
         // disturb the iteration.

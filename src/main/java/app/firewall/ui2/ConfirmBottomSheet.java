@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.rating.ThemeManager;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
-import provider.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import settings.AppSettings;
 
 /**
@@ -93,15 +93,15 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         ThemeManager theme = new ThemeManager(getActivity());
         String themeName = theme.getThemeName();
 
-        AppSettings settings = AppComponentProvider.getInstance().getAppConfig().getSettings();
+        AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
 
         // Any theme name other than dark falls back to the light theme.
         if(themeName.equals("dark")) {
 
-            return settings.getDarkTheme();
+            return settings.getDarkThemeStyle();
         }
 
-        return settings.getLightTheme();
+        return settings.getLightThemeStyle();
     }
 
     private void handleConfirm(final View view) {

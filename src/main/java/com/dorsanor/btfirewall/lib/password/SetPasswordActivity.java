@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import sync.DeviceSyncer;
 
-import app.ids.ViewIds;
+import app.rating.ViewIds;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
@@ -60,7 +60,7 @@ public class SetPasswordActivity extends AppCompatActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.set_password_title);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();

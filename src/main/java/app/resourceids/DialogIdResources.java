@@ -1,0 +1,59 @@
+package app.resourceids;
+
+import com.dorsanor.btfirewall.trial.R;
+
+/**
+ * View and menu item ids of the app's screens, dialogs and drawer.
+ */
+public final class DialogIdResources {
+  // Navigation drawer items.
+  public static int viewLogItem = R.id.nav_view_log;
+
+  public static int firewallSettingsItem = R.id.nav_firewall_settings;
+
+  public static int radarItem = R.id.nav_radar;
+
+  public static int btScanItem = R.id.nav_bt_scan;
+
+  public static int infoItem = R.id.nav_info;
+
+  public static int helpItem = R.id.nav_help;
+
+  public static int channelItem = R.id.nav_channel;
+
+  public static int feedbackItem = R.id.nav_feedback;
+
+  public static int setPasswordItem = R.id.nav_set_password;
+
+  public static int clearPasswordItem = R.id.nav_clear_password;
+
+  public static int addTrustedDeviceItem = R.id.nav_add_trusted_device;
+
+  public static int localSettingsItem = R.id.nav_local_settings;
+
+  public static int permissionsItem = R.id.nav_permissions;
+
+  public static int devicesItem = R.id.nav_devices;
+
+  // Set password screen.
+  public static int button_save = R.id.button_save;
+
+  public static int button_close = R.id.button_close;
+
+  public static int new_password_layout = R.id.new_password_layout;
+
+  public static int confirm_password_layout = R.id.confirm_password_layout;
+
+  public static int password_hint_layout = R.id.password_hint_layout;
+
+  public static int coordinator_layout = R.id.coordinator_layout;
+
+  // Confirm bottom sheet.
+  public static int titleText = R.id.sheet_title;
+
+  public static int messageText = R.id.sheet_message;
+
+  public static int positiveButton = R.id.sheet_confirm_button;
+
+  public static int negativeButton = R.id.sheet_cancel_button;
+}

@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * Told when a dialog flow has ended.
+ */
+public interface CompletionListener {
+    void onComplete();
+}
