@@ -521,8 +521,6 @@ public final class StringIds {
   // Set password screen and the drawer's clear-password sheet.
   public static int set_password_title = R.string.set_password_title;
 
-  public static int error_empty_password = R.string.error_empty_password;
-
   public static int error_empty_confirm_password = R.string.error_empty_confirm_password;
 
   public static int error_passwords_mismatch = R.string.error_passwords_mismatch;
