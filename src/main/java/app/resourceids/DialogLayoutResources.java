@@ -3,10 +3,10 @@ package app.resourceids;
 import com.dorsanor.btfirewall.trial.R;
 
 /**
- * Layout ids of the app's screens and dialogs.
+ * Layouts of the password screens and dialogs, bound to R.
  */
 public final class DialogLayoutResources {
-  public static int activity_set_password = R.layout.activity_set_password;
-
-  public static int bottomSheetConfirm = R.layout.bottom_sheet_confirm;
+    public static int activity_enter_password = R.layout.activity_enter_password;
+    public static int activity_set_password = R.layout.activity_set_password;
+    public static int bottomSheetConfirm = R.layout.bottom_sheet_confirm;
 }
