@@ -3,7 +3,7 @@ package settings;
 import com.dorsanor.btfirewall.trial.R;
 
 /**
- * The app's fixed settings: its name and its light and dark theme styles.
+ * The app's fixed settings: its name, its light and dark theme styles, its help layout and info texts.
  */
 public class AppSettings {
     public int getTitleRes() {
@@ -16,5 +16,20 @@ public class AppSettings {
 
     public int getDarkThemeStyle() {
         return R.style.AppTheme;
+    }
+
+    /** The layout of the full ("more help") help dialog. */
+    public int getLayoutResId() {
+        return R.layout.help_full;
+    }
+
+    /** The info dialog's summary text. */
+    public int getSummary() {
+        return R.string.app_info_summary;
+    }
+
+    /** The info dialog's details, HTML with links. */
+    public int getDetails() {
+        return R.string.app_info_details;
     }
 }

@@ -2,6 +2,7 @@ package app.component;
 
 import android.content.Context;
 
+import app.common.HelpIndex;
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
 import settings.AppSettings;
@@ -27,5 +28,14 @@ public class AdComponent {
     /** The theme of the app's dialogs: its title is the app's name. */
     public AppSettings getTheme() {
         return appSettings;
+    }
+
+    public Analytics getAnalytics(Context context) {
+        return new Analytics();
+    }
+
+    /** Where the help launcher finds each screen's help. */
+    public HelpIndex helpIndex() {
+        return new HelpIndex();
     }
 }
