@@ -71,4 +71,28 @@ public class DeviceSyncer implements Syncer {
     public void loggingDisabled() {
         log("logging_disabled", null);
     }
+
+    public void sync() {
+        log("password_set", null);
+    }
+
+    public void onChannelOpened() {
+        log("channel_opened", null);
+    }
+
+    public void onFeedbackOpened() {
+        log("feedback_opened", null);
+    }
+
+    public void onAddTrustedDeviceOpened() {
+        log("add_trusted_device_opened", null);
+    }
+
+    public void onPasswordCleared() {
+        log("password_cleared", null);
+    }
+
+    public void onBtScanOpened() {
+        log("bt_scan_opened", null);
+    }
 }

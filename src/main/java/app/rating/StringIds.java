@@ -29,4 +29,7 @@ public final class StringIds {
     						        public static int yesButtonId = R.string.yes;
     						        public static int noButtonId = R.string.no;
     						        public static int cancelButtonId = R.string.cancel;
+    						        public static int helpTitleId = R.string.help_title;
+    						        public static int helpScreenLabelId = R.string.help_screen_label;
+    						        public static int moreHelpButtonId = R.string.more_help;
 }

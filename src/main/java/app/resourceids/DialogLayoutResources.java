@@ -3,9 +3,11 @@ package app.resourceids;
 import com.dorsanor.btfirewall.trial.R;
 
 /**
- * Layouts of the password screens, bound to R.
+ * Layouts of the password screens and dialogs, bound to R.
  */
 public final class DialogLayoutResources {
     public static int activity_enter_password = R.layout.activity_enter_password;
     public static int numberPickerLayout = R.layout.dialog_number_picker;
+    public static int activity_set_password = R.layout.activity_set_password;
+    public static int bottomSheetConfirm = R.layout.bottom_sheet_confirm;
 }

@@ -535,4 +535,19 @@ public final class StringIds {
   public static int error_empty_password = R.string.error_empty_password;
 
   public static int error_wrong_password = R.string.error_wrong_password;
+
+  // Set password screen and the drawer's clear-password sheet.
+  public static int set_password_title = R.string.set_password_title;
+
+  public static int error_empty_confirm_password = R.string.error_empty_confirm_password;
+
+  public static int error_passwords_mismatch = R.string.error_passwords_mismatch;
+
+  public static int error_empty_password_hint = R.string.error_empty_password_hint;
+
+  public static int password_saved = R.string.password_saved;
+
+  public static int clearPasswordConfirmation = R.string.clear_password_confirmation;
+
+  public static int passwordCleared = R.string.password_cleared;
 }
