@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 public final class AlertDialogFactory {
 
     /**
@@ -40,22 +42,22 @@ public final class AlertDialogFactory {
      */
     public AlertDialog createDialog (Context context, String message, Drawable drawable, int rateDialogId) {
 
-        y6.b_2 alertDialogBuilder = new y6.b_2 (context);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder (context);
 
-        alertDialogBuilder.q (message);
+        alertDialogBuilder.setTitle (message);
 
         if (drawable != null)
-            alertDialogBuilder.g (drawable);
+            alertDialogBuilder.setIcon (drawable);
 
-        alertDialogBuilder.h (rateDialogId);
-        alertDialogBuilder.x (false);
+        alertDialogBuilder.setMessage (rateDialogId);
+        alertDialogBuilder.setCancelable (false);
 
         // Add OK button
 
         FeedbackClickListener clickListener = new FeedbackClickListener (context);
-        alertDialogBuilder.n (StringIds.positiveButtonId, clickListener);
+        alertDialogBuilder.setPositiveButton (StringIds.positiveButtonId, clickListener);
 
-        return alertDialogBuilder.a ();
+        return alertDialogBuilder.create ();
     }
 
 }

@@ -26,4 +26,6 @@ public final class StringIds {
     						        public static int remindMeLater = R.string.remind_me_later;
     						        public static int titleLogin = R.string.title_login;
     						        public static int titleSettings = R.string.title_settings;
+    						        /** The radar details dialog's negative button while the bond state is neither bonded nor none. */
+    						        public static int defaultActionLabel = R.string.radar_close;
 }

@@ -515,4 +515,86 @@ public final class StringIds {
   public static int string_z2 = 2131952234;
 
   public static int string_z3 = 2131952341;
+
+  /**
+   * Radar (lib/radar) and app scan (lib/btscan) texts, bound to R.
+   */
+  public static int permissionTitle = R.string.radar_permission_title;
+
+  public static int locationRequestMessage = R.string.radar_location_request_message;
+
+  public static int locationSettingsPrompt = R.string.radar_location_settings_prompt;
+
+  public static int bluetoothRequestMessage = R.string.radar_bluetooth_request_message;
+
+  public static int bluetoothSettingsPrompt = R.string.radar_bluetooth_settings_prompt;
+
+  public static int scanningMessage = R.string.radar_scanning_message;
+
+  public static int scanErrorMessage = R.string.radar_turning_on_message;
+
+  public static int scanFinishedToast = R.string.radar_bluetooth_not_on_toast;
+
+  public static int discoveryErrorMessage = R.string.radar_discovering_message;
+
+  public static int discoveryErrorToast = R.string.radar_discovery_failed_toast;
+
+  public static int noDevicesFound = R.string.radar_no_devices_found;
+
+  public static int radarToolbarTitle = R.string.radar_toolbar_title;
+
+  public static int fallbackLabel = R.string.radar_unknown;
+
+  public static int pair = R.string.radar_pair;
+
+  public static int unpair = R.string.radar_unpair;
+
+  public static int pairingFailed = R.string.radar_pairing_failed;
+
+  public static int unpairSucceeded = R.string.radar_unpair_succeeded;
+
+  public static int bondStateBonded = R.string.radar_bond_state_bonded;
+
+  public static int bondStateNone = R.string.radar_bond_state_none;
+
+  public static int beyondRangeSuffix = R.string.radar_beyond_range_suffix;
+
+  public static int labelName = R.string.radar_label_name;
+
+  public static int labelAddress = R.string.radar_label_address;
+
+  public static int labelDeviceClass = R.string.radar_label_device_class;
+
+  public static int labelSignalStrength = R.string.radar_label_signal_strength;
+
+  public static int labelDistance = R.string.radar_label_distance;
+
+  public static int labelBondState = R.string.radar_label_bond_state;
+
+  public static int btScanTitle = R.string.btscan_title;
+
+  public static int totalPackagesFormat = R.string.btscan_total_packages_format;
+
+  public static int appCountFormat = R.string.btscan_app_count_format;
+
+  public static int bothCategory = R.string.btscan_both_category;
+
+  public static int adminOnlyCategory = R.string.btscan_admin_only_category;
+
+  public static int btOnlyCategory = R.string.btscan_bt_only_category;
+
+  public static int bothDetails = R.string.btscan_both_details;
+
+  public static int adminOnlyDetails = R.string.btscan_admin_only_details;
+
+  public static int btOnlyDetails = R.string.btscan_bt_only_details;
+
+  public static int defaultDetails = R.string.btscan_default_details;
+
+  /** Buttons of app.permission's explanation and settings dialogs. */
+  public static int permissionContinueButton = R.string.permission_continue;
+
+  public static int permissionNotNowButton = R.string.permission_not_now;
+
+  public static int permissionOpenSettingsButton = R.string.permission_open_settings;
 }

@@ -23,7 +23,7 @@ import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
 import app.ids.ViewIds;
-import bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 import app.rating.AlertDialogFactory;
 import sync.DeviceSyncer;
 import app.insets.EdgeToEdgeHelper;
@@ -71,13 +71,13 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
    * Sets up the bottom navigation bar for this scan activity.
    * <p>
    * This method delegates to {@link BottomNavSetup} with this activity, the value of
-   * {@code U()} and the {@link BottomNavigationView} from the layout.
+   * {@code getSupportFragmentManager()} and the {@link BottomNavigationView} from the layout.
    * </p>
    */
   private void setupBottomNavigation() {
     BottomNavigationView bottomNavigationView = findViewById(DialogIdResources.bottomNavigation);
     BottomNavSetup bottomNavSetup = new BottomNavSetup();
-    bottomNavSetup.setup(this, U(), bottomNavigationView);
+    bottomNavSetup.setup(this, getSupportFragmentManager(), bottomNavigationView);
   }
   /**
    * @brief Set up the toolbar for this scan activity.
@@ -87,7 +87,7 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
     Toolbar toolbar = findViewById(ViewIds.buttonId);
     setSupportActionBar(toolbar); // Set the toolbar as the support action bar
     toolbar.setTitle(StringIds.btScanTitle); // Set your custom title
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
   /**
    * @brief Initializes the view elements of this scan activity.
@@ -453,7 +453,7 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
     new Thread(new PackageScanTask(this)).start();
 
     //--------- Get the results of the scan
-    LoaderManager.getInstance(this).c(0, null, this);
+    LoaderManager.getInstance(this).initLoader(0, null, this);
     //--------- Set up the RecyclerView to show installed apps using Bluetooth
     initViews();
   }

@@ -56,7 +56,7 @@ public class BtScannerWorker extends Worker {
     Intent intent = new Intent();
     // Receivers must register for this exact action string to learn that a scan has finished.
     intent.setAction("dorsanor.intent.btfirewall.APP_SCAN_COMPLETED");
-    LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
   }
   /**
    * @brief Saves the categorized scan results into the database.
@@ -141,7 +141,7 @@ public class BtScannerWorker extends Worker {
   @Override
   public Result doWork() {
     performScan();
-    return Result.c();
+    return Result.success();
   }
   /**
    * @brief Called when the worker is stopped.

@@ -120,8 +120,8 @@ class ScanResultLoader extends AsyncTaskLoader<ScanResults> {
    * @param data The scan results to deliver.
    */
   @Override
-  public void f(ScanResults data) {
-    super.f(data);
+  public void deliverResult(ScanResults data) {
+    super.deliverResult(data);
   }
   /**
    * @brief Called on a background thread to load the data.
@@ -144,14 +144,14 @@ class ScanResultLoader extends AsyncTaskLoader<ScanResults> {
    * @brief Called when loading starts.
    * <p>
    * If cached results are available, they are delivered
-   * immediately. Otherwise, it starts the loading process via {@code h()}.
+   * immediately. Otherwise, it starts the loading process via {@code forceLoad()}.
    */
   @Override
-  protected void o( ) {
+  protected void onStartLoading( ) {
     if (cachedResults != null) {
-      f(cachedResults);
+      deliverResult(cachedResults);
     } else {
-      h();
+      forceLoad();
     }
 
   }

@@ -23,13 +23,12 @@ import app.bluetooth.BluetoothHelper;
 import app.bluetooth.BluetoothScanner;
 import app.bluetooth.DeviceClassLabeler;
 import app.bluetooth.EnableCallback;
-import app.bottomnav.BottomNavSetup;
-import app.component.AppComponentProvider;
+import navigation.BottomNavSetup;
 import app.ids.LayoutIds;
 import app.ids.ViewIds;
 import app.insets.EdgeToEdgeHelper;
-import app.navigation.NavigationHelper;
-import app.permission.AlertContext;
+import navigation.NavigationHelper;
+import permissions.AlertContext;
 import app.permission.AppExitHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
@@ -39,7 +38,8 @@ import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
 import app.resourceids.ThemeResources;
-import app.sync.DeviceSyncer;
+import app.strings2.ResourceResolver;
+import sync.DeviceSyncer;
 
 import bluetooth.firewall.FirewallPreferences;
 
@@ -267,8 +267,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                         String deviceClass =
                                 new DeviceClassLabeler(
                                         new AlertContext(RadarActivity.this),
-                                        AppComponentProvider.get()
-                                                            .getComponent()
+                                        new ResourceResolver(RadarActivity.this)
                                 ).describeClass(deviceClassInt);
 
                         RadarDevice device = new RadarDevice();

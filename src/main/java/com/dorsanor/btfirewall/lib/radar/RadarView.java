@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.radar.DeviceClassParser;
 import app.resourceids.ResDrawables;
-import resourceids.StringIds;
+import app.resourceids.StringIds;
 import bluetooth.firewall.BluetoothBondReflector;
 import bluetooth.firewall.FirewallHelper;
 
@@ -44,7 +44,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
     private float[] rssiValues = null;
     ArrayList<RadarDevice> devices = null;
     ArrayList<RadarShape> hitAreas = new ArrayList<>();
-    int actionMode = rating.StringIds.defaultActionLabel;
+    int actionMode = app.rating.StringIds.defaultActionLabel;
     int selectedIndex = -1;
     int iconHeight = 24; // dp
     int iconWidth = 24; // dp
@@ -427,7 +427,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
                     + "\n" + resources.getString(StringIds.labelDistance) + ": " + distance + " meter(s)"
                     + "\n" + resources.getString(StringIds.labelBondState) + ": " + bondState + "\n";
 
-            int positiveButtonText = rating.StringIds.positiveButtonId;
+            int positiveButtonText = app.rating.StringIds.positiveButtonId;
             Dialog dialog =
                     FirewallHelper.createTextDialog(context, infoMessage, this, positiveButtonText, this.actionMode);
             dialog.setCancelable(true);

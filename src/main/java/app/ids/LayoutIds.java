@@ -1,0 +1,9 @@
+package app.ids;
+
+/**
+ * Layout ids, bound to R.
+ */
+public final class LayoutIds {
+  /** The radar's top part: its toolbar. */
+  public static int iconId = R.layout.radar_top_layout;
+}

@@ -1,0 +1,9 @@
+package app.ids;
+
+/**
+ * View ids, bound to R.
+ */
+public final class ViewIds {
+  /** The screen's toolbar. */
+  public static int buttonId = R.id.toolbar;
+}
