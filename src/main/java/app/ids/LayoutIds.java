@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Layout ids, bound to R.
  */

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * View ids, bound to R.
  */

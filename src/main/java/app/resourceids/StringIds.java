@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * String resource ids.
  */
@@ -516,6 +518,24 @@ public final class StringIds {
 
   public static int string_z3 = 2131952341;
 
+  public static int onboarding_title_1 = R.string.onboarding_title_1;
+
+  public static int onboarding_title_2 = R.string.onboarding_title_2;
+
+  public static int onboarding_title_3 = R.string.onboarding_title_3;
+
+  public static int onboarding_text_1 = R.string.onboarding_text_1;
+
+  public static int onboarding_text_2 = R.string.onboarding_text_2;
+
+  public static int onboarding_text_3 = R.string.onboarding_text_3;
+
+  public static int password_hint_title = R.string.password_hint_title;
+
+  public static int error_empty_password = R.string.error_empty_password;
+
+  public static int error_wrong_password = R.string.error_wrong_password;
+
   /**
    * Radar (lib/radar) and app scan (lib/btscan) texts, bound to R.
    */
@@ -542,34 +562,6 @@ public final class StringIds {
   public static int noDevicesFound = R.string.radar_no_devices_found;
 
   public static int radarToolbarTitle = R.string.radar_toolbar_title;
-
-  public static int fallbackLabel = R.string.radar_unknown;
-
-  public static int pair = R.string.radar_pair;
-
-  public static int unpair = R.string.radar_unpair;
-
-  public static int pairingFailed = R.string.radar_pairing_failed;
-
-  public static int unpairSucceeded = R.string.radar_unpair_succeeded;
-
-  public static int bondStateBonded = R.string.radar_bond_state_bonded;
-
-  public static int bondStateNone = R.string.radar_bond_state_none;
-
-  public static int beyondRangeSuffix = R.string.radar_beyond_range_suffix;
-
-  public static int labelName = R.string.radar_label_name;
-
-  public static int labelAddress = R.string.radar_label_address;
-
-  public static int labelDeviceClass = R.string.radar_label_device_class;
-
-  public static int labelSignalStrength = R.string.radar_label_signal_strength;
-
-  public static int labelDistance = R.string.radar_label_distance;
-
-  public static int labelBondState = R.string.radar_label_bond_state;
 
   public static int btScanTitle = R.string.btscan_title;
 

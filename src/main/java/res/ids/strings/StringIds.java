@@ -1,5 +1,7 @@
 package res.ids.strings;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Device class labels, bound to R.
  */

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.radar.DeviceClassParser;
 import app.resourceids.ResDrawables;
-import app.resourceids.StringIds;
+import resourceids.StringIds;
 import bluetooth.firewall.BluetoothBondReflector;
 import bluetooth.firewall.FirewallHelper;
 
