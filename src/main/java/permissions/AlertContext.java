@@ -8,13 +8,16 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Answers whether the app holds a runtime permission, and remembers which permissions the user
- * has denied, so that a second request can point to the app settings instead.
+ * has refused before, so that a second request can go through the app settings instead.
  */
 public class AlertContext {
+
+    private static final String PREFS_NAME = "permission_denials";
+
     private final Context context;
 
     public AlertContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public boolean isGranted(String permission) {
@@ -25,10 +28,12 @@ public class AlertContext {
         return isGranted(permission);
     }
 
+    /** True when the user has refused this permission before. */
     public boolean wasDenied(String permission) {
         return prefs().getBoolean(permission, false);
     }
 
+    /** Records that the user refused this permission. */
     public void markDenied(String permission) {
         prefs().edit().putBoolean(permission, true).apply();
     }
@@ -42,6 +47,6 @@ public class AlertContext {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("denied_permissions", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }
