@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import adapter.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxy;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

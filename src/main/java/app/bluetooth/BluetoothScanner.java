@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import adapter.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxy;
 import android.Manifest;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.DialogBuilder;
-import app.rating.StringIds;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.resourceids.StringIds;
 
 /**
  * Dialog fragment for confirming yes/no
@@ -48,7 +48,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         String title = getArguments().getString("title");
         String message = getArguments().getString("message");
 
-        final DialogBuilder builder = new DialogBuilder(requireContext());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setTitle(title);
         builder.setMessage(message);
 
@@ -72,7 +72,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // buttonId is reused for the "no" label, whose click reports onNegative.
         buttonId = StringIds.noButtonId;
         // Set up the buttons
-        builder.setPositiveButtonRes(buttonId, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(buttonId, new DialogInterface.OnClickListener() {
             private ChoiceListener getListener() {
                 return listener;
             }
@@ -86,7 +86,7 @@ public class ConfirmDialogFragment extends DialogFragment {
             }
         });
 
-        return builder.build();
+        return builder.create();
     }
 
     /**

@@ -7,34 +7,35 @@ import android.view.Window;
 
 import app.rating.ThemeManager;
 
-import o0.c1_2;
-import o0.g3_2;
-import o0.i2_2;
-import o0.u1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class EdgeToEdgeHelper {
     /**
      * Pads the view on all four sides by the sizes taken from the insets, so content stays clear
      * of the bars.
      */
-    public static i2_2 applyInsetsPadding(View view, i2_2 insets) {
-        e0.b_2 bars = insets.f(i2_2.p_2.d());
-        int left = bars.a;
-        int top = bars.b;
-        int right = bars.c;
-        int bottom = bars.d;
+    public static WindowInsetsCompat applyInsetsPadding(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        int left = bars.left;
+        int top = bars.top;
+        int right = bars.right;
+        int bottom = bars.bottom;
         view.setPadding(left, top, right, bottom);
-        return i2_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     /**
      * Does nothing when no controller is returned for the view.
      */
     private static void setLightSystemBars(View view, boolean z) {
-        g3_2 controller = c1_2.J(view);
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
         if (controller != null) {
-            controller.d(z);
-            controller.c(z);
+            controller.setAppearanceLightStatusBars(z);
+            controller.setAppearanceLightNavigationBars(z);
         }
     }
 
@@ -49,10 +50,10 @@ public class EdgeToEdgeHelper {
 
     private static void applyEdgeToEdge(Activity activity, boolean showLightSystemBars) {
         Window window = activity.getWindow();
-        u1_2.a(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         View decorView = window.getDecorView();
         View content = decorView.findViewById(android.R.id.content);
         setLightSystemBars(content, showLightSystemBars);
-        c1_2.A0(content, new EdgeToEdgeInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(content, new EdgeToEdgeInsetsListener());
     }
 }

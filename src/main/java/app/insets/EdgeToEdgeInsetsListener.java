@@ -2,15 +2,15 @@ package app.insets;
 
 import android.view.View;
 
-import o0.i0_2;
-import o0.i2_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Sends every insets change for the view to EdgeToEdgeHelper.applyInsetsPadding.
  */
-public final class EdgeToEdgeInsetsListener implements i0_2 {
+public final class EdgeToEdgeInsetsListener implements OnApplyWindowInsetsListener {
     @Override
-    public final i2_2 a(View view, i2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return EdgeToEdgeHelper.applyInsetsPadding(view, insets);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import component.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import settings.AppSettings;
-import settings.PreferenceStore;
+import config.PreferenceStore;
 
 public class ThemeManager {
 

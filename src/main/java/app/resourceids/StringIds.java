@@ -515,4 +515,63 @@ public final class StringIds {
   public static int string_z2 = 2131952234;
 
   public static int string_z3 = 2131952341;
+
+  // Trusted/saved devices, scan and their dialogs: ids bound to the named resources.
+  public static int scan_failed = R.string.scan_failed;
+  public static int unknown_device = R.string.unknown_device;
+  public static int add_trusted_devices = R.string.add_trusted_devices;
+  public static int add_trusted_devices_message = R.string.add_trusted_devices_message;
+  public static int bluetooth_off_paired_devices = R.string.bluetooth_off_paired_devices;
+  public static int bluetooth_off_scan = R.string.bluetooth_off_scan;
+  public static int location_permission_rationale = R.string.location_permission_rationale;
+  public static int location_permission_settings = R.string.location_permission_settings;
+  public static int log_trusted_device_added = R.string.log_trusted_device_added;
+  public static int nearby_permission_rationale = R.string.nearby_permission_rationale;
+  public static int nearby_permission_settings = R.string.nearby_permission_settings;
+  public static int no_devices_found = R.string.no_devices_found;
+  public static int no_devices_selected = R.string.no_devices_selected;
+  public static int no_paired_devices = R.string.no_paired_devices;
+  public static int permission_required = R.string.permission_required;
+  public static int trusted_devices_saved = R.string.trusted_devices_saved;
+  public static int bluetooth_turn_on_failed = R.string.bluetooth_turn_on_failed;
+  public static int devices_saved = R.string.devices_saved;
+  public static int unnamed_device = R.string.unnamed_device;
+  public static int classicScanTitle = R.string.classic_scan_title;
+  public static int locationPermissionDeniedMessage = R.string.location_permission_denied_message;
+  public static int locationPermissionMessage = R.string.location_permission_message;
+  public static int locationPermissionSettingsMessage = R.string.location_permission_settings_message;
+  public static int nearbyPermissionDeniedMessage = R.string.nearby_permission_denied_message;
+  public static int nearbyPermissionMessage = R.string.nearby_permission_message;
+  public static int nearbyPermissionSettingsMessage = R.string.nearby_permission_settings_message;
+  public static int permissionTitle = R.string.permission_title;
+  public static int scanErrorMessage = R.string.scan_error_message;
+  public static int addSavedDevicesMessage = R.string.add_saved_devices_message;
+  public static int addSavedDevicesTitle = R.string.add_saved_devices_title;
+  public static int discoveredBluetoothOffMessage = R.string.discovered_bluetooth_off_message;
+  public static int discoveredEmptyMessage = R.string.discovered_empty_message;
+  public static int foundBluetoothOffMessage = R.string.found_bluetooth_off_message;
+  public static int foundEmptyMessage = R.string.found_empty_message;
+  public static int noDeviceSelectedMessage = R.string.no_device_selected_message;
+  public static int devicesTitle = R.string.devices_title;
+  public static int savedTabTitle = R.string.saved_tab_title;
+  public static int scanTabTitle = R.string.scan_tab_title;
+  public static int add_device_message = R.string.add_device_message;
+  public static int add_trusted_device = R.string.add_trusted_device;
+  public static int device_already_saved = R.string.device_already_saved;
+  public static int overwrite_device_question = R.string.overwrite_device_question;
+  public static int remove = R.string.remove;
+  public static int remove_device_message = R.string.remove_device_message;
+  public static int trust_device_message = R.string.trust_device_message;
+  public static int deviceUnblocked = R.string.device_unblocked;
+  public static int errorAddressRequired = R.string.error_address_required;
+  public static int errorNameRequired = R.string.error_name_required;
+  public static int deviceUpdated = R.string.device_updated;
+  public static int errorEmptyName = R.string.error_empty_name;
+  public static int messageOnBack = R.string.message_on_back;
+  public static int messageOnEdit = R.string.message_on_edit;
+  public static int trustedDeviceAdded = R.string.trusted_device_added;
+
+  // Yes/no buttons of the confirm dialog.
+  public static int yesButtonId = R.string.yes;
+  public static int noButtonId = R.string.no;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bluetooth2.BluetoothEventType;
 import bluetooth.firewall.FirewallPreferences;
-import app.preferences.PreferenceStore;
+import config.PreferenceStore;
 
 /**
  * Reads and writes one on/off setting per event type in the firewall preference store.

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.rating.ThemeManager;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
-import provider.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import settings.AppSettings;
 
 /**
@@ -31,6 +31,10 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         void onCancel();
     }
 
+    /** The same two answers, under the name the log and drawer sheets use. */
+    public interface ConfirmListener2 extends ConfirmSheetListener {
+    }
+
     public static ConfirmBottomSheet newInstance(String title, String message) {
         ConfirmBottomSheet sheet = new ConfirmBottomSheet();
         Bundle args = new Bundle();
@@ -38,6 +42,11 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         args.putString("message", message);
         sheet.setArguments(args);
         return sheet;
+    }
+
+    /** A sheet with the layout's title and the given message. */
+    public static ConfirmBottomSheet newInstance(String message) {
+        return newInstance(null, message);
     }
 
     public void setListener(ConfirmSheetListener listener) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
 import app.resourceids.StringIds;
-import app.strings2.StringProvider;
+import app.strings2.ResourceResolver;
 import firewall.FirewallRepository;
 import logging.LogRepository;
 import saveddevice.ui.DeviceRepository;
@@ -22,7 +22,7 @@ public class DeviceListViewModel extends ViewModel {
     private DeviceRepository deviceRepository = null;
     private FirewallRepository firewallRepository = null;
     private LogRepository logRepository = null;
-    private StringProvider stringProvider = null;
+    private ResourceResolver stringProvider = null;
 
     private final MutableLiveData<GenericBluetoothDevice> devicesData = new MutableLiveData<>();
     public LiveData<GenericBluetoothDevice> devices = devicesData;
@@ -44,15 +44,15 @@ public class DeviceListViewModel extends ViewModel {
     public DeviceListViewModel(DeviceRepository deviceRepository,
                                FirewallRepository firewallRepository,
                                LogRepository logRepository,
-                               StringProvider stringProvider) {
+                               ResourceResolver stringProvider) {
         this.deviceRepository = deviceRepository;
         this.firewallRepository = firewallRepository;
         this.logRepository = logRepository;
         this.stringProvider = stringProvider;
 
         // Load initial data
-        pairedData.n(loadPairedDevices());
-        blockedData.n(loadBlockedDevices());
+        pairedData.setValue(loadPairedDevices());
+        blockedData.setValue(loadBlockedDevices());
     }
 
     // ========== Paired Devices Management ==========
@@ -79,19 +79,19 @@ public class DeviceListViewModel extends ViewModel {
      */
     public boolean addPairedDevice(String macAddress, String nickname, String deviceClass) {
         boolean success = deviceRepository.saveDevice(macAddress, nickname, deviceClass);
-        pairedData.n(loadPairedDevices()); // Refresh list
+        pairedData.setValue(loadPairedDevices()); // Refresh list
         return success;
     }
 
     public boolean renamePairedDevice(String macAddress, String nickname) {
         boolean success = deviceRepository.renameDevice(macAddress, nickname);
-        pairedData.n(loadPairedDevices()); // Refresh list
+        pairedData.setValue(loadPairedDevices()); // Refresh list
         return success;
     }
 
     public boolean removePairedDevice(GenericBluetoothDevice device) {
         boolean success = deviceRepository.deleteDevice(device.getAddress());
-        pairedData.n(loadPairedDevices()); // Refresh list
+        pairedData.setValue(loadPairedDevices()); // Refresh list
         return success;
     }
 
@@ -106,7 +106,7 @@ public class DeviceListViewModel extends ViewModel {
      */
     public boolean addBlockedDevice(GenericBluetoothDevice device) {
         boolean success = firewallRepository.blockDevice(device.getAddress(), device.getName(), device.getDeviceClass());
-        blockedData.n(loadBlockedDevices()); // Refresh list
+        blockedData.setValue(loadBlockedDevices()); // Refresh list
         return success;
     }
 
@@ -115,7 +115,7 @@ public class DeviceListViewModel extends ViewModel {
      */
     public boolean removeBlockedDevice(GenericBluetoothDevice device) {
         boolean success = firewallRepository.unblockDevice(device.getAddress());
-        blockedData.n(loadBlockedDevices()); // Refresh list
+        blockedData.setValue(loadBlockedDevices()); // Refresh list
 
         // Log the unblock action
         String msg = stringProvider.resolveString(StringIds.deviceUnblocked)
@@ -130,11 +130,11 @@ public class DeviceListViewModel extends ViewModel {
     // ========== Refresh Methods ==========
 
     public void refreshPaired() {
-        pairedData.n(loadPairedDevices());
+        pairedData.setValue(loadPairedDevices());
     }
 
     public void refreshBlocked() {
-        blockedData.n(loadBlockedDevices());
+        blockedData.setValue(loadBlockedDevices());
     }
 
     /**
@@ -142,10 +142,10 @@ public class DeviceListViewModel extends ViewModel {
      * screen for each one.
      */
     public void publishDevice(GenericBluetoothDevice device) {
-        devicesData.n(device);
+        devicesData.setValue(device);
     }
 
     public void publishMessage(String msg) {
-        messageData.n(msg);
+        messageData.setValue(msg);
     }
 }

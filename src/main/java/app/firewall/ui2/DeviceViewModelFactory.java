@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorsanor.btfirewall.lib.devices.discovery.DiscoveryViewModel;
 
-import alerts.AlertContext;
+import permissions.AlertContext;
 import app.bluetooth.BluetoothHelper;
 import app.bluetooth.DeviceClassLabeler;
 import bluetooth.firewall.FirewallPreferences;
 import firewall.FirewallRepository;
 import logging.LogRepository;
-import manager.BluetoothManagerProxy;
-import provider.AppComponentProvider;
+import bluetooth.BluetoothManagerProxy;
+import app.provider.AppComponentProvider;
 import saveddevice.ui.DeviceRepository;
 
 /**

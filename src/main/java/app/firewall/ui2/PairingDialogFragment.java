@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.dialog2.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
@@ -76,8 +76,8 @@ public class PairingDialogFragment extends DialogFragment {
         View view = inflater.inflate(DialogLayoutResources.dialogPairing, null);
         this.attachTextWatcher(view);
 
-        DialogBuilder builder = new DialogBuilder(requireContext());
-                builder.setCustomView(view)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+                builder.setView(view)
                 .setCancelable(false);
 
         MaterialButton btnConfirm = view.findViewById(DialogIdResources.saveButton);

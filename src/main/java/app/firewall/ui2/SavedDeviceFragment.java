@@ -64,10 +64,10 @@ public class SavedDeviceFragment extends Fragment {
         Fragment editFragment = new EditDeviceFragment();
         editFragment.setArguments(args);
 
-        getChildFragmentManager().n()
-                .s(DialogIdResources.editFragmentContainer, editFragment, "tag-edit-fragment")
-                .u(true)
-                .f("edit-fragment")
-                .h();
+        getChildFragmentManager().beginTransaction()
+                .replace(DialogIdResources.editFragmentContainer, editFragment, "tag-edit-fragment")
+                .setReorderingAllowed(true)
+                .addToBackStack("edit-fragment")
+                .commit();
     }
 }

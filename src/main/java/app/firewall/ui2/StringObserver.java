@@ -17,6 +17,6 @@ public final class StringObserver implements Observer {
 
     @Override
     public final void onChanged(final Object obj) {
-        DevicesActivity.applyTitleFrom(this.activity, (String) obj);
+        DevicesActivity.dispatchTitle(this.activity, (String) obj);
     }
 }

@@ -17,20 +17,20 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxy;
 
-import analytics.DeviceSyncer;
+import sync.DeviceSyncer;
 
 import app.bluetooth.BluetoothHelper;
 import app.bluetooth.BluetoothScanner;
 
-import bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 import com.dorsanor.bluetooth.core.util.BluetoothTurnOnActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import dialogs.ConfirmDialogFragment;
+import app.dialog.ConfirmDialogFragment;
 
 import bluetooth.firewall.FirewallHelper;
 import bluetooth.firewall.FirewallPreferences;
@@ -92,9 +92,9 @@ public class AddTrustedDeviceActivity
                 String name = device.getName();
                 String address = device.getAddress();
                 String deviceClass = device.getDeviceClass();
-                if (!FirewallHelper.isTrustedDevice(this, address)) {
-                    db.addTrustedDevice(address, name, deviceClass);
-                    db.addLogEntry(getString(StringIds.log_trusted_device_added) + " " + name + " (" + address + ")");
+                if (!FirewallHelper.isDeviceListed(this, address)) {
+                    db.insertTrustedDevice(address, name, deviceClass);
+                    db.insertFirewallLog(getString(StringIds.log_trusted_device_added) + " " + name + " (" + address + ")");
                 }
             }
             Toast.makeText(getApplicationContext(), StringIds.trusted_devices_saved, Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class AddTrustedDeviceActivity
         dialogFragment.setListener(
                 new ConfirmDialogFragment.ChoiceListener() {
                     @Override
-                    public void onAccepted() {
+                    public void onPositive() {
                         DeviceSyncer manager = new DeviceSyncer(
                                         AddTrustedDeviceActivity.this);
                         manager.logPermissionRequested("add_trusted_device");
@@ -198,7 +198,7 @@ public class AddTrustedDeviceActivity
                     }
 
                     @Override
-                    public void onDeclined() {
+                    public void onNegative() {
                         switch (actualRequestCode) {
                             case 10: {
                                 DeviceSyncer deviceSyncManager = new DeviceSyncer(
@@ -334,8 +334,8 @@ public class AddTrustedDeviceActivity
         trustedDevices = new ArrayList<>();
         RecyclerView recyclerViewDevices = findViewById(DialogIdResources.found_devices_list);
         LinearLayoutManager linearLayoutManagerDevices = new LinearLayoutManager(this);
-        linearLayoutManagerDevices.F2(true);
-        linearLayoutManagerDevices.G2(true);
+        linearLayoutManagerDevices.setReverseLayout(true);
+        linearLayoutManagerDevices.setStackFromEnd(true);
         recyclerViewDevices.setLayoutManager(linearLayoutManagerDevices);
         deviceAdapter = new TrustedDeviceAdapter(
                 new TrustedDeviceAdapter.DeviceActionListener() {
@@ -357,7 +357,7 @@ public class AddTrustedDeviceActivity
 
     private void setupBottomNavigation() {
         BottomNavigationView bottomNavigationView = findViewById(DialogIdResources.bottom_navigation);
-        new BottomNavSetup().setUp(AddTrustedDeviceActivity.this,
+        new BottomNavSetup().setup(AddTrustedDeviceActivity.this,
                 getSupportFragmentManager(),
                 bottomNavigationView);
     }
@@ -366,7 +366,7 @@ public class AddTrustedDeviceActivity
         Toolbar toolbar = findViewById(ViewIds.buttonId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.add_trusted_devices);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -379,11 +379,11 @@ public class AddTrustedDeviceActivity
 
     private void showAddConfirmation() {
         String message = getString(StringIds.add_trusted_devices_message);
-        AddTrustedDevicesSheet confirmDialogFragment = AddTrustedDevicesSheet.newInstance(
+        com.dorsanor.btfirewall.lib.addtrusteddevice.ConfirmDialogFragment confirmDialogFragment = com.dorsanor.btfirewall.lib.addtrusteddevice.ConfirmDialogFragment.newInstance(
                 getString(StringIds.add_trusted_devices) + " ?",
                 message);
         confirmDialogFragment.setListener(
-                new AddTrustedDevicesSheet.ConfirmListener() {
+                new com.dorsanor.btfirewall.lib.addtrusteddevice.ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onCancelled() {
                     }
@@ -533,7 +533,7 @@ public class AddTrustedDeviceActivity
      * even when the list has entries.
      */
     void updateEmptyState() {
-        deviceAdapter.refresh();
+        deviceAdapter.notifyDataSetChanged();
         RecyclerView recyclerView =
                 findViewById(DialogIdResources.found_devices_list);
         TextView noDevices = findViewById(DialogIdResources.no_found_devices_text);

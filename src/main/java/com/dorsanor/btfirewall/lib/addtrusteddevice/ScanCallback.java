@@ -14,7 +14,7 @@ import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
 import permissions.AlertContext;
 
-import components.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 /**
  * This listener feeds discovered devices into the activity's found list and drives the progress
@@ -28,7 +28,7 @@ class ScanCallback implements
     }
 
     @Override
-    public void onDiscoveryFinished() {
+    public void onFinished() {
         activity.showProgress(false);
         activity.startLoadingIndicator();
     }
@@ -90,7 +90,7 @@ class ScanCallback implements
      * The bar is shown, and the background animation thread is started.
      */
     @Override
-    public void onDiscoveryStarted() {
+    public void onStarted() {
         activity.showProgress(true);
         activity.runBackgroundTask();
     }

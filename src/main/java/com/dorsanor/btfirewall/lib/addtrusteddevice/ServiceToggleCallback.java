@@ -18,7 +18,7 @@ class ServiceToggleCallback implements EnableCallback {
      * Nothing needs doing when the turn-on request is made.
      */
     @Override
-    public void onTurnOnRequested() {
+    public void onStart() {
 
     }
 
@@ -52,7 +52,7 @@ class ServiceToggleCallback implements EnableCallback {
     }
 
     @Override
-    public void onBluetoothOn(boolean actualEnabledState) {
+    public void onResult(boolean actualEnabledState) {
         activity.mainHandler.post(() -> applyEnabledState(actualEnabledState));
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 import app.firewall.ui2.DeviceListViewModel;
 import app.firewall.ui2.DeviceViewModelFactory;
 import app.firewall.ui2.StringObserver;
@@ -40,7 +40,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
     }
 
     // Sets the tab label for the scan (0) and saved devices (1) pages
-    public static void configureTab(TabLayout.g_2 tab, int position) {
+    public static void configureTab(TabLayout.Tab tab, int position) {
 
         // Any position other than 0 or 1 returns without a label, so a third page would need its
         // own case here.
@@ -50,11 +50,11 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
                 return;
             }
 
-            tab.r(StringIds.savedTabTitle);
+            tab.setText(StringIds.savedTabTitle);
             return;
         }
 
-        tab.r(StringIds.scanTabTitle);
+        tab.setText(StringIds.scanTabTitle);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
 
         TabConfigurator configurator = new TabConfigurator();
 
-        new TabLayoutMediator(tabLayout, pager, configurator).a();
+        new TabLayoutMediator(tabLayout, pager, configurator).attach();
     }
 
 
@@ -97,7 +97,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
 
         tb.setTitle(StringIds.devicesTitle);
 
-        b0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -113,7 +113,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
                         .get(DeviceListViewModel.class);
 
         // StringObserver receives the view model's message stream, scoped to this activity.
-        viewModel.message.h(this, new StringObserver(this));
+        viewModel.message.observe(this, new StringObserver(this));
     }
 
     /* ---------------- TITLE ---------------- */
@@ -135,7 +135,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
     /* ---------------- NAVIGATION ---------------- */
 
     @Override
-    public boolean i0() {
+    public boolean onSupportNavigateUp() {
 
         // The helper gets the first chance at up navigation, and the superclass runs only when it
         // returns false.
@@ -143,7 +143,7 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
             return true;
         }
 
-        return super.i0();
+        return super.onSupportNavigateUp();
     }
 
     private void setupBottomNav() {
@@ -152,6 +152,6 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
                 findViewById(DialogIdResources.bottomNavigation);
 
         BottomNavSetup setup = new BottomNavSetup();
-        setup.setup(this, U(), nav);
+        setup.setup(this, getSupportFragmentManager(), nav);
     }
 }

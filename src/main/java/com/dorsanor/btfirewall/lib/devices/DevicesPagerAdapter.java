@@ -5,31 +5,33 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.firewall.ui2.SavedDeviceFragment;
 
-import scanui.DeviceScanFragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanFragment;
 
 /**
  * Two-page adapter. Position 1 is the saved-devices page, and every other position, 0 included,
  * gets the scan page.
  */
-class DevicesPagerAdapter extends d2.a_2 {
+class DevicesPagerAdapter extends FragmentStateAdapter {
 
     public DevicesPagerAdapter(FragmentActivity fa) {
         super(fa);
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // Must match the positions handled below and the labels in DevicesActivity.configureTab.
         return 2;
     }
 
     @Override
-    public Fragment B(int position) {
+    public Fragment createFragment(int position) {
 
         if (position == 1) {
             return new SavedDeviceFragment();
         }
 
-        return new DeviceScanFragment();
+        return new BluetoothClassicScanFragment();
     }
 }

@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import confirm.ConfirmBottomSheet;
+import app.firewall.ui2.ConfirmBottomSheet;
 import app.firewall.storage.FirewallDatabase;
 import app.ids.ViewIds;
 import app.insets.EdgeToEdgeHelper;
 import navigation.BottomNavSetup;
-import upnavigation.NavigationHelper;
+import navigation.NavigationHelper;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.ResMenus;
@@ -136,7 +136,7 @@ public class ViewLogActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(ViewIds.buttonId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.viewLogTitle);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupSwipeRefresh() {

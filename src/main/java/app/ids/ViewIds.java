@@ -1,0 +1,8 @@
+package app.ids;
+
+/**
+ * View ids shared by many screens. buttonId is the toolbar of each screen.
+ */
+public final class ViewIds {
+    public static int buttonId = R.id.toolbar;
+}

@@ -1,0 +1,84 @@
+package app.resourceids;
+
+/**
+ * View ids under the names the screens read. Not final, so callers read them at run time. Some
+ * names keep a short form (M1, F1, l, m, N1, O1, P1, S) whose resource name is written out here.
+ */
+public final class DialogIdResources {
+    public static int F1 = R.id.sheet_message;
+    public static int M1 = R.id.sheet_title;
+    public static int N1 = R.id.trusted_device_name;
+    public static int O1 = R.id.trusted_device_details;
+    public static int P1 = R.id.trusted_device_address;
+    public static int S = R.id.trusted_device_check;
+    public static int action_add = R.id.action_add;
+    public static int action_scan = R.id.action_scan;
+    public static int addSavedDevicesAction = R.id.add_saved_devices_action;
+    public static int add_device_fab = R.id.add_device_fab;
+    public static int addressInput = R.id.address_input;
+    public static int addressText = R.id.address_text;
+    public static int alertCheckBox = R.id.alert_check_box;
+    public static int alertDescriptionText = R.id.alert_description_text;
+    public static int alertNameText = R.id.alert_name_text;
+    public static int bluetoothStatusText = R.id.bluetooth_status_text;
+    public static int bottomNavigation = R.id.bottom_navigation;
+    public static int bottom_navigation = R.id.bottom_navigation;
+    public static int cancelButton = R.id.cancel_button;
+    public static int clearLogItem = R.id.clear_log_item;
+    public static int confirmButton = R.id.confirm_button;
+    public static int coordinatorLayout = R.id.coordinator_layout;
+    public static int deviceAddressText = R.id.device_address_text;
+    public static int deviceNameText = R.id.device_name_text;
+    public static int deviceSubtitleText = R.id.device_subtitle_text;
+    public static int deviceTitleText = R.id.device_title_text;
+    public static int device_address = R.id.device_address;
+    public static int device_name = R.id.device_name;
+    public static int device_options = R.id.device_options;
+    public static int device_type = R.id.device_type;
+    public static int discoverableStatusText = R.id.discoverable_status_text;
+    public static int discoveredEmptyText = R.id.discovered_empty_text;
+    public static int discoveredRecycler = R.id.discovered_recycler;
+    public static int editFragmentContainer = R.id.edit_fragment_container;
+    public static int emptyLogText = R.id.empty_log_text;
+    public static int empty_view = R.id.empty_view;
+    public static int firewallDevicesEmptyText = R.id.firewall_devices_empty_text;
+    public static int firewallDevicesList = R.id.firewall_devices_list;
+    public static int firewallSettingsList = R.id.firewall_settings_list;
+    public static int foundEmptyText = R.id.found_empty_text;
+    public static int foundRecycler = R.id.found_recycler;
+    public static int found_devices_list = R.id.found_devices_list;
+    public static int l = R.id.sheet_confirm_button;
+    public static int logLongText = R.id.log_long_text;
+    public static int logMediumText = R.id.log_medium_text;
+    public static int logRecyclerView = R.id.log_recycler_view;
+    public static int logShortText = R.id.log_short_text;
+    public static int logTimeText = R.id.log_time_text;
+    public static int m = R.id.sheet_cancel_button;
+    public static int menuLocalDeviceSettings = R.id.menu_local_device_settings;
+    public static int menu_publish = R.id.menu_publish;
+    public static int menu_remove = R.id.menu_remove;
+    public static int menu_trust = R.id.menu_trust;
+    public static int messageText = R.id.message_text;
+    public static int nameInput = R.id.name_input;
+    public static int nameInputLayout = R.id.name_input_layout;
+    public static int negativeButton = R.id.negative_button;
+    public static int no_found_devices_text = R.id.no_found_devices_text;
+    public static int no_paired_devices_text = R.id.no_paired_devices_text;
+    public static int pairedDevicesEmptyText = R.id.paired_devices_empty_text;
+    public static int pairedDevicesList = R.id.paired_devices_list;
+    public static int paired_devices_list = R.id.paired_devices_list;
+    public static int positiveButton = R.id.positive_button;
+    public static int removeDeviceButton = R.id.remove_device_button;
+    public static int removeProgressBar = R.id.remove_progress_bar;
+    public static int saveButton = R.id.save_button;
+    public static int saved_devices_list = R.id.saved_devices_list;
+    public static int scanProgress = R.id.scan_progress;
+    public static int scan_progress = R.id.scan_progress;
+    public static int settingsScrollView = R.id.settings_scroll_view;
+    public static int sheetMessageText = R.id.sheet_message_text;
+    public static int sheetTitleText = R.id.sheet_title_text;
+    public static int swipeRefresh = R.id.swipe_refresh;
+    public static int tabLayout = R.id.tab_layout;
+    public static int titleText = R.id.title_text;
+    public static int viewPager = R.id.view_pager;
+}

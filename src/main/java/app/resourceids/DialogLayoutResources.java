@@ -1,0 +1,30 @@
+package app.resourceids;
+
+/**
+ * Layout ids under the names the screens read. The short names l and y are the confirm sheet of
+ * the device pickers and the row of a device with a check box.
+ */
+public final class DialogLayoutResources {
+    public static int activityClassicScan = R.layout.activity_classic_scan;
+    public static int activityDevices = R.layout.activity_devices;
+    public static int activityFirewallSettings = R.layout.activity_firewall_settings;
+    public static int activityLocalDeviceSettings = R.layout.activity_local_device_settings;
+    public static int activityViewLog = R.layout.activity_view_log;
+    public static int activity_add_trusted_device = R.layout.activity_add_trusted_device;
+    public static int alertListItem = R.layout.alert_list_item;
+    public static int bottomSheetConfirm = R.layout.bottom_sheet_confirm;
+    public static int bottomSheetDialog = R.layout.bottom_sheet_dialog;
+    public static int deviceListItem = R.layout.device_list_item;
+    public static int dialogPairing = R.layout.dialog_pairing;
+    public static int editDeviceFragment = R.layout.edit_device_fragment;
+    public static int fragmentClassicScan = R.layout.fragment_classic_scan;
+    public static int fragmentSavedDevice = R.layout.fragment_saved_device;
+    public static int fragment_saved_devices = R.layout.fragment_saved_devices;
+    public static int item_saved_device = R.layout.item_saved_device;
+    public static int l = R.layout.sheet_confirm_devices;
+    public static int logLongItem = R.layout.log_long_item;
+    public static int logMediumItem = R.layout.log_medium_item;
+    public static int logShortItem = R.layout.log_short_item;
+    public static int logTimeItem = R.layout.log_time_item;
+    public static int y = R.layout.trusted_device_item;
+}

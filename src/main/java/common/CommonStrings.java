@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * Texts shared by several screens.
+ */
+public final class CommonStrings {
+    public static int statusOn = R.string.status_on;
+    public static int statusOff = R.string.status_off;
+}

@@ -1,0 +1,40 @@
+package resourceids;
+
+/**
+ * String ids under camelCase forms of the resource names. Not final, so callers read them at run time.
+ */
+public final class StringIds {
+    public static int enableBluetoothFailed = R.string.enable_bluetooth_failed;
+    public static int firewallDevicesEmptyBtOff = R.string.firewall_devices_empty_bt_off;
+    public static int firewallDevicesEmptyBtOn = R.string.firewall_devices_empty_bt_on;
+    public static int localDeviceSettingsTitle = R.string.local_device_settings_title;
+    public static int notAvailable = R.string.not_available;
+    public static int pairedDevicesEmptyBtOff = R.string.paired_devices_empty_bt_off;
+    public static int pairedDevicesEmptyBtOn = R.string.paired_devices_empty_bt_on;
+    public static int permissionsDialogTitle = R.string.permissions_dialog_title;
+    public static int permissionsRationale = R.string.permissions_rationale;
+    public static int permissionsSettingsMessage = R.string.permissions_settings_message;
+    public static int removePairingQuestion = R.string.remove_pairing_question;
+    public static int removePairingTitle = R.string.remove_pairing_title;
+    public static int appInstalledDescription = R.string.app_installed_description;
+    public static int appInstalledTitle = R.string.app_installed_title;
+    public static int appUpdatedDescription = R.string.app_updated_description;
+    public static int appUpdatedTitle = R.string.app_updated_title;
+    public static int btOnDescription = R.string.bt_on_description;
+    public static int btOnTitle = R.string.bt_on_title;
+    public static int deviceBondedDescription = R.string.device_bonded_description;
+    public static int deviceBondedTitle = R.string.device_bonded_title;
+    public static int deviceDiscoverableDescription = R.string.device_discoverable_description;
+    public static int deviceDiscoverableTitle = R.string.device_discoverable_title;
+    public static int deviceDiscoveryDescription = R.string.device_discovery_description;
+    public static int deviceDiscoveryTitle = R.string.device_discovery_title;
+    public static int deviceNameDescription = R.string.device_name_description;
+    public static int deviceNameTitle = R.string.device_name_title;
+    public static int firewallSettingsTitle = R.string.firewall_settings_title;
+    public static int trustedConnectionDescription = R.string.trusted_connection_description;
+    public static int trustedConnectionTitle = R.string.trusted_connection_title;
+    public static int untrustedConnectionDescription = R.string.untrusted_connection_description;
+    public static int untrustedConnectionTitle = R.string.untrusted_connection_title;
+    public static int clearLogConfirm = R.string.clear_log_confirm;
+    public static int viewLogTitle = R.string.view_log_title;
+}
