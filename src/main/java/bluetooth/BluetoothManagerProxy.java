@@ -8,87 +8,156 @@ import android.content.Context;
 
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One access point to the local Bluetooth adapter. Every call reads the adapter anew; a device
- * without Bluetooth answers off, empty and false.
+ * Process-wide access to the local Bluetooth adapter. Every call tolerates a device without
+ * Bluetooth and a missing permission: it then reports "off", "unknown" or failure.
  */
 @SuppressLint("MissingPermission")
-public class BluetoothManagerProxy {
-    private static BluetoothManagerProxy instance = null;
+public final class BluetoothManagerProxy {
+    private static volatile BluetoothManagerProxy instance;
 
-    private final Context context;
+    private final BluetoothAdapter adapter;
     private List<GenericBluetoothDevice> cachedDevices = null;
 
     private BluetoothManagerProxy(Context context) {
-        this.context = context.getApplicationContext();
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = manager == null ? null : manager.getAdapter();
     }
 
-    public static synchronized BluetoothManagerProxy getInstance(Context context) {
+    public static BluetoothManagerProxy getInstance(Context context) {
         if (instance == null) {
-            instance = new BluetoothManagerProxy(context);
+            synchronized (BluetoothManagerProxy.class) {
+                if (instance == null) {
+                    instance = new BluetoothManagerProxy(context.getApplicationContext());
+                }
+            }
         }
         return instance;
     }
 
-    private BluetoothAdapter adapter() {
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        return manager == null ? null : manager.getAdapter();
+    public boolean isBluetoothSupported() {
+        return adapter != null;
     }
 
     public boolean isEnabled() {
-        BluetoothAdapter adapter = adapter();
         return adapter != null && adapter.isEnabled();
     }
 
-    public boolean isDiscovering() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.isDiscovering();
+    public boolean isBluetoothEnabled() {
+        return isEnabled();
     }
 
     public boolean isDiscoverable() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
+        return adapter != null
+                && adapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
     }
 
-    public String getName() {
-        BluetoothAdapter adapter = adapter();
-        return adapter == null ? null : adapter.getName();
-    }
-
+    /** The adapter's address, or null when it can't be read. */
     public String getAddress() {
-        BluetoothAdapter adapter = adapter();
-        return adapter == null ? null : adapter.getAddress();
+        try {
+            return adapter == null ? null : adapter.getAddress();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
-    public boolean enable() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.enable();
+    /** The adapter's name, or null when it can't be read. */
+    public String getName() {
+        try {
+            return adapter == null ? null : adapter.getName();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     public boolean startDiscovery() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.startDiscovery();
+        try {
+            return adapter != null && adapter.startDiscovery();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Turns Bluetooth off; false when the app can't (no adapter, no permission, or refused). */
+    public boolean disableBluetooth() {
+        try {
+            return adapter != null && adapter.disable();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Undoes a Bluetooth turn-on. */
+    public boolean revertBluetoothEnable() {
+        return disableBluetooth();
+    }
+
+    /** Restores the local name. */
+    public boolean revertDeviceName(String name) {
+        try {
+            return adapter != null && adapter.setName(name);
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Ends discoverability: the scan mode goes back to connectable through the hidden setter. */
+    public boolean revertVisibility() {
+        if (adapter == null) {
+            return false;
+        }
+        try {
+            Method setScanMode = BluetoothAdapter.class.getMethod("setScanMode", int.class);
+            Object result = setScanMode.invoke(adapter, BluetoothAdapter.SCAN_MODE_CONNECTABLE);
+            // Older platforms return a boolean, newer ones a status code where 0 is success.
+            return result instanceof Boolean ? (Boolean) result : Integer.valueOf(0).equals(result);
+        } catch (ReflectiveOperationException | SecurityException e) {
+            return false;
+        }
+    }
+
+    public boolean isDiscovering() {
+        try {
+            return adapter != null && adapter.isDiscovering();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    public boolean enable() {
+        try {
+            return adapter != null && adapter.enable();
+        } catch (SecurityException e) {
+            return false;
+        }
     }
 
     public boolean cancelDiscovery() {
-        BluetoothAdapter adapter = adapter();
-        return adapter != null && adapter.cancelDiscovery();
+        try {
+            return adapter != null && adapter.cancelDiscovery();
+        } catch (SecurityException e) {
+            return false;
+        }
     }
 
-    /** The bonded devices, address, name and class text each. */
+    /** The bonded devices (address, name, class text); empty while Bluetooth is off. */
     public List<GenericBluetoothDevice> getBondedDevices() {
         List<GenericBluetoothDevice> devices = new ArrayList<>();
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !adapter.isEnabled() || adapter.getBondedDevices() == null) {
-            return devices;
-        }
-        for (BluetoothDevice device : adapter.getBondedDevices()) {
-            String name = device.getName() == null ? device.getAddress() : device.getName();
-            String deviceClass = device.getBluetoothClass() == null ? "" : device.getBluetoothClass().toString();
-            devices.add(new GenericBluetoothDevice(device.getAddress(), name, deviceClass));
+        try {
+            if (adapter == null || !adapter.isEnabled() || adapter.getBondedDevices() == null) {
+                return devices;
+            }
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                String name = device.getName() == null ? device.getAddress() : device.getName();
+                String deviceClass = device.getBluetoothClass() == null ? "" : device.getBluetoothClass().toString();
+                devices.add(new GenericBluetoothDevice(device.getAddress(), name, deviceClass));
+            }
+        } catch (SecurityException e) {
+            devices.clear();
         }
         return devices;
     }

@@ -1,5 +1,7 @@
 package common;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Texts shared by several screens.
  */

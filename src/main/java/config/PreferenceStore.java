@@ -1,6 +1,8 @@
 package config;
 
-/** The app's preference store (FirewallPreferences is the one implementation). */
+/**
+ * Key-value preference storage. FirewallPreferences is the app's implementation.
+ */
 public interface PreferenceStore {
     float getAppVersion();
 

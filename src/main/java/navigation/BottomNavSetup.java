@@ -1,5 +1,7 @@
 package navigation;
 
+import com.dorsanor.btfirewall.trial.R;
+
 import android.app.Activity;
 import android.content.Intent;
 

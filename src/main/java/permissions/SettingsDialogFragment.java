@@ -1,5 +1,7 @@
 package permissions;
 
+import com.dorsanor.btfirewall.trial.R;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -1,9 +1,16 @@
 package resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
- * String ids under camelCase forms of the resource names. Not final, so callers read them at run time.
+ * String resource ids of the firewall's dialogs and device lists.
  */
 public final class StringIds {
+    public static int unknownNameStringId = R.string.unknown_name;
+    public static int okStringId = R.string.ok;
+    public static int cancelStringId = R.string.cancel;
+
+  // Local settings, alert settings and log screens
     public static int enableBluetoothFailed = R.string.enable_bluetooth_failed;
     public static int firewallDevicesEmptyBtOff = R.string.firewall_devices_empty_bt_off;
     public static int firewallDevicesEmptyBtOn = R.string.firewall_devices_empty_bt_on;

@@ -1,24 +1,28 @@
 package settings;
 
-/** The app's fixed settings: its themes and its title. */
-public class AppSettings {
-    public int getLightTheme() {
-        return R.style.AppTheme;
-    }
+import com.dorsanor.btfirewall.trial.R;
 
-    public int getDarkTheme() {
-        return R.style.AppTheme;
+/**
+ * The app's fixed settings: its name and its light and dark theme styles.
+ */
+public class AppSettings {
+    public int getTitleRes() {
+        return R.string.app_name;
     }
 
     public int getLightThemeStyle() {
-        return getLightTheme();
+        return R.style.AppTheme;
     }
 
     public int getDarkThemeStyle() {
-        return getDarkTheme();
+        return R.style.AppTheme;
     }
 
-    public int getTitleRes() {
-        return R.string.app_name;
+    public int getLightTheme() {
+        return getLightThemeStyle();
+    }
+
+    public int getDarkTheme() {
+        return getDarkThemeStyle();
     }
 }

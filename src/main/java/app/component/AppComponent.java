@@ -1,24 +1,19 @@
 package app.component;
 
-import android.content.Context;
-
-import bluetooth.firewall.FirewallPreferences;
-import config.PreferenceStore;
 import settings.AppSettings;
 
-/** What the component provider hands out: the app settings and the preference store. */
+/**
+ * The application-level component: the app's settings and its ad component.
+ */
 public class AppComponent {
     private final AppSettings appSettings = new AppSettings();
+    private final AdComponent adComponent = new AdComponent(appSettings);
+
+    public AdComponent getAdComponent() {
+        return adComponent;
+    }
 
     public AppSettings getAppSettings() {
         return appSettings;
-    }
-
-    public AppSettings getSettings() {
-        return appSettings;
-    }
-
-    public PreferenceStore getPreferences(Context context) {
-        return FirewallPreferences.getInstance(context);
     }
 }

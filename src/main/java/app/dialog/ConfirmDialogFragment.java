@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.resourceids.StringIds;
+import app.rating.StringIds;
 
 /**
  * Dialog fragment for confirming yes/no

@@ -1,41 +1,55 @@
 package app.provider;
 
+import app.component.AdComponent;
 import app.component.AppComponent;
+import app.firewall.config.FirewallAppInfo;
 import app.strings2.ResourceResolver;
 
 /**
- * The service locator: one instance for the process. The application registers its string
- * resources at start; the screens read the components from here.
+ * The app's service locator: one process-wide instance that hands out the app's components. The
+ * application registers its app info and resource resolver here at start-up.
  */
-public class AppComponentProvider {
-    private static AppComponentProvider instance = null;
+public final class AppComponentProvider {
+    private static final AppComponentProvider INSTANCE = new AppComponentProvider();
 
-    private final AppComponent component = new AppComponent();
-    private ResourceResolver resources = null;
+    private final AppComponent appComponent = new AppComponent();
+    private FirewallAppInfo appInfo;
+    private ResourceResolver resources;
 
-    public static synchronized AppComponentProvider getInstance() {
-        if (instance == null) {
-            instance = new AppComponentProvider();
-        }
-        return instance;
+    private AppComponentProvider() {
+    }
+
+    public static AppComponentProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppComponent getAppComponent() {
+        return INSTANCE.appComponent;
+    }
+
+    public AdComponent getComponent() {
+        return appComponent.getAdComponent();
+    }
+
+    /** Storage comes from the same component as everything else. */
+    public AdComponent getStorage() {
+        return appComponent.getAdComponent();
+    }
+
+    public void registerAppInfo(FirewallAppInfo appInfo) {
+        this.appInfo = appInfo;
     }
 
     public void registerResources(ResourceResolver resources) {
         this.resources = resources;
     }
 
-    public AppComponent getComponent() {
-        return component;
+    /** The settings of the dialogs and sheets (themes). */
+    public AdComponent getAppConfig() {
+        return appComponent.getAdComponent();
     }
 
-    public AppComponent getAppComponent() {
-        return component;
-    }
-
-    public AppComponent getAppConfig() {
-        return component;
-    }
-
+    /** Resolves the screens' strings and the device-class labels. */
     public ResourceResolver getStringProvider() {
         return resources;
     }

@@ -1,10 +1,17 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
- * View ids under the names the screens read. Not final, so callers read them at run time. Some
- * names keep a short form (M1, F1, l, m, N1, O1, P1, S) whose resource name is written out here.
+ * View ids of the password screens and dialogs, bound to R.
  */
 public final class DialogIdResources {
+    public static int button_submit = R.id.button_submit;
+    public static int button_hint = R.id.button_hint;
+    public static int button_cancel = R.id.button_cancel;
+    public static int password_layout = R.id.password_layout;
+
+  // Devices, trusted devices, alert settings, local settings and log screens
     public static int F1 = R.id.sheet_message;
     public static int M1 = R.id.sheet_title;
     public static int N1 = R.id.trusted_device_name;

@@ -1,10 +1,14 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
- * Layout ids under the names the screens read. The short names l and y are the confirm sheet of
- * the device pickers and the row of a device with a check box.
+ * Layouts of the password screens, bound to R.
  */
 public final class DialogLayoutResources {
+    public static int activity_enter_password = R.layout.activity_enter_password;
+
+  // Devices, trusted devices, alert settings, local settings and log screens
     public static int activityClassicScan = R.layout.activity_classic_scan;
     public static int activityDevices = R.layout.activity_devices;
     public static int activityFirewallSettings = R.layout.activity_firewall_settings;

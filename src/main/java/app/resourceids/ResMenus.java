@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Menu ids under the names the screens read.
  */

@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * String resource ids.
  */
@@ -569,9 +571,22 @@ public final class StringIds {
   public static int errorEmptyName = R.string.error_empty_name;
   public static int messageOnBack = R.string.message_on_back;
   public static int messageOnEdit = R.string.message_on_edit;
-  public static int trustedDeviceAdded = R.string.trusted_device_added;
 
-  // Yes/no buttons of the confirm dialog.
-  public static int yesButtonId = R.string.yes;
-  public static int noButtonId = R.string.no;
+  public static int onboarding_title_1 = R.string.onboarding_title_1;
+
+  public static int onboarding_title_2 = R.string.onboarding_title_2;
+
+  public static int onboarding_title_3 = R.string.onboarding_title_3;
+
+  public static int onboarding_text_1 = R.string.onboarding_text_1;
+
+  public static int onboarding_text_2 = R.string.onboarding_text_2;
+
+  public static int onboarding_text_3 = R.string.onboarding_text_3;
+
+  public static int password_hint_title = R.string.password_hint_title;
+
+  public static int error_empty_password = R.string.error_empty_password;
+
+  public static int error_wrong_password = R.string.error_wrong_password;
 }

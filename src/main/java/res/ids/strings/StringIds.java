@@ -1,5 +1,7 @@
 package res.ids.strings;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Labels of the Bluetooth device classes, read by DeviceClassLabeler.
  */

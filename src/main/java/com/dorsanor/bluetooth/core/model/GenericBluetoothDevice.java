@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A Bluetooth device as the app lists and stores it: address, name and the class text. Two
- * devices are equal when their addresses are, so list contains/remove work by address.
+ * A Bluetooth device as the app lists and stores it: address, name and a class or type label.
+ * Two devices are the same device when their addresses match.
  */
 public class GenericBluetoothDevice implements Parcelable {
     private final String address;
@@ -30,20 +30,21 @@ public class GenericBluetoothDevice implements Parcelable {
         return deviceClass;
     }
 
+    /** The class label doubles as the device type that saved devices show. */
     public String getType() {
         return deviceClass;
     }
 
-    public String getDetails() {
-        return deviceClass;
-    }
-
     @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof GenericBluetoothDevice)) return false;
-        String other = ((GenericBluetoothDevice) o).address;
-        return address == null ? other == null : address.equals(other);
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof GenericBluetoothDevice)) {
+            return false;
+        }
+        String otherAddress = ((GenericBluetoothDevice) other).address;
+        return address == null ? otherAddress == null : address.equals(otherAddress);
     }
 
     @Override
@@ -74,4 +75,8 @@ public class GenericBluetoothDevice implements Parcelable {
             return new GenericBluetoothDevice[size];
         }
     };
+
+    public String getDetails() {
+        return deviceClass;
+    }
 }
