@@ -6,17 +6,17 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Build;
 import permissions.AlertContext;
 import res.ids.strings.StringIds;
-import strings.StringResolver;
+import app.strings2.ResourceResolver;
 
 /**
  * Builds "major > minor" labels from resolved strings. If the resolver gives "Computer" and
  * "Laptop", the result is "Computer > Laptop".
  */
 public final class DeviceClassLabeler {
-	private StringResolver labels;
+	private ResourceResolver labels;
 	private AlertContext permissions;
 
-	public DeviceClassLabeler(AlertContext permissionChecker, StringResolver labels) {
+	public DeviceClassLabeler(AlertContext permissionChecker, ResourceResolver labels) {
 		this.permissions = permissionChecker;
 		this.labels = labels;
 	}

@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * String resource ids.
  */
@@ -515,4 +517,58 @@ public final class StringIds {
   public static int string_z2 = 2131952234;
 
   public static int string_z3 = 2131952341;
+
+  // monitoring, alerts and permissions: descriptive names bound to R
+  public static int acl_connected_listed = R.string.acl_connected_listed;
+  public static int acl_connected_unlisted = R.string.acl_connected_unlisted;
+  public static int acl_disconnected_listed = R.string.acl_disconnected_listed;
+  public static int acl_disconnected_unlisted = R.string.acl_disconnected_unlisted;
+  public static int bond_bonded_listed = R.string.bond_bonded_listed;
+  public static int bond_bonded_unlisted = R.string.bond_bonded_unlisted;
+  public static int bond_none_listed = R.string.bond_none_listed;
+  public static int bond_none_unlisted = R.string.bond_none_unlisted;
+  public static int bluetooth_turned_on = R.string.bluetooth_turned_on;
+  public static int bluetooth_turned_off = R.string.bluetooth_turned_off;
+  public static int bluetooth_turning_on = R.string.bluetooth_turning_on;
+  public static int bluetooth_turning_off = R.string.bluetooth_turning_off;
+  public static int discovery_started = R.string.discovery_started;
+  public static int discovery_finished = R.string.discovery_finished;
+  public static int scan_mode_none = R.string.scan_mode_none;
+  public static int scan_mode_connectable = R.string.scan_mode_connectable;
+  public static int scan_mode_discoverable = R.string.scan_mode_discoverable;
+  public static int local_name_changed = R.string.local_name_changed;
+  public static int old_name_label = R.string.old_name_label;
+  public static int new_name_label = R.string.new_name_label;
+  public static int listed_device = R.string.listed_device;
+  public static int device_name_fallback = R.string.device_name_fallback;
+  public static int unknown_device = R.string.unknown_device;
+  public static int app_removed = R.string.app_removed;
+  public static int app_updated = R.string.app_updated;
+  public static int new_app_installed = R.string.new_app_installed;
+  public static int new_app_alert = R.string.new_app_alert;
+  public static int permissions_changed = R.string.permissions_changed;
+  public static int permissions_unchanged = R.string.permissions_unchanged;
+  public static int old_permissions_label = R.string.old_permissions_label;
+  public static int new_permissions_label = R.string.new_permissions_label;
+  public static int basic_permission = R.string.basic_permission;
+  public static int admin_permission = R.string.admin_permission;
+  public static int admin_and_basic_permission = R.string.admin_and_basic_permission;
+  public static int log_basic_permission_only = R.string.log_basic_permission_only;
+  public static int log_admin_permission_only = R.string.log_admin_permission_only;
+  public static int log_admin_and_basic_permission = R.string.log_admin_and_basic_permission;
+  public static int alert_basic_permission_only = R.string.alert_basic_permission_only;
+  public static int alert_admin_permission_only = R.string.alert_admin_permission_only;
+  public static int alert_admin_and_basic_permission = R.string.alert_admin_and_basic_permission;
+  public static int allow = R.string.allow;
+  public static int deny = R.string.deny;
+  public static int bluetooth_on_alert = R.string.bluetooth_on_alert;
+  public static int bluetooth_on_notice = R.string.bluetooth_on_notice;
+  public static int discovery_started_alert = R.string.discovery_started_alert;
+  public static int discoverable_alert = R.string.discoverable_alert;
+  public static int device_connected_alert = R.string.device_connected_alert;
+  public static int bonded_alert = R.string.bonded_alert;
+  public static int name_changed_title = R.string.name_changed_title;
+  public static int name_changed_from = R.string.name_changed_from;
+  public static int name_changed_to = R.string.name_changed_to;
+  public static int name_changed_end = R.string.name_changed_end;
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import b0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import app.core.AdComponent;
 import app.provider.AppComponentProvider;
@@ -28,7 +28,7 @@ public class Android13AlertNotifier extends BluetoothAlertNotifier implements Al
   @Override
   public void showBluetoothOn() {
     int notificationId = 1;
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(appContext.getString(StringIds.bluetooth_on_notice));
     Intent intent = createAlertIntent(11);
     PendingIntent main =
@@ -37,14 +37,14 @@ public class Android13AlertNotifier extends BluetoothAlertNotifier implements Al
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
 
-    p_2.a_2 okAction =
+    NotificationCompat.Action okAction =
         createOkAction("dorsanor.intent.btfirewall.bt_turned_on.ok", notificationId);
-    builder.b(okAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(okAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     // Reuses notification id 1 like the parent, but schedules no delayed strict-mode alert.
     postNotification(notificationId, notification);
   }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import bluetooth.firewall.FirewallNotifier;
 
@@ -19,11 +19,13 @@ import com.dorsanor.btfirewall.lib.alerts.notifications.BluetoothNotificationHan
 
 import app.bluetooth.messages.DeviceMessageFormatter;
 import app.core.AdComponent;
-import app.permissions.AlertContext;
+import permissions.AlertContext;
 import app.provider.AppComponentProvider;
 import app.resourceids.ResColors;
 import app.resourceids.ResDrawables;
 import app.resourceids.StringIds;
+
+import notifications.NotificationHelperFactory;
 
 /**
  * Each alert kind has a fixed notification id: 1 Bluetooth on, 2 discovery, 3 bonded, 4 installed,
@@ -41,6 +43,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     // Keeps only the application context, so the notifier and runnables posted by
     // scheduleDelayedAlert never hold an Activity.
     this.context = appCtx.getApplicationContext();
+    NotificationHelperFactory.getInstance().createChannels(this.context);
   }
 
   private void cancelNotification(int id) {
@@ -49,18 +52,18 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     mNotificationManager.cancel(id);
   }
 
-  private p_2.a_2 createAllowAction(String action, int notificationId) {
+  private NotificationCompat.Action createAllowAction(String action, int notificationId) {
     return createServiceAction(
         action, notificationId, ResDrawables.ic_allow, context.getString(StringIds.allow), null);
   }
 
-  private p_2.a_2 createAllowActionWithExtras(
+  private NotificationCompat.Action createAllowActionWithExtras(
       String action, int notificationId, Bundle extras) {
     return createServiceAction(
         action, notificationId, ResDrawables.ic_allow, context.getString(StringIds.allow), extras);
   }
 
-  private p_2.a_2 createDenyAction(String action, int notificationId) {
+  private NotificationCompat.Action createDenyAction(String action, int notificationId) {
     return createServiceAction(
         action, notificationId, ResDrawables.ic_deny, context.getString(StringIds.deny), null);
   }
@@ -69,7 +72,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
    * Unlike the other actions, this button opens BluetoothAlertActivity with the given alert type
    * and package instead of calling the handler service.
    */
-  private p_2.a_2 createAlertActivityAction(
+  private NotificationCompat.Action createAlertActivityAction(
       int alertType, String packageName, int notificationId) {
     Intent intent = new Intent(context, BluetoothAlertActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -78,11 +81,11 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     PendingIntent main =
         PendingIntent.getActivity(
             context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    return new p_2.a_2(
+    return new NotificationCompat.Action(
         ResDrawables.ic_deny, this.context.getString(StringIds.deny), main);
   }
 
-  private p_2.a_2 createDenyActionWithExtras(
+  private NotificationCompat.Action createDenyActionWithExtras(
       String action, int notificationId, Bundle extras) {
     return createServiceAction(
         action, notificationId, ResDrawables.ic_deny, context.getString(StringIds.deny), extras);
@@ -119,7 +122,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     // This check comes before anything is built, so a second discovery start within 10 s of a
     // shown alert posts nothing.
     if (timestamps.isDiscoveryRecent()) return;
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(context.getString(StringIds.discovery_started_alert));
     Intent intent = createAlertIntent(3);
     PendingIntent main =
@@ -128,19 +131,19 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.j(main);
+    builder.setContentIntent(main);
 
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowAction(
             "dorsanor.intent.btfirewall.device_discovery_started.allow", notificationId);
-    p_2.a_2 denyAction =
+    NotificationCompat.Action denyAction =
         createDenyAction(
             "dorsanor.intent.btfirewall.device_discovery_started.deny", notificationId);
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     // The mark is set only after posting, so a suppressed call does not extend the window.
@@ -153,7 +156,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   @Override
   public void showDiscoverable() {
     int notificationId = 6;
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(context.getString(StringIds.discoverable_alert));
     Intent intent = createAlertIntent(2);
     PendingIntent main =
@@ -162,15 +165,15 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.j(main);
+    builder.setContentIntent(main);
 
-    p_2.a_2 okAction =
+    NotificationCompat.Action okAction =
         createOkAction(
             "dorsanor.intent.btfirewall.scanmode_to_discoverable.ok", notificationId);
-    builder.b(okAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(okAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
   }
 
@@ -180,7 +183,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     int notificationId = 7;
     // Skip if we've already shown an alert for this device recently (within 10 seconds)
     if (timestamps.isDeviceRecent(remoteDevice.getAddress())) return;
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(
             new DeviceMessageFormatter().connectedMessage(this.context, remoteDevice));
     Intent intent = createAlertIntent(5);
@@ -190,14 +193,14 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.j(main);
+    builder.setContentIntent(main);
 
-    p_2.a_2 okAction =
+    NotificationCompat.Action okAction =
         createOkAction("dorsanor.intent.btfirewall.acl_established.ok", notificationId);
-    builder.b(okAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(okAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     // Recorded per address after posting, so alerts for other devices are not suppressed by this
@@ -208,7 +211,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   @Override
   public void showBluetoothOn() {
     int notificationId = 1;
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(context.getString(StringIds.bluetooth_on_alert));
     Intent intent = createAlertIntent(1);
     PendingIntent main =
@@ -217,17 +220,17 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
 
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowAction("dorsanor.intent.btfirewall.bt_turned_on.allow", notificationId);
-    p_2.a_2 denyAction =
+    NotificationCompat.Action denyAction =
         createDenyAction("dorsanor.intent.btfirewall.bt_turned_on.deny", notificationId);
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     scheduleDelayedAlert(1, null, null, notificationId);
@@ -236,7 +239,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   @Override
   public void showAppUpdated(String pkg_name, String message) {
     int notificationId = 5;
-    p_2.e_2 builder = buildBaseNotification(message);
+    NotificationCompat.Builder builder = buildBaseNotification(message);
     Intent intent = createAlertIntent(8);
     Bundle extras = new Bundle();
     // The same bundle goes on the content intent and the Allow action, so both carry the message
@@ -251,20 +254,20 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
     Bundle pkg_extras = new Bundle();
     pkg_extras.putString("package_name", pkg_name);
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowActionWithExtras(
             "dorsanor.intent.btfirewall.app_updated.allow", notificationId, extras);
     // Deny opens the alert activity with type 10 (9 for installs) rather than sending a service
     // action.
-    p_2.a_2 denyAction = createAlertActivityAction(10, pkg_name, notificationId);
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    NotificationCompat.Action denyAction = createAlertActivityAction(10, pkg_name, notificationId);
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     scheduleDelayedAlert(8, pkg_name, null, notificationId);
@@ -275,7 +278,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     int notificationId = 8;
     // The pieces are joined with single spaces, except that name_changed_end follows newName
     // directly.
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(
             context.getString(StringIds.name_changed_title)
                 + " "
@@ -297,24 +300,24 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
 
     // Old and new names go on the content intent and on both action intents, so every handler sees
     // them.
     Bundle extras = new Bundle();
     extras.putString("dorsanor.btfirewall.alert_param.oldName", prevName);
     extras.putString("dorsanor.btfirewall.alert_param.newName", newName);
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowActionWithExtras(
             "dorsanor.intent.btfirewall.device_name_changed.allow", notificationId, extras);
-    p_2.a_2 denyAction =
+    NotificationCompat.Action denyAction =
         createDenyActionWithExtras(
             "dorsanor.intent.btfirewall.device_name_changed.deny", notificationId, extras);
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     scheduleDelayedAlert(4, null, null, notificationId);
@@ -323,7 +326,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   @Override
   public void showAppInstalled(String pkg_name, String message) {
     int notificationId = 4;
-    p_2.e_2 builder = buildBaseNotification(message);
+    NotificationCompat.Builder builder = buildBaseNotification(message);
     Intent intent = createAlertIntent(7);
     Bundle extras = new Bundle();
     extras.putString("alert_mesg", message);
@@ -336,19 +339,19 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
 
     Bundle pkg_extras = new Bundle();
     pkg_extras.putString("package_name", pkg_name);
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowActionWithExtras(
             "dorsanor.intent.btfirewall.app_installed.allow", notificationId, extras);
-    p_2.a_2 denyAction = createAlertActivityAction(9, pkg_name, notificationId);
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
-    Notification notification = builder.c();
+    NotificationCompat.Action denyAction = createAlertActivityAction(9, pkg_name, notificationId);
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     scheduleDelayedAlert(7, pkg_name, null, notificationId);
@@ -365,7 +368,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     if (alertContext.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
       deviceName = remoteDevice.getName();
     }
-    p_2.e_2 builder =
+    NotificationCompat.Builder builder =
         buildBaseNotification(
             context.getString(StringIds.bonded_alert)
                 + " "
@@ -381,23 +384,23 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    builder.p(main, true);
+    builder.setFullScreenIntent(main, true);
 
     Bundle extras = new Bundle();
     extras.putParcelable("remote_device", remoteDevice);
-    p_2.a_2 allowAction =
+    NotificationCompat.Action allowAction =
         createAllowActionWithExtras(
             "dorsanor.intent.btfirewall.remote_device_bonded.allow", notificationId, extras);
-    p_2.a_2 denyAction =
+    NotificationCompat.Action denyAction =
         createDenyActionWithExtras(
             "dorsanor.intent.btfirewall.remote_device_bonded.deny", notificationId, extras);
 
-    builder.b(allowAction);
-    builder.b(denyAction);
-    builder.u(2);
-    builder.g("status");
+    builder.addAction(allowAction);
+    builder.addAction(denyAction);
+    builder.setPriority(2);
+    builder.setCategory("status");
 
-    Notification notification = builder.c();
+    Notification notification = builder.build();
     postNotification(notificationId, notification);
 
     scheduleDelayedAlert(6, null, remoteDevice, notificationId);
@@ -410,7 +413,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
    * and the new extras apply. FLAG_IMMUTABLE states mutability, which Android 12 and later
    * require.
    */
-  protected p_2.a_2 createServiceAction(
+  protected NotificationCompat.Action createServiceAction(
       String action, int notificationId, int resId, String text, Bundle extras) {
     Intent intent = new Intent(context, BluetoothNotificationHandlerService.class);
     intent.setAction(action);
@@ -426,14 +429,14 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    p_2.a_2 result = new p_2.a_2(resId, text, intentPending);
+    NotificationCompat.Action result = new NotificationCompat.Action(resId, text, intentPending);
 
     return result;
   }
 
-  protected p_2.a_2 createOkAction(String action, int notification_id) {
+  protected NotificationCompat.Action createOkAction(String action, int notification_id) {
     return createServiceAction(
-        action, notification_id, ResDrawables.ic_allow, context.getString(app.rating.StringIds.ok), null);
+        action, notification_id, ResDrawables.ic_allow, context.getString(app.rating.StringIds.positiveButtonId), null);
   }
 
   /**
@@ -447,18 +450,18 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     return intent;
   }
 
-  protected p_2.e_2 buildBaseNotification(String message) {
+  protected NotificationCompat.Builder buildBaseNotification(String message) {
 
     // On Android 8 and later, a notification posted to a channel id that has not been created is
     // not shown.
-    p_2.e_2 builder = new p_2.e_2(this.context, "bluetooth_firewall_alerts_channel_id");
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "bluetooth_firewall_alerts_channel_id");
 
-    builder.v(ResDrawables.ic_notification);
-    builder.l(context.getString(resources.getBranding().getTitleResId()));
-    builder.k(message);
-    builder.w(new b0.p_2.c_2().h(message));
+    builder.setSmallIcon(ResDrawables.ic_notification);
+    builder.setContentTitle(context.getString(resources.getBranding().getTitleResId()));
+    builder.setContentText(message);
+    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-    builder.i(androidx.core.content.ContextCompat.getColor(this.context, ResColors.notification_color));
+    builder.setColor(androidx.core.content.ContextCompat.getColor(this.context, ResColors.notification_color));
     return builder;
   }
 

@@ -15,9 +15,9 @@ import alerttasks.PairingRequestTask;
 
 import app.bluetooth.DeviceNameResolver;
 
-import bluetoothcontrol.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxy;
 
-import devicecontext.AlertContext;
+import permissions.AlertContext;
 
 import bluetooth.firewall.BluetoothBondReflector;
 import bluetooth.firewall.FirewallPreferences;
@@ -46,7 +46,7 @@ public class AlertHelper {
         this.context = context.getApplicationContext();
         this.settings = (FirewallPreferences) FirewallPreferences.getInstance(context);
         // Read once, so later changes to the setting are not seen by this instance.
-        this.alertsEnabled = this.settings.isAlertLoggingEnabled();
+        this.alertsEnabled = this.settings.isLoggingEnabled();
     }
 
     /**
@@ -65,15 +65,15 @@ public class AlertHelper {
     }
 
     private void showBluetoothToast() {
-        Toast.makeText(this.context, StringIds.x, 1).show();
+        Toast.makeText(this.context, StringIds.string_x, 1).show();
     }
 
     private void showPermissionToast() {
-        Toast.makeText(this.context, StringIds.y, 1).show();
+        Toast.makeText(this.context, StringIds.string_y, 1).show();
     }
 
     private void showServiceToast() {
-        Toast.makeText(this.context, StringIds.w, 1).show();
+        Toast.makeText(this.context, StringIds.string_w, 1).show();
     }
 
     /**
@@ -88,10 +88,10 @@ public class AlertHelper {
             if (this.alertsEnabled) {
                 String message;
                 if (automatic) {
-                    message = this.context.getString(StringIds.Z1) + ": ";
+                    message = this.context.getString(StringIds.string_Z1) + ": ";
                 } else {
-                    String prefix = this.context.getString(StringIds.u3) + ": ";
-                    message = prefix + this.context.getString(StringIds.r1);
+                    String prefix = this.context.getString(StringIds.string_u3) + ": ";
+                    message = prefix + this.context.getString(StringIds.string_r1);
                 }
                 if (str != null) {
                     message = message + " (" + str + ") ";
@@ -106,15 +106,15 @@ public class AlertHelper {
     }
 
     /**
-     * Log entry for a choice made in the dialog, always with the StringIds.u3 prefix.
+     * Log entry for a choice made in the dialog, always with the StringIds.string_u3 prefix.
      */
     private void writeAlertLog(String str) {
-        String prefix = this.context.getString(StringIds.u3) + ": ";
+        String prefix = this.context.getString(StringIds.string_u3) + ": ";
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
             if (this.alertsEnabled) {
-                String message = prefix + this.context.getString(StringIds.q1);
+                String message = prefix + this.context.getString(StringIds.string_q1);
                 if (str != null) {
                     message = message + " (" + str + ") ";
                 }
@@ -128,24 +128,24 @@ public class AlertHelper {
     }
 
     public void logAllowAction() {
-        writeAlertLog(this.context.getString(StringIds.G0));
+        writeAlertLog(this.context.getString(StringIds.string_G0));
     }
 
     public void logBlockAction() {
-        writeAlertLog(this.context.getString(StringIds.x0));
+        writeAlertLog(this.context.getString(StringIds.string_x0));
     }
 
     public void logDeviceBlocked(BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.r3));
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
         // bluetoothDevice must not be null, because its address is read directly.
         String address = bluetoothDevice.getAddress();
-        String label = this.context.getString(StringIds.t0);
+        String label = this.context.getString(StringIds.string_t0);
         writeAlertLog(label + " " + deviceName + " (" + address + ")");
     }
 
     public void logDisconnectAction() {
-        writeAlertLog(this.context.getString(StringIds.v0));
+        writeAlertLog(this.context.getString(StringIds.string_v0));
         // Stores the device name in settings. requestBluetoothPair reads it back through
         // getDeviceName.
         this.settings.saveDeviceName();
@@ -158,7 +158,7 @@ public class AlertHelper {
     }
 
     public void logRemoveAction() {
-        writeAlertLog(this.context.getString(StringIds.x1));
+        writeAlertLog(this.context.getString(StringIds.string_x1));
     }
 
     /**
@@ -166,18 +166,18 @@ public class AlertHelper {
      * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
      */
     public void requestBluetoothEnable(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.G0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
             }
         }
     }
 
     public void requestBluetoothPair(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.v0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.string_v0));
         String deviceName = this.settings.getDeviceName("");
         // An empty saved name means nothing to restore, so it returns. It also returns when the
         // proxy restores the name.
@@ -185,25 +185,25 @@ public class AlertHelper {
             return;
         }
         this.mainHandler.post(new PairingRequestTask(this));
-        if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Context context = this.context;
-            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
         }
     }
 
     public void requestBluetoothVisible(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.x0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.b_2.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.S), context.getString(StringIds.T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
             }
         }
     }
 
     public void uninstallPackage(boolean automatic, String str) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.x1));
+        writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
         // For example, str "com.example.app" gives "package:com.example.app".
         Uri uri = Uri.parse("package:" + str);
         Intent intent = new Intent("android.intent.action.DELETE", uri);
@@ -220,8 +220,8 @@ public class AlertHelper {
      */
     public void unpairDevice(boolean automatic, BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.r3));
-        String label = this.context.getString(StringIds.t0);
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
+        String label = this.context.getString(StringIds.string_t0);
         writeAlertEntry(automatic, label + " " + deviceName);
         String address = bluetoothDevice.getAddress();
         BluetoothBondReflector bluetoothBondReflector = new BluetoothBondReflector();

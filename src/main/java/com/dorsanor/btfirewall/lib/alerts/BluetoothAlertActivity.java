@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bluetooth.DeviceNameResolver;
 
 import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 
-import devicecontext.AlertContext;
+import permissions.AlertContext;
 
 import bluetooth.firewall.FirewallHelper;
 import bluetooth.firewall.FirewallNotifier;
@@ -26,7 +26,7 @@ import app.resourceids.StringIds;
  * answer or, in strict mode, after the timeout.
  */
 public class BluetoothAlertActivity extends AppCompatActivity implements DialogInterface.OnClickListener {
-    private b_2 alertDialog = null;
+    private AlertDialog alertDialog = null;
     /**
      * -1 until extras are read. It matches no alert type, so no dialog is built.
      */
@@ -64,7 +64,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     }
 
     private void dismissAlertDialog() {
-        b_2 dialog = this.alertDialog;
+        AlertDialog dialog = this.alertDialog;
         if (dialog != null && dialog.isShowing()) {
             this.alertDialog.dismiss();
         }
@@ -136,7 +136,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                         // A dialog appears only when both names exist and differ ignoring case.
                         // "Phone" and "phone" give no dialog.
                         if (stringExtra != null && stringExtra2 != null && !stringExtra.equalsIgnoreCase(stringExtra2)) {
-                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.l) + " " + getString(StringIds.d2) + " " + stringExtra + " " + getString(StringIds.m3) + " " + stringExtra2 + getString(StringIds.m), this);
+                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + stringExtra + " " + getString(StringIds.string_m3) + " " + stringExtra2 + getString(StringIds.string_m), this);
                         } else {
                             this.alertDialog = null;
                         }
@@ -158,28 +158,28 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                                     finish();
                                     break;
                                 case 11:
-                                    this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.j, this);
+                                    this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.string_j, this);
                                     break;
                             }
                         } else {
-                            this.alertDialog = FirewallHelper.createTextDialog(this, this.alertMessage, this, StringIds.w1, StringIds.q3);
+                            this.alertDialog = FirewallHelper.createTextDialog(this, this.alertMessage, this, StringIds.string_w1, StringIds.string_q3);
                         }
                     } else {
                         AlertContext alertContext = new AlertContext(this);
-                        String deviceName = new DeviceNameResolver().resolveName(alertContext, this.remoteDevice, getString(StringIds.r3));
-                        this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.h) + " " + deviceName, this);
+                        String deviceName = new DeviceNameResolver().resolveName(alertContext, this.remoteDevice, getString(StringIds.string_r3));
+                        this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_h) + " " + deviceName, this);
                     }
                 } else {
-                    this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.n, this);
+                    this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_n, this);
                 }
             } else {
-                this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.p, this);
+                this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.string_p, this);
             }
         } else {
-            this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.k, this);
+            this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_k, this);
         }
         // Null when the type builds no dialog.
-        b_2 dialog = this.alertDialog;
+        AlertDialog dialog = this.alertDialog;
         if (dialog != null) {
             dialog.show();
         }

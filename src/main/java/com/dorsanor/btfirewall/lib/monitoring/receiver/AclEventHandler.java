@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 
-import alerting.AlertContext;
+import permissions.AlertContext;
 
-import app.AppComponentProvider;
+import app.strings2.ResourceResolver;
 
 import com.dorsanor.btfirewall.lib.blueborne.BlueBorneAlertNotifier;
 
@@ -17,13 +17,13 @@ import app.bluetooth.DeviceNameResolver;
 
 import bluetooth.firewall.FirewallHelper;
 
-import notifier.AlertNotifier;
+import app.bluetooth.alerts.AlertNotifierFactory;
 
 import app.resourceids.StringIds;
 
 import saveddevice.ui.DeviceRepository;
 
-import settings.SettingsStore;
+import config.PreferenceStore;
 
 import app.firewall.storage.FirewallDatabase;
 
@@ -57,7 +57,7 @@ public class AclEventHandler {
 
     /** Persist connected device and optionally log/alert on ACL connect. */
     void onAclConnected(
-            final SettingsStore settings,
+            final PreferenceStore settings,
             final boolean alertFlag,
             final boolean notifyFlag,
             final boolean blueToothAlertEnabled,
@@ -81,7 +81,7 @@ public class AclEventHandler {
             // Connected-device rows are written only under alertFlag; onAclDisconnected deletes
             // them under the same flag.
             if( alertFlag ) {
-                String typeLabel = new DeviceClassLabeler(new AlertContext(context), AppComponentProvider.getInstance().getComponent()).describeDevice(device);
+                String typeLabel = new DeviceClassLabeler(new AlertContext(context), new ResourceResolver(context)).describeDevice(device);
                 dbHelper.insertConnectedDevice(address, name, typeLabel);
             }
 
@@ -105,12 +105,12 @@ public class AclEventHandler {
             // Both alert settings default to true, so a missing key means alert.
             boolean alertAclEstablishedFromTrusted = settings.getBoolean("alert_acl_established_by_trusted_device", true);
             if( alertAclEstablishedFromTrusted ) {
-                AlertNotifier.getInstance(context).notifyAclEstablished(device);
+                AlertNotifierFactory.create(context).showConnected(device);
             }
         } else {
             boolean alertAclEstablished = settings.getBoolean("alert_acl_established", true);
             if( alertAclEstablished ) {
-                AlertNotifier.getInstance(context).notifyAclEstablished(device);
+                AlertNotifierFactory.create(context).showConnected(device);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 
-import alerting.AlertContext;
+import permissions.AlertContext;
 
 import com.dorsanor.btfirewall.lib.alerts.BluetoothAlertActivity;
 
@@ -15,7 +15,7 @@ import app.bluetooth.DeviceNameResolver;
 
 import bluetooth.firewall.FirewallHelper;
 
-import notifier.AlertNotifier;
+import app.bluetooth.alerts.AlertNotifierFactory;
 
 import app.resourceids.StringIds;
 
@@ -79,7 +79,7 @@ class BondStateHandler {
 
         // API 29 and above get a notification; lower levels start the alert activity directly.
         if(Build.VERSION.SDK_INT >= 29) {
-            AlertNotifier.getInstance(context).notifyBonded(device);
+            AlertNotifierFactory.create(context).showBonded(device);
         } else {
             Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
             // NEW_TASK is required to start an activity from a non-activity context such as this

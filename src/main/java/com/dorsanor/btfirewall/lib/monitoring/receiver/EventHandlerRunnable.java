@@ -14,11 +14,11 @@ import com.dorsanor.btfirewall.lib.alerts.BluetoothAlertActivity;
 import bluetooth.firewall.FirewallHelper;
 import bluetooth.firewall.FirewallPreferences;
 
-import notifier.AlertNotifier;
+import app.bluetooth.alerts.AlertNotifierFactory;
 
 import app.resourceids.StringIds;
 
-import settings.SettingsStore;
+import config.PreferenceStore;
 
 import app.firewall.storage.FirewallDatabase;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Handles a single Bluetooth or package event.
- * On API level 29 and above alerts are shown through {@link AlertNotifier};
+ * On API level 29 and above alerts are shown through {@link AlertNotifierFactory};
  * on lower API levels the BluetoothAlertActivity is started instead.
  */
 public class EventHandlerRunnable implements Runnable {
@@ -75,7 +75,7 @@ public class EventHandlerRunnable implements Runnable {
     private BluetoothDevice bondDevice = null; /* this attribute is only set for bond-state events */
 
     private Context context;
-    private SettingsStore settings;
+    private PreferenceStore settings;
     private Intent intent;
 
     private boolean alertEnabled = false;
@@ -86,7 +86,7 @@ public class EventHandlerRunnable implements Runnable {
             final boolean alertEnabled,
             final boolean notifyEnabled,
             final boolean alertsPermitted,
-            final SettingsStore settings,
+            final PreferenceStore settings,
             final Context context,
             final Intent intent) {
         this.alertEnabled = alertEnabled;
@@ -136,7 +136,7 @@ public class EventHandlerRunnable implements Runnable {
         boolean alertDiscoveryStart = settings.getBoolean("alert_start_discovery", true);
         if( alertEnabled && alertDiscoveryStart && alertsPermitted ) {
             if(Build.VERSION.SDK_INT >= 29) {
-                AlertNotifier.getInstance(context).notifyDiscoveryStarted();
+                AlertNotifierFactory.create(context).showDiscoveryStarted();
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
                 alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -157,7 +157,7 @@ public class EventHandlerRunnable implements Runnable {
         // that counts as a change.
         String newName = extras.getString(BluetoothAdapter.EXTRA_LOCAL_NAME);
 
-        final SettingsStore settings = FirewallPreferences.getInstance(context);
+        final PreferenceStore settings = FirewallPreferences.getInstance(context);
         // This handler never updates the stored name, so each event compares against the last
         // saved value.
         String oldName = ((FirewallPreferences) settings).getDeviceName("");
@@ -190,7 +190,7 @@ public class EventHandlerRunnable implements Runnable {
         // Same change test as the log, so an unchanged name neither logs nor alerts.
         if( alertEnabled && alertLocalNameChange && alertsPermitted && !oldName.equals(newName) ) {
             if(Build.VERSION.SDK_INT >= 29) {
-                AlertNotifier.getInstance(context).notifyNameChanged(oldName, newName);
+                AlertNotifierFactory.create(context).showNameChanged(oldName, newName);
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
                 alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -264,7 +264,7 @@ public class EventHandlerRunnable implements Runnable {
                     boolean alertScanModeChange = settings.getBoolean("alert_scanmode_discoverable", false);
                     if (alertEnabled && alertScanModeChange && alertsPermitted) {
                         if(Build.VERSION.SDK_INT >= 29) {
-                            AlertNotifier.getInstance(context).notifyDiscoverable();
+                            AlertNotifierFactory.create(context).showDiscoverable();
                         } else {
                             final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
                             alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -317,7 +317,7 @@ public class EventHandlerRunnable implements Runnable {
     }
 
     private void handleBluetoothOn() {
-        final SettingsStore settings = FirewallPreferences.getInstance(context);
+        final PreferenceStore settings = FirewallPreferences.getInstance(context);
         final FirewallPreferences preferences = (FirewallPreferences) settings;
 
         // Runs on every turn-on, before logging, whether or not logging or alerts are enabled.
@@ -333,7 +333,7 @@ public class EventHandlerRunnable implements Runnable {
         boolean alertBluetoothOn = settings.getBoolean("alert_bt_on", true);
         if( alertEnabled && alertBluetoothOn && alertsPermitted ) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AlertNotifier.getInstance(context).notifyBluetoothOn();
+                AlertNotifierFactory.create(context).showBluetoothOn();
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
                 alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -409,7 +409,7 @@ public class EventHandlerRunnable implements Runnable {
         boolean alertInstalledApps = settings.getBoolean("alert_app_installed", true);
         if( alertEnabled && alertInstalledApps && alertsPermitted ) {
             PackageChangeHandler pch = new PackageChangeHandler();
-            pch.onPackageAdded(intent, context, notifyEnabled);
+            pch.handlePermissionAdded(intent, context, notifyEnabled);
         }
     }
 
@@ -417,7 +417,7 @@ public class EventHandlerRunnable implements Runnable {
         // Package removal depends only on logging, not on the alert flags.
         if( notifyEnabled ) {
             PackageChangeHandler pch = new PackageChangeHandler();
-            pch.onPackageRemoved(intent, context);
+            pch.handlePackageRemoved(intent, context);
         }
     }
 
@@ -425,7 +425,7 @@ public class EventHandlerRunnable implements Runnable {
         boolean alertUpdatedApps = settings.getBoolean("alert_app_updated", true);
         if( alertEnabled && alertUpdatedApps && alertsPermitted ) {
             PackageChangeHandler pch = new PackageChangeHandler();
-            pch.onPackageReplaced(intent, context, notifyEnabled);
+            pch.handlePermissionChanged(intent, context, notifyEnabled);
         }
     }
 

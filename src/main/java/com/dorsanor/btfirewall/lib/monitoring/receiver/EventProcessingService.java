@@ -7,13 +7,14 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import eventqueue.EventQueue;
-import eventqueue.EventQueueImpl;
+import java.util.ArrayDeque;
+import java.util.Queue;
+
 import eventqueue.TimedEvent;
 
 import bluetooth.firewall.FirewallPreferences;
 
-import settings.SettingsStore;
+import config.PreferenceStore;
 
 /**
  * Queues incoming broadcast intents and handles each of them with an {@link EventHandlerRunnable}.
@@ -28,8 +29,8 @@ public class EventProcessingService extends JobIntentService {
      * Static, so both queues outlive a single onHandleWork call and are shared by every instance
      * of the service in the process.
      */
-    private static final EventQueue<TimedEvent> incomingEvents = new EventQueueImpl<>();
-    private static final EventQueue<TimedEvent> deferredEvents = new EventQueueImpl<>();
+    private static final Queue<TimedEvent> incomingEvents = new ArrayDeque<>();
+    private static final Queue<TimedEvent> deferredEvents = new ArrayDeque<>();
     /**
      * Guards drainQueue against re-entry; while set, a new call only leaves its event in the
      * incoming queue for the running loop.
@@ -62,7 +63,7 @@ public class EventProcessingService extends JobIntentService {
 
     private void dispatchIntent(final Intent intent) {
 
-        SettingsStore settings = FirewallPreferences.getInstance(this);
+        PreferenceStore settings = FirewallPreferences.getInstance(this);
         FirewallPreferences preferences = (FirewallPreferences) settings;
         final boolean fsStarted = preferences.isFirewallStarted();
         final boolean loggingEnabled = preferences.isLoggingEnabled();
@@ -164,7 +165,7 @@ public class EventProcessingService extends JobIntentService {
         processing = false;
     }
 
-    private void pruneExpired(final EventQueue<TimedEvent> queue) {
+    private void pruneExpired(final Queue<TimedEvent> queue) {
         if(queue.isEmpty())
             return;
         // Only the head is checked, and pruning stops at the first unexpired event. This relies on

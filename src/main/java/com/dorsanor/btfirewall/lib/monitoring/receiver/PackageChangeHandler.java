@@ -15,8 +15,6 @@ import app.resourceids.StringIds;
 
 import com.dorsanor.btfirewall.lib.alerts.BluetoothAlertActivity;
 
-import handlers.PermissionAlertHandler;
-
 class PackageChangeHandler {
 
     /**
@@ -63,8 +61,6 @@ class PackageChangeHandler {
      * @param monitoringEnabled Whether the new app is written to the log
      */
     void handlePermissionAdded(Intent intent, Context context, boolean monitoringEnabled) {
-        new PermissionAlertHandler().handle(intent, context);
-
         // Process Bluetooth permissions
         // Permission codes: 3 = admin and basic, 2 = admin only, 1 = basic only
         String packageName, appName;
@@ -131,7 +127,7 @@ class PackageChangeHandler {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Notification for Android 10+
                     AlertNotifierFactory.create(context)
-                            .showAlert(packageName, alertMesg);
+                            .showAppInstalled(packageName, alertMesg);
                 } else {
                     // Alert activity for older versions
                     Intent i = new Intent(context, BluetoothAlertActivity.class);
@@ -276,7 +272,7 @@ class PackageChangeHandler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Notification for Android 10+
                 AlertNotifierFactory.create(context)
-                        .showPermissionChangedAlert(packageName, alertMesg);
+                        .showAppUpdated(packageName, alertMesg);
             } else {
                 // Alert activity for older versions
                 Intent i = new Intent(context, BluetoothAlertActivity.class);

@@ -1,0 +1,19 @@
+package alerttasks;
+
+import com.dorsanor.btfirewall.lib.alerts.AlertHelper;
+
+/**
+ * Posted on the main thread when discovery could not be stopped: shows that toast.
+ */
+public class BluetoothEnableTask implements Runnable {
+    private final AlertHelper alertHelper;
+
+    public BluetoothEnableTask(AlertHelper alertHelper) {
+        this.alertHelper = alertHelper;
+    }
+
+    @Override
+    public void run() {
+        AlertHelper.callShowServiceToast(alertHelper);
+    }
+}

@@ -1,0 +1,22 @@
+package config;
+
+/**
+ * The app's preference store (implemented by bluetooth.firewall.FirewallPreferences).
+ */
+public interface PreferenceStore {
+    float getAppVersion();
+
+    void setAppVersion(float version);
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+    String getString(String key, String defaultValue);
+
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+
+    int getInt(String key, int defaultValue);
+
+    void putInt(String key, int value);
+}
