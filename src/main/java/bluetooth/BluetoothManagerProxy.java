@@ -1,92 +1,115 @@
 package bluetooth;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
-import androidx.core.content.ContextCompat;
+import java.lang.reflect.Method;
 
 /**
- * One access point to the local Bluetooth adapter. Every call answers null / false when there is
- * no adapter or the permission the call needs on Android 12 and later is missing.
+ * Process-wide access to the local Bluetooth adapter. Every call tolerates a device without
+ * Bluetooth and a missing permission: it then reports "off", "unknown" or failure.
  */
-public class BluetoothManagerProxy {
-    private static BluetoothManagerProxy instance;
+@SuppressLint("MissingPermission")
+public final class BluetoothManagerProxy {
+    private static volatile BluetoothManagerProxy instance;
 
-    private final Context context;
+    private final BluetoothAdapter adapter;
 
     private BluetoothManagerProxy(Context context) {
-        this.context = context.getApplicationContext();
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = manager == null ? null : manager.getAdapter();
     }
 
-    public static synchronized BluetoothManagerProxy getInstance(Context context) {
+    public static BluetoothManagerProxy getInstance(Context context) {
         if (instance == null) {
-            instance = new BluetoothManagerProxy(context);
+            synchronized (BluetoothManagerProxy.class) {
+                if (instance == null) {
+                    instance = new BluetoothManagerProxy(context.getApplicationContext());
+                }
+            }
         }
         return instance;
     }
 
-    private BluetoothAdapter adapter() {
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        return manager == null ? null : manager.getAdapter();
+    public boolean isBluetoothSupported() {
+        return adapter != null;
     }
 
-    /** On Android 12 and later the permission is checked; before that the manifest grants it. */
-    private boolean granted(String permission) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    public boolean isEnabled() {
+        return adapter != null && adapter.isEnabled();
     }
 
-    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public boolean isBluetoothEnabled() {
+        return isEnabled();
+    }
+
+    public boolean isDiscoverable() {
+        return adapter != null
+                && adapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
+    }
+
+    /** The adapter's address, or null when it can't be read. */
     public String getAddress() {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !granted(Manifest.permission.BLUETOOTH_CONNECT)) return null;
-        return adapter.getAddress();
+        try {
+            return adapter == null ? null : adapter.getAddress();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
-    @SuppressLint("MissingPermission")
+    /** The adapter's name, or null when it can't be read. */
     public String getName() {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !granted(Manifest.permission.BLUETOOTH_CONNECT)) return null;
-        return adapter.getName();
+        try {
+            return adapter == null ? null : adapter.getName();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
-    /** Turns Bluetooth back off; false when that is not possible (no permission, Android 13+). */
-    @SuppressLint("MissingPermission")
+    public boolean startDiscovery() {
+        try {
+            return adapter != null && adapter.startDiscovery();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Turns Bluetooth off; false when the app can't (no adapter, no permission, or refused). */
+    public boolean disableBluetooth() {
+        try {
+            return adapter != null && adapter.disable();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Undoes a Bluetooth turn-on. */
     public boolean revertBluetoothEnable() {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !granted(Manifest.permission.BLUETOOTH_CONNECT)) return false;
-        try {
-            return adapter.disable();
-        } catch (SecurityException e) {
-            return false;
-        }
+        return disableBluetooth();
     }
 
-    /** Stops a running device discovery; false when that is not possible. */
-    @SuppressLint("MissingPermission")
-    public boolean revertVisibility() {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !granted(Manifest.permission.BLUETOOTH_SCAN)) return false;
-        try {
-            return adapter.cancelDiscovery();
-        } catch (SecurityException e) {
-            return false;
-        }
-    }
-
-    /** Sets the local adapter name back to name; false when that is not possible. */
-    @SuppressLint("MissingPermission")
+    /** Restores the local name. */
     public boolean revertDeviceName(String name) {
-        BluetoothAdapter adapter = adapter();
-        if (adapter == null || !granted(Manifest.permission.BLUETOOTH_CONNECT)) return false;
         try {
-            return adapter.setName(name);
+            return adapter != null && adapter.setName(name);
         } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Ends discoverability: the scan mode goes back to connectable through the hidden setter. */
+    public boolean revertVisibility() {
+        if (adapter == null) {
+            return false;
+        }
+        try {
+            Method setScanMode = BluetoothAdapter.class.getMethod("setScanMode", int.class);
+            Object result = setScanMode.invoke(adapter, BluetoothAdapter.SCAN_MODE_CONNECTABLE);
+            // Older platforms return a boolean, newer ones a status code where 0 is success.
+            return result instanceof Boolean ? (Boolean) result : Integer.valueOf(0).equals(result);
+        } catch (ReflectiveOperationException | SecurityException e) {
             return false;
         }
     }

@@ -1,7 +1,7 @@
 package config;
 
 /**
- * The app's preference store (implemented by bluetooth.firewall.FirewallPreferences).
+ * Key-value preference storage. FirewallPreferences is the app's implementation.
  */
 public interface PreferenceStore {
     float getAppVersion();

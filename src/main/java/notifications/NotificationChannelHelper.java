@@ -30,8 +30,6 @@ public final class NotificationChannelHelper {
 
     /** Alert notifications of app.bluetooth.alerts. */
     public static final String ALERTS_CHANNEL_ID = "bluetooth_firewall_alerts_channel_id";
-    /** The ongoing notification of the monitoring service. */
-    public static final String MONITORING_CHANNEL_ID = "bluetooth_firewall_monitoring_channel_id";
     /** Permission prompts. */
     public static final String PERMISSIONS_CHANNEL_ID = "bluetooth_firewall_permissions_channel_id";
 
@@ -48,8 +46,6 @@ public final class NotificationChannelHelper {
         }
         manager.createNotificationChannel(new NotificationChannel(ALERTS_CHANNEL_ID,
                 context.getString(R.string.alerts_channel_name), NotificationManager.IMPORTANCE_HIGH));
-        manager.createNotificationChannel(new NotificationChannel(MONITORING_CHANNEL_ID,
-                context.getString(R.string.monitoring_channel_name), NotificationManager.IMPORTANCE_LOW));
         manager.createNotificationChannel(new NotificationChannel(PERMISSIONS_CHANNEL_ID,
                 context.getString(R.string.permissions_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
     }

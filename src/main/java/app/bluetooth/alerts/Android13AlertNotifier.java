@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.AdComponent;
+import app.component.AdComponent;
 import app.provider.AppComponentProvider;
 import app.resourceids.StringIds;
 

@@ -18,7 +18,7 @@ import com.dorsanor.btfirewall.lib.alerts.BluetoothAlertActivity;
 import com.dorsanor.btfirewall.lib.alerts.notifications.BluetoothNotificationHandlerService;
 
 import app.bluetooth.messages.DeviceMessageFormatter;
-import app.core.AdComponent;
+import app.component.AdComponent;
 import permissions.AlertContext;
 import app.provider.AppComponentProvider;
 import app.resourceids.ResColors;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A Bluetooth device as the firewall stores it: address, name and the device-class label.
- * Two devices are equal when their addresses are equal.
+ * A Bluetooth device as the app lists and stores it: address, name and a class or type label.
+ * Two devices are the same device when their addresses match.
  */
 public class GenericBluetoothDevice implements Parcelable {
     private final String address;
@@ -18,10 +18,6 @@ public class GenericBluetoothDevice implements Parcelable {
         this.deviceClass = deviceClass;
     }
 
-    protected GenericBluetoothDevice(Parcel in) {
-        this(in.readString(), in.readString(), in.readString());
-    }
-
     public String getAddress() {
         return address;
     }
@@ -30,27 +26,30 @@ public class GenericBluetoothDevice implements Parcelable {
         return name;
     }
 
-    /** The device-class label, e.g. "Phone > Smart phone". */
     public String getDeviceClass() {
         return deviceClass;
     }
 
-    /** The detail line shown under the name: the device-class label. */
+    /** The detail line that device lists show under the name: the class label. */
     public String getDetails() {
         return deviceClass;
     }
 
-    /** The device type shown in lists: the device-class label. */
+    /** The class label doubles as the device type that saved devices show. */
     public String getType() {
         return deviceClass;
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof GenericBluetoothDevice)) return false;
-        String other = ((GenericBluetoothDevice) o).address;
-        return address == null ? other == null : address.equals(other);
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof GenericBluetoothDevice)) {
+            return false;
+        }
+        String otherAddress = ((GenericBluetoothDevice) other).address;
+        return address == null ? otherAddress == null : address.equals(otherAddress);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class GenericBluetoothDevice implements Parcelable {
     public static final Creator<GenericBluetoothDevice> CREATOR = new Creator<GenericBluetoothDevice>() {
         @Override
         public GenericBluetoothDevice createFromParcel(Parcel in) {
-            return new GenericBluetoothDevice(in);
+            return new GenericBluetoothDevice(in.readString(), in.readString(), in.readString());
         }
 
         @Override
