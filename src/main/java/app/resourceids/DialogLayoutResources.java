@@ -7,4 +7,5 @@ import com.dorsanor.btfirewall.trial.R;
  */
 public final class DialogLayoutResources {
     public static int activity_enter_password = R.layout.activity_enter_password;
+    public static int permissionRequestLayout = R.layout.activity_permission_request;
 }

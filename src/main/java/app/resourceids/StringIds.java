@@ -589,4 +589,14 @@ public final class StringIds {
   public static int name_changed_from = R.string.name_changed_from;
   public static int name_changed_to = R.string.name_changed_to;
   public static int name_changed_end = R.string.name_changed_end;
+  public static int bluetoothCardText = R.string.permission_bluetooth_card_text;
+  public static int bluetoothMessage = R.string.permission_bluetooth_message;
+  public static int bluetoothSettingsMessage = R.string.permission_bluetooth_settings_message;
+  public static int locationCardText = R.string.permission_location_card_text;
+  public static int locationMessage = R.string.permission_location_message;
+  public static int locationSettingsMessage = R.string.permission_location_settings_message;
+  public static int notificationCardText = R.string.permission_notification_card_text;
+  public static int notificationMessage = R.string.permission_notification_message;
+  public static int notificationSettingsMessage = R.string.permission_notification_settings_message;
+  public static int permissionsToolbarTitle = R.string.permissions_toolbar_title;
 }

@@ -17,11 +17,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.text.HtmlCompat;
 
-import app.bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 import app.ids.ViewIds;
 import app.insets.EdgeToEdgeHelper;
-import app.navigation.NavigationHelper;
-import app.permission.AlertContext;
+import navigation.NavigationHelper;
+import permissions.AlertContext;
 import app.permission.AppExitHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
@@ -29,7 +29,7 @@ import app.permission.SettingsDialog;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
-import app.sync.DeviceSyncer;
+import sync.DeviceSyncer;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
