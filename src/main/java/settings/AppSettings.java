@@ -44,5 +44,7 @@ public class AppSettings {
         return getLightThemeStyle();
     public int getDarkTheme() {
         return getDarkThemeStyle();
+    public int getTitleResId() {
+        return getTitleRes();
     }
 }

@@ -124,4 +124,17 @@ public final class DialogIdResources {
     public static int swipeRefresh = R.id.swipe_refresh;
     public static int tabLayout = R.id.tab_layout;
     public static int viewPager = R.id.view_pager;
+    // permissions screen
+    public static int bluetoothCard = R.id.permission_bluetooth_card;
+    public static int bluetoothText = R.id.permission_bluetooth_text;
+    public static int bluetoothAllowButton = R.id.permission_bluetooth_allow_button;
+    public static int bluetoothSettingsButton = R.id.permission_bluetooth_settings_button;
+    public static int locationCard = R.id.permission_location_card;
+    public static int locationText = R.id.permission_location_text;
+    public static int locationAllowButton = R.id.permission_location_allow_button;
+    public static int locationSettingsButton = R.id.permission_location_settings_button;
+    public static int notificationCard = R.id.permission_notification_card;
+    public static int notificationText = R.id.permission_notification_text;
+    public static int notificationAllowButton = R.id.permission_notification_allow_button;
+    public static int notificationSettingsButton = R.id.permission_notification_settings_button;
 }

@@ -37,4 +37,5 @@ public final class DialogLayoutResources {
     public static int logShortItem = R.layout.log_short_item;
     public static int logTimeItem = R.layout.log_time_item;
     public static int y = R.layout.trusted_device_item;
+    public static int permissionRequestLayout = R.layout.activity_permission_request;
 }
