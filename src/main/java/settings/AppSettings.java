@@ -40,10 +40,16 @@ public class AppSettings {
     /** The info dialog's details, HTML with links. */
     public int getDetails() {
         return R.string.app_info_details;
+    }
+
     public int getLightTheme() {
         return getLightThemeStyle();
+    }
+
     public int getDarkTheme() {
         return getDarkThemeStyle();
+    }
+
     public int getTitleResId() {
         return getTitleRes();
     }

@@ -8,5 +8,4 @@ import com.dorsanor.btfirewall.trial.R;
 public final class ViewIds {
   /** The screen's toolbar. */
   public static int buttonId = R.id.toolbar;
- * View ids shared by many screens. buttonId is the toolbar of each screen.
 }

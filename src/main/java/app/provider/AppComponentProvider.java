@@ -57,5 +57,8 @@ public final class AppComponentProvider {
     public ResourceResolver getDeviceClassNames() {
         return resources;
     }
+
     public AdComponent getAdComponent() {
+        return appComponent.getAdComponent();
+    }
 }

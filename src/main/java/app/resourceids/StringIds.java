@@ -654,7 +654,6 @@ public final class StringIds {
   public static int new_name_label = R.string.new_name_label;
   public static int listed_device = R.string.listed_device;
   public static int device_name_fallback = R.string.device_name_fallback;
-  public static int unknown_device = R.string.unknown_device;
   public static int app_removed = R.string.app_removed;
   public static int app_updated = R.string.app_updated;
   public static int new_app_installed = R.string.new_app_installed;

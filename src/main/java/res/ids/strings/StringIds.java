@@ -105,5 +105,4 @@ public final class StringIds {
   public static int pulseRate = R.string.device_class_pulse_rate;
 
   public static int dataDisplay = R.string.device_class_data_display;
- * Labels of the Bluetooth device classes, read by DeviceClassLabeler.
 }

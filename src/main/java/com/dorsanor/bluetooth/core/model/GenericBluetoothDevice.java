@@ -80,8 +80,4 @@ public class GenericBluetoothDevice implements Parcelable {
             return new GenericBluetoothDevice[size];
         }
     };
-
-    public String getDetails() {
-        return deviceClass;
-    }
 }
