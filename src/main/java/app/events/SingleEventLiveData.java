@@ -2,7 +2,7 @@ package app.events;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * An observer is only called once for each value that was explicitly set.
  */
 
-public class SingleEventLiveData<T> extends x_2<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     /**
      * One flag is shared by all observers, so only the first observer to receive a value gets it.
@@ -38,15 +38,15 @@ public class SingleEventLiveData<T> extends x_2<T> {
     }
 
     @Override
-    public void l (T t) {
+    public void postValue (T t) {
         // Marked pending before being passed on, so the wrapped observer forwards it.
         pending.set (true);
-        super. l (t);
+        super. postValue (t);
     }
 
     @Override
-    public void n (T t) {
+    public void setValue (T t) {
         pending.set (true);
-        super. n (t);
+        super. setValue (t);
     }
 }

@@ -15,7 +15,7 @@ public final class DeleteDeviceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes both the view bound at construction and the clicked view on to handleAddClick.
-        SavedDevicesFragment.handleAddClick(this.fragment, this.view, view);
+        // Passes both the view bound at construction and the clicked view on to handleAddDeviceClick.
+        SavedDevicesFragment.handleAddDeviceClick(this.fragment, this.view, view);
     }
 }

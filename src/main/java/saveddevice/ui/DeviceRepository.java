@@ -27,6 +27,8 @@ public class DeviceRepository {
         long id = -1L;
         try {
             dbHelper = new FirewallDatabase(this.context);
+            // One row per address: a device saved again replaces the old row.
+            dbHelper.deleteSavedDevice(address);
             id = dbHelper.insertSavedDevice(address, name, className);
         } catch (Exception e) {
             // Reported as failure below

@@ -51,7 +51,7 @@ public class EditDeviceFragment extends Fragment {
     public static void showSnackbar(CoordinatorLayout layout, String message){
         // -1 is Snackbar.LENGTH_SHORT.
         var sb = Snackbar.make(layout, message, -1);
-        sb.V();
+        sb.show();
     }
 
     public static void onCancelClick(EditDeviceFragment fragment, View view) {
@@ -64,7 +64,7 @@ public class EditDeviceFragment extends Fragment {
     }
 
     private void navigateBack() {
-        this.getParentFragmentManager().W0();
+        this.getParentFragmentManager().popBackStack();
         // Published on every exit path: back, cancel and a successful save.
         viewModel.publishMessage(getString(StringIds.messageOnBack));
     }

@@ -21,6 +21,6 @@ public final class SavedDevicesListObserver implements Observer {
     public final void onChanged(Object value) {
         // Values must be a List or null; element types are not checked here, and the bound view is
         // passed alongside.
-        SavedDevicesFragment.onDevicesChanged(this.fragment, this.view, (List) value);
+        SavedDevicesFragment.handleDevicesChanged(this.fragment, this.view, (List) value);
     }
 }

@@ -12,11 +12,11 @@ public final class ScanTimeoutTask implements Runnable {
     }
 
     /**
-     * delayMillis is fixed at construction and is passed unchanged to startProgressTicksFrom on
+     * delayMillis is fixed at construction and is passed unchanged to runProgress on
      * every run.
      */
     @Override
     public final void run() {
-        DiscoveryViewModel.startProgressTicksFrom(this.scanner, this.delayMillis);
+        DiscoveryViewModel.runProgress(this.scanner, this.delayMillis);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 import app.bluetooth2.BluetoothEvent;
 import app.bluetooth2.BluetoothEventType;
 import app.ids.ViewIds;
@@ -20,7 +20,7 @@ import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.ResMenus;
 import resourceids.StringIds;
-import tracking.DeviceSyncer;
+import sync.DeviceSyncer;
 import app.bluetooth.ui.AlertListAdapter;
 
 import com.dorsanor.btfirewall.lib.localsettings.LocalDeviceSettingsActivity;

@@ -13,8 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bottomnav.BottomNavSetup;
-import btproxy.BluetoothManagerProxy;
+import navigation.BottomNavSetup;
+import bluetooth.BluetoothManagerProxy;
 import common.CommonStrings;
 import app.dialog.ConfirmDialogFragment;
 import bluetooth.firewall.FirewallHelper;
@@ -25,12 +25,12 @@ import app.settings.ListPortSelectListener;
 import app.settings.PortSelectListener;
 import navigation.NavigationHelper;
 import permissions.AlertContext;
-import permissions.AppSettingsLauncher;
+import permissions.AppSettingsOpener;
 import permissions.SettingsDialogFragment;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import resourceids.StringIds;
-import tracking.DeviceSyncer;
+import sync.DeviceSyncer;
 import app.bluetooth.ui.AlertBottomSheetDialog;
 import app.bluetooth.ui.DeviceListAdapter;
 
@@ -219,7 +219,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.w(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
             }
         });
     }
@@ -296,9 +296,9 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
      */
     private void showSettingsDialog() {
         SettingsDialogFragment settingsDialog = SettingsDialogFragment.newInstance(getString(StringIds.permissionsDialogTitle), getString(StringIds.permissionsSettingsMessage));
-        settingsDialog.setListener(new SettingsDialogFragment.ActionListener() {
+        settingsDialog.setListener(new SettingsDialogFragment.ChoiceListener() {
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 //User decided CANCEL, so continue through....
                 callFinishSetup(LocalDeviceSettingsActivity.this);
             }
@@ -346,7 +346,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
         DeviceSyncer syncer = new DeviceSyncer(this);
         syncer.trackSettingsOpened("my_bluetooth_device");
 
-        new AppSettingsLauncher().launch(this);
+        new AppSettingsOpener().open(this);
 
         finish();
     }

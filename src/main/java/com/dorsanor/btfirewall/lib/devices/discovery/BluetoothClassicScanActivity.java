@@ -13,13 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorsanor.bluetooth.core.util.BluetoothTurnOnActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import bottomnav.BottomNavSetup;
+import navigation.BottomNavSetup;
 import app.firewall.ui2.DeviceViewModelFactory;
-import dialog.AlertContext;
+import androidx.core.app.ActivityCompat;
+
+import permissions.AlertContext;
 import dialog.PermissionListener;
 import dialog.PermissionRequester;
-import dialog.SettingsDialog;
-import dialog.SettingsOpener;
+import permissions.SettingsDialogFragment;
+import permissions.AppSettingsOpener;
 import app.ids.ViewIds;
 import app.insets.EdgeToEdgeHelper;
 import navigation.NavigationHelper;
@@ -84,7 +86,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
                         .get(DiscoveryViewModel.class);
 
         viewModel.pendingReadyEvents
-                .h(this, new ScanActivityStateObserver(this));
+                .observe(this, new ScanActivityStateObserver(this));
     }
 
 
@@ -116,7 +118,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
         new PermissionRequester()
                 .request(
                         this,
-                        U(),
+                        getSupportFragmentManager(),
                         permissions,
                         getString(StringIds.permissionTitle),
                         getString(StringIds.nearbyPermissionMessage),
@@ -126,7 +128,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
                             public void onRequest(List<String> requested) {
                                 // Passes the captured list, not the requested argument, so both
                                 // permissions are always asked together.
-                                b0.b_2.d(
+                                ActivityCompat.requestPermissions(
                                         BluetoothClassicScanActivity.this,
                                         permissions.toArray(new String[0]),
                                         requestCode);
@@ -170,7 +172,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
         new PermissionRequester()
                 .request(
                         this,
-                        U(),
+                        getSupportFragmentManager(),
                         permissions,
                         getString(StringIds.permissionTitle),
                         getString(StringIds.locationPermissionMessage),
@@ -178,7 +180,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
                             @Override
                             public void onRequest(List<String> requested) {
-                                b0.b_2.d(
+                                ActivityCompat.requestPermissions(
                                         BluetoothClassicScanActivity.this,
                                         permissions.toArray(new String[0]),
                                         requestCode);
@@ -333,20 +335,20 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
         tb.setTitle(StringIds.classicScanTitle);
 
-        b0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
     /* ---------------- NAV ---------------- */
 
     @Override
-    public boolean i0() {
+    public boolean onSupportNavigateUp() {
 
         if (NavigationHelper.handleUpNavigation(this)) {
             return true;
         }
 
-        return super.i0();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -354,12 +356,12 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
      */
     private void showSettingsDialog(int requestCode, String msg) {
 
-        SettingsDialog dialog =
-                SettingsDialog.newInstance(
+        SettingsDialogFragment dialog =
+                SettingsDialogFragment.newInstance(
                         getString(StringIds.permissionTitle),
                         msg);
 
-        dialog.setListener(new SettingsDialog.Listener() {
+        dialog.setListener(new SettingsDialogFragment.ChoiceListener() {
 
             @Override
             public void onDismissed() {
@@ -377,11 +379,11 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
         // Not cancelable, so the user must take one of the two listener paths.
         dialog.setCancelable(false);
 
-        dialog.show(U(), "show_settings_dialog");
+        dialog.show(getSupportFragmentManager(), "show_settings_dialog");
     }
 
     private void openAppSettings() {
-        new SettingsOpener().open(this);
+        new AppSettingsOpener().open(this);
     }
 
     private void postStatusMessage(String msg) {
@@ -394,7 +396,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
                 findViewById(DialogIdResources.bottomNavigation);
 
         BottomNavSetup setup = new BottomNavSetup();
-        setup.setup(this, U(), nav);
+        setup.setup(this, getSupportFragmentManager(), nav);
     }
 
     private void startScan() {

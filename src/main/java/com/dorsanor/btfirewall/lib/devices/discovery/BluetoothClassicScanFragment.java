@@ -20,7 +20,7 @@ import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 import com.dorsanor.btfirewall.lib.addtrusteddevice.ConfirmDialogFragment;
 import com.dorsanor.btfirewall.lib.addtrusteddevice.TrustedDeviceAdapter;
 
-import adapterstate.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxy;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.ResMenus;
@@ -29,7 +29,9 @@ import app.resourceids.StringIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.b0_2;
+import androidx.core.view.MenuProvider;
+
+import app.firewall.ui2.DeviceViewModelFactory;
 
 import discovery.ui.callbacks.ProgressBarTask;
 import discovery.ui.callbacks.ScanFragmentCountObserver;
@@ -134,7 +136,7 @@ public class BluetoothClassicScanFragment extends Fragment {
 
     private void updateTrustedList(View view) {
 
-        trustedAdapter.l();
+        trustedAdapter.notifyDataSetChanged();
 
         RecyclerView rv =
                 view.findViewById(DialogIdResources.foundRecycler);
@@ -270,17 +272,17 @@ public class BluetoothClassicScanFragment extends Fragment {
     private void setupMenu(View view) {
 
         // The menu is tied to the view lifecycle owner and the RESUMED state.
-        requireActivity().t(
+        requireActivity().addMenuProvider(
 
-                new b0_2() {
+                new MenuProvider() {
 
                     @Override
-                    public void c(Menu menu, MenuInflater inflater) {
+                    public void onCreateMenu(Menu menu, MenuInflater inflater) {
                         inflater.inflate(ResMenus.scanMenu, menu);
                     }
 
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onMenuItemSelected(MenuItem item) {
 
                         int id = item.getItemId();
 
@@ -341,8 +343,8 @@ public class BluetoothClassicScanFragment extends Fragment {
                 view.findViewById(DialogIdResources.foundRecycler);
         LinearLayoutManager lm =
                 new LinearLayoutManager(requireContext());
-                    lm.F2(true);
-                    lm.G2(true);
+                    lm.setReverseLayout(true);
+                    lm.setStackFromEnd(true);
         rv.setLayoutManager(lm);
         trustedAdapter =
                 new TrustedDeviceAdapter(
@@ -375,19 +377,19 @@ public class BluetoothClassicScanFragment extends Fragment {
         // that activity gets.
         viewModel =
                 new ViewModelProvider(
-                        requireActivity())
+                        requireActivity(), new DeviceViewModelFactory(requireContext()))
                         .get(DiscoveryViewModel.class);
         viewModel.finishedEvents
-                .h( getViewLifecycleOwner()
+                .observe( getViewLifecycleOwner()
                         , new ScanFragmentVisibilityObserver(this) );
         viewModel.progressEvents
-                .h( getViewLifecycleOwner()
+                .observe( getViewLifecycleOwner()
                         , new ScanFragmentCountObserver(this) );
         viewModel.completionEvents
-                .h( getViewLifecycleOwner()
+                .observe( getViewLifecycleOwner()
                         , new ScanFragmentProgressObserver(this) );
         viewModel.devicesEvents
-                .h( getViewLifecycleOwner()
+                .observe( getViewLifecycleOwner()
                         , new ScanFragmentListObserver(this) );
         // Collects each found device once and refreshes its list
         viewModel.setDeviceListener( new DiscoveryViewModel.DeviceFoundListener() {

@@ -9,18 +9,18 @@ import androidx.lifecycle.ViewModel;
 
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
-import alerts.AlertContext;
+import permissions.AlertContext;
 import app.bluetooth.BluetoothHelper;
 import app.bluetooth.BluetoothScanner;
 import app.bluetooth.DeviceClassLabeler;
 import app.bluetooth.DeviceNameResolver;
-import cache.BluetoothManagerProxy;
-import common.LoadingController;
+import bluetooth.BluetoothManagerProxy;
+import config.PreferenceStore;
 import app.events.SingleEventLiveData;
-import monitor.BluetoothEventMonitor;
+import bluetooth.firewall.FirewallPreferences;
 import app.resourceids.StringIds;
 import saveddevice.ui.DeviceRepository;
-import strings.StringProvider;
+import app.strings2.ResourceResolver;
 import discovery.ui.callbacks.ScanTimeoutTask;
 
 import java.util.List;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class DiscoveryViewModel extends ViewModel {
     private BluetoothManagerProxy repository = null;
-    private LoadingController loadingController = null;
+    private PreferenceStore loadingController = null;
     private AlertContext nameResolver = null;
-    private StringProvider resources = null;
+    private ResourceResolver resources = null;
     private DeviceClassLabeler classFormatter = null;
     private BluetoothHelper scanner = null;
     private DeviceRepository deviceStore = null;
@@ -69,9 +69,9 @@ public class DiscoveryViewModel extends ViewModel {
 
     public DiscoveryViewModel(
             BluetoothManagerProxy repository,
-            LoadingController loadingController,
+            PreferenceStore loadingController,
             AlertContext nameResolver,
-            StringProvider resources,
+            ResourceResolver resources,
             DeviceClassLabeler classFormatter,
             BluetoothHelper scanner,
             DeviceRepository deviceStore
@@ -133,15 +133,15 @@ public class DiscoveryViewModel extends ViewModel {
     }
 
     /**
-     * loadingController must be a BluetoothEventMonitor, or this cast and the one in showLoading
+     * loadingController must be a FirewallPreferences, or this cast and the one in showLoading
      * throw ClassCastException.
      */
     void hideLoading() {
-        ((BluetoothEventMonitor) loadingController).setProcessThisEvent(false);
+        ((FirewallPreferences) loadingController).setProcessThisEvent(false);
     }
 
     void showLoading() {
-        ((BluetoothEventMonitor) loadingController).setProcessThisEvent(true);
+        ((FirewallPreferences) loadingController).setProcessThisEvent(true);
     }
 
     private void clearRepository() {

@@ -13,22 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
-import com.dorsanor.btfirewall.lib.addtrusteddevice.AddTrustedDeviceSheet;
 import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import common.AppSettings;
-import component.AppComponentProvider;
+import settings.AppSettings;
+import app.provider.AppComponentProvider;
 import app.firewall.ui2.ConfirmBottomSheet;
 import app.firewall.ui2.DeviceListViewModel;
 import app.firewall.ui2.DeviceViewModelFactory;
 import app.firewall.ui2.PairingDialogFragment;
-import dialogs.ConfirmDialogFragment;
+import app.dialog.ConfirmDialogFragment;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.ResMenus;
 import app.resourceids.StringIds;
-import saveddevice.AddDeviceClickListener;
+import saveddevice.ui.DeleteDeviceClickListener;
 import saveddevice.ui.SavedDevicesListObserver;
 
 import java.util.List;
@@ -107,7 +106,7 @@ public class SavedDevicesFragment extends Fragment {
      */
     private void setupFab(View view) {
         FloatingActionButton fab = view.findViewById(DialogIdResources.add_device_fab);
-        fab.setOnClickListener(new AddDeviceClickListener(this, view));
+        fab.setOnClickListener(new DeleteDeviceClickListener(this, view));
     }
 
     /**
@@ -189,7 +188,7 @@ public class SavedDevicesFragment extends Fragment {
     private void showAddDeviceDialog(View view) {
         // Create and configure the dialog.
         PairingDialogFragment dialog = PairingDialogFragment.newInstance(
-                getString(AppComponentProvider.getInstance().getAppComponent().getAppSettings().getTitleRes()),
+                getString(AppComponentProvider.getInstance().getComponent().getAppSettings().getTitleRes()),
                 getString(StringIds.add_device_message)
         );
 
@@ -249,8 +248,8 @@ public class SavedDevicesFragment extends Fragment {
         String title = getString(StringIds.add_trusted_device) + " ?";
         String message = getString(StringIds.trust_device_message);
 
-        AddTrustedDeviceSheet dialog = AddTrustedDeviceSheet.newInstance(title, message);
-        dialog.setListener(new AddTrustedDeviceSheet.Listener() {
+        ConfirmBottomSheet dialog = ConfirmBottomSheet.newInstance(title, message);
+        dialog.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
             @Override
             public void onCancel() {
 
@@ -258,7 +257,7 @@ public class SavedDevicesFragment extends Fragment {
 
             @Override
             public void onConfirm() {
-                viewModel.addTrustedDevice(device);
+                viewModel.addBlockedDevice(device);
             }
         });
         dialog
@@ -269,7 +268,7 @@ public class SavedDevicesFragment extends Fragment {
      * Shows the overwrite confirmation dialog.
      */
     private void showOverwriteDialog(View view, String otherDeviceName, String address, String name, String type) {
-        AppSettings settings = AppComponentProvider.getInstance().getAppComponent().getAppSettings();
+        AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
 
         // Example message: the saved-device text, then 'Headset' in quotes and a spaced period,
         // then the overwrite question on a new line.

@@ -1,0 +1,110 @@
+package com.dorsanor.btfirewall.lib.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsanor.btfirewall.lib.addtrusteddevice.AddTrustedDeviceActivity;
+import com.dorsanor.btfirewall.lib.localsettings.LocalDeviceSettingsActivity;
+import com.dorsanor.btfirewall.trial.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import bluetooth.firewall.FirewallHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrustedDevicesAndLocalSettingsTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void pairOneDevice() throws Exception {
+        // The proxy keeps the adapter of the application that first asked; each test has its own.
+        java.lang.reflect.Field proxy = bluetooth.BluetoothManagerProxy.class.getDeclaredField("instance");
+        proxy.setAccessible(true);
+        proxy.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(adapter.getRemoteDevice(ADDRESS))));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkedPairedDeviceIsStoredAsTrusted() {
+        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+        idle();
+        RecyclerView paired = activity.findViewById(R.id.paired_devices_list);
+        assertEquals(1, paired.getAdapter().getItemCount());
+        ((CheckBox) paired.getChildAt(0).findViewById(R.id.trusted_device_check)).performClick();
+        assertFalse(FirewallHelper.isDeviceListed(app, ADDRESS));
+
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_trusted_devices_bottom_sheet");
+        sheet.requireView().findViewById(R.id.sheet_confirm_button).performClick();
+        assertTrue(FirewallHelper.isDeviceListed(app, ADDRESS));
+    }
+
+    @Test
+    public void addWithNothingCheckedStoresNothing() {
+        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("add_trusted_devices_bottom_sheet"));
+        assertFalse(FirewallHelper.isDeviceListed(app, ADDRESS));
+    }
+
+    @Test
+    public void removingAPairingUnpairsAndRefreshesTheList() {
+        LocalDeviceSettingsActivity activity = Robolectric.buildActivity(LocalDeviceSettingsActivity.class).setup().get();
+        idle();
+        RecyclerView paired = activity.findViewById(R.id.paired_devices_list);
+        assertEquals(1, paired.getAdapter().getItemCount());
+        paired.getChildAt(0).findViewById(R.id.remove_device_button).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove_pairing_bottom_sheet");
+        // The system drops the bond once removeBond has run; the list is read again afterwards.
+        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>());
+        sheet.requireView().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertEquals(BluetoothDevice.BOND_NONE, adapter.getRemoteDevice(ADDRESS).getBondState());
+        assertEquals(0, paired.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.paired_devices_empty_text).getVisibility());
+    }
+
+    @Test
+    public void refusedPermissionBeforeShowsTheSettingsDialog() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        new permissions.AlertContext(app).markDenied(Manifest.permission.BLUETOOTH_SCAN);
+        LocalDeviceSettingsActivity activity = Robolectric.buildActivity(LocalDeviceSettingsActivity.class).setup().get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("show_settings_dialog") != null);
+    }
+}
