@@ -1,0 +1,106 @@
+package com.dorsanor.btfirewall.lib.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanActivity;
+import com.dorsanor.btfirewall.trial.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import saveddevice.ui.DeviceRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassicScanTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void bluetoothOn() throws Exception {
+        java.lang.reflect.Field proxy = bluetooth.BluetoothManagerProxy.class.getDeclaredField("instance");
+        proxy.setAccessible(true);
+        proxy.set(null, null);
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private void found(String address) {
+        Intent intent = new Intent(BluetoothDevice.ACTION_FOUND);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(address));
+        app.sendBroadcast(intent);
+    }
+
+    /** Discovery runs on its own thread: waits until its receiver listens. */
+    private void awaitScanReceiver() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                if (wrapper.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND)) {
+                    return;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError("discovery did not start");
+    }
+
+    @Test
+    public void scanListsBothFoundDevicesAndSavesTheCheckedOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothClassicScanActivity activity = Robolectric.buildActivity(BluetoothClassicScanActivity.class).setup().get();
+        awaitScanReceiver();
+        found("AA:BB:CC:DD:EE:01");
+        found("AA:BB:CC:DD:EE:02");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.found_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        ((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trusted_device_check)).performClick();
+        shadowOf(activity).clickMenuItem(R.id.add_saved_devices_action);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_saved_devices_bottom_sheet");
+        sheet.requireView().findViewById(R.id.sheet_confirm_button).performClick();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DeviceRepository saved = new DeviceRepository(app);
+        assertEquals(1, saved.getAllDevices().size());
+        assertNotNull(saved.getDeviceName("AA:BB:CC:DD:EE:01"));
+        assertNull(saved.getDeviceName("AA:BB:CC:DD:EE:02"));
+    }
+
+    @Test
+    public void refusedNearbyPermissionClosesTheScanScreen() {
+        BluetoothClassicScanActivity activity = Robolectric.buildActivity(BluetoothClassicScanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rationale = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("permission_rationale_dialog");
+        rationale.getDialog().findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, activity.isFinishing());
+    }
+}
