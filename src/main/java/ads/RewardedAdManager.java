@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.ads.AdsHelper;
-import appcore.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 /**
  * Holds at most one loaded rewarded ad. A reward, a dismissal or a failed show clears the slot, so

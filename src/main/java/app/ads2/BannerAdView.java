@@ -16,7 +16,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.util.List;
 
 import app.ads.AdsHelper;
-import app.di.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import app.layout.LayoutItem;
 import app.layout.LayoutCallback;
 

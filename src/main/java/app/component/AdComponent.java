@@ -4,6 +4,7 @@ import android.content.Context;
 
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
+import services.AdPresenter;
 import settings.AppSettings;
 
 /**
@@ -11,6 +12,9 @@ import settings.AppSettings;
  */
 public class AdComponent {
     private final AppSettings appSettings;
+    private final AdsConfig adsConfig = new AdsConfig();
+    private final AdPresenter adPresenter = new AdPresenter();
+    private final Analytics analytics = new Analytics();
 
     AdComponent(AppSettings appSettings) {
         this.appSettings = appSettings;
@@ -27,5 +31,23 @@ public class AdComponent {
     /** The theme of the app's dialogs: its title is the app's name. */
     public AppSettings getTheme() {
         return appSettings;
+    }
+
+    /** Whether this device gets test ads (RewardedAdManager asks it as getAdsConfig, BannerAdView as getAds). */
+    public AdsConfig getAdsConfig() {
+        return adsConfig;
+    }
+
+    public AdsConfig getAds() {
+        return adsConfig;
+    }
+
+    /** Shows the banner ad in AdDisplayFragment's container. */
+    public AdPresenter getAdPresenter() {
+        return adPresenter;
+    }
+
+    public Analytics getAnalytics(Context context) {
+        return analytics;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.rating.StringIds;
 
 /**
@@ -46,7 +46,7 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DialogBuilder builder = new DialogBuilder(requireContext());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         Bundle args = getArguments();
         String title = null;
         String message = null;
@@ -74,7 +74,7 @@ public class MessageDialogFragment extends DialogFragment {
             }
         });
 
-        return builder.build();
+        return builder.create();
     }
 
     /**

@@ -97,7 +97,7 @@ internal class SubscriptionManager(
          * Register the [callback] listener.  Overwrites any previously registered listener.
          */
         @JvmStatic
-        fun setPurchaseListener(callback: PurchaseListener) {
+        fun setPurchaseListener(callback: PurchaseListener?) {
             this.purchaseListener = callback
         }
     }

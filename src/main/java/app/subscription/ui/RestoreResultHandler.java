@@ -1,6 +1,6 @@
 package app.subscription.ui;
 
-import errors.PurchaseErrorCode;
+import app.subscription.billing.error.PurchaseErrorCode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

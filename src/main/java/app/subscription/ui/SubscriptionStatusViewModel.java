@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import app.subscription.billing.SubscriptionManager;
 import com.dorsanor.subscription.status.model.SubscriptionStatus;
-import errors.PurchaseErrorCode;
+import app.subscription.billing.error.PurchaseErrorCode;
 import app.events.SingleEventLiveData;
 import kotlin.Unit;
 import state.PurchaseFlags;

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LiveData;
 
 import ads.AdStateHolder;
-import analytics.Analytics;
+import app.component.Analytics;
 import app.firewall.ui.StringIds;
 import app.install.InstallTimeProvider;
 import app.install.InstallTimeProviderFactory;
 import app.subscription.billing.SubscriptionManager;
 import com.dorsanor.subscription.plans.model.PurchasePlansForSingleProduct;
 import com.dorsanor.subscription.status.model.SubscriptionStatus;
-import component.AppComponentProvider;
-import errors.PurchaseErrorCode;
+import app.provider.AppComponentProvider;
+import app.subscription.billing.error.PurchaseErrorCode;
 import app.events.SingleEventLiveData;
 import kotlin.Unit;
 import policy.FirewallPromptPolicy;

@@ -29,7 +29,7 @@ import com.google.android.material.chip.Chip;
 import bluetooth.firewall.FirewallPreferences;
 
 import app.billing.StatusController;
-import app.billing.error.PurchaseErrorCode;
+import app.subscription.billing.error.PurchaseErrorCode;
 import app.component.AdComponent;
 import app.component.Analytics;
 import app.provider.AppComponentProvider;

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 import app.firewall.ui.LayoutIds;
 import app.firewall.ui.ViewIds;
 
-import services.AdComponent;
+import app.component.AdComponent;
 import services.AdPresenter;
 
-import provider.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 /**
  * Base fragment hosting a banner ad. Observes the shared ad state through

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.billing.PurchaseDialogs;
-import errors.PurchaseErrorCode;
+import app.subscription.billing.error.PurchaseErrorCode;
 import app.insets.EdgeToEdgeHelper;
 import navigation.NavigationHelper;
 import app.subscription.billing.SubscriptionManager;
@@ -74,7 +74,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdgeHelper.enableEdgeToEdge(this);
         setContentView(LayoutIds.subscriptionsActivity);
 
         // purchaseDialogs must be set before onResume, which reads it without a null check.
@@ -121,12 +121,12 @@ public class SubscriptionsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Passing null drops the global listener, which refers to this activity and its viewModel.
-        SubscriptionManager.registerPurchaseListener(null);
+        SubscriptionManager.setPurchaseListener(null);
     }
 
     private void registerBillingListener() {
 
-        SubscriptionManager.registerPurchaseListener(new SubscriptionManager.PurchaseListener() {
+        SubscriptionManager.setPurchaseListener(new SubscriptionManager.PurchaseListener() {
             @Override
             public void onPurchasePending(String productId) {
                 logWarning("GlobalListener: onPurchasePending " + productId);
