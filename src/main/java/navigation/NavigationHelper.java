@@ -1,28 +1,31 @@
 package navigation;
 
 import android.app.Activity;
-import android.content.Intent;
-
-import androidx.core.app.NavUtils;
 
 /**
- * Up navigation of the app's secondary screens: back to the declared parent, or else just close.
+ * Up navigation for the app's secondary screens: each one was started from the main screen, so
+ * going up closes the screen and returns there. The names are the ones the screens call.
  */
 public final class NavigationHelper {
 
-    private NavigationHelper() {
+    public static boolean handleBack(Activity activity) {
+        activity.finish();
+        return true;
     }
 
-    /**
-     * Always handles the event, so the caller's fallback is not needed.
-     */
+    public static boolean handleBackNavigation(Activity activity) {
+        return handleBack(activity);
+    }
+
+    public static boolean handleNavigateUp(Activity activity) {
+        return handleBack(activity);
+    }
+
+    public static boolean handleUpNavigation(Activity activity) {
+        return handleBack(activity);
+    }
+
     public static boolean navigateUp(Activity activity) {
-        Intent parent = NavUtils.getParentActivityIntent(activity);
-        if (parent != null) {
-            NavUtils.navigateUpFromSameTask(activity);
-        } else {
-            activity.finish();
-        }
-        return true;
+        return handleBack(activity);
     }
 }

@@ -2,6 +2,7 @@ package app.component;
 
 import android.content.Context;
 
+import app.common.HelpIndex;
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
 import services.AdPresenter;
@@ -14,7 +15,6 @@ public class AdComponent {
     private final AppSettings appSettings;
     private final AdsConfig adsConfig = new AdsConfig();
     private final AdPresenter adPresenter = new AdPresenter();
-    private final Analytics analytics = new Analytics();
 
     AdComponent(AppSettings appSettings) {
         this.appSettings = appSettings;
@@ -25,6 +25,11 @@ public class AdComponent {
     }
 
     public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    /** The app's name and look, as the main screen's toolbar and dialogs show it. */
+    public AppSettings getBranding() {
         return appSettings;
     }
 
@@ -48,6 +53,11 @@ public class AdComponent {
     }
 
     public Analytics getAnalytics(Context context) {
-        return analytics;
+        return new Analytics();
+    }
+
+    /** Where the help launcher finds each screen's help. */
+    public HelpIndex helpIndex() {
+        return new HelpIndex();
     }
 }
