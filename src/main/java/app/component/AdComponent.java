@@ -15,6 +15,7 @@ public class AdComponent {
     private final AppSettings appSettings;
     private final AdsConfig adsConfig = new AdsConfig();
     private final AdPresenter adPresenter = new AdPresenter();
+    private final AppDialogs dialogs = new AppDialogs();
 
     AdComponent(AppSettings appSettings) {
         this.appSettings = appSettings;
@@ -45,6 +46,11 @@ public class AdComponent {
 
     public AdsConfig getAds() {
         return adsConfig;
+    }
+
+    /** The licence, upgrade and consent dialogs the main screen shows before wiring its switches. */
+    public AppDialogs getDialogs() {
+        return dialogs;
     }
 
     /** Shows the banner ad in AdDisplayFragment's container. */
