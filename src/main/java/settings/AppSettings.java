@@ -41,4 +41,16 @@ public class AppSettings {
     public int getDetails() {
         return R.string.app_info_details;
     }
+
+    public int getLightTheme() {
+        return getLightThemeStyle();
+    }
+
+    public int getDarkTheme() {
+        return getDarkThemeStyle();
+    }
+
+    public int getTitleResId() {
+        return getTitleRes();
+    }
 }

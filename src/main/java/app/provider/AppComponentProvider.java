@@ -47,4 +47,22 @@ public final class AppComponentProvider {
     public void registerResources(ResourceResolver resources) {
         this.resources = resources;
     }
+
+    /** The settings of the dialogs and sheets (themes). */
+    public AdComponent getAppConfig() {
+        return appComponent.getAdComponent();
+    }
+
+    /** Resolves the screens' strings and the device-class labels. */
+    public ResourceResolver getStringProvider() {
+        return resources;
+    }
+
+    public ResourceResolver getDeviceClassNames() {
+        return resources;
+    }
+
+    public AdComponent getAdComponent() {
+        return appComponent.getAdComponent();
+    }
 }

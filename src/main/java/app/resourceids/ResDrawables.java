@@ -3,7 +3,7 @@ package app.resourceids;
 import com.dorsanor.btfirewall.trial.R;
 
 /**
- * Drawables of the onboarding pages, bound to R.
+ * Drawables of the onboarding pages and the alert notifications, bound to R.
  */
 public final class ResDrawables {
     public static int onboarding_image_1 = R.drawable.onboarding_image_1;
@@ -19,4 +19,7 @@ public final class ResDrawables {
     public static int deviceToy = R.drawable.radar_device_toy;
     public static int deviceHealth = R.drawable.radar_device_health;
     public static int deviceUncategorized = R.drawable.radar_device_uncategorized;
+    public static int ic_allow = R.drawable.ic_allow;
+    public static int ic_deny = R.drawable.ic_deny;
+    public static int ic_notification = R.drawable.ic_notification;
 }
