@@ -36,10 +36,6 @@ public final class AppComponentProvider {
         return appComponent.getAdComponent();
     }
 
-    public AdComponent getAdComponent() {
-        return appComponent.getAdComponent();
-    }
-
     public void registerAppInfo(FirewallAppInfo appInfo) {
         this.appInfo = appInfo;
     }
