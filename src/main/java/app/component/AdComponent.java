@@ -1,10 +1,13 @@
 package app.component;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.common.HelpIndex;
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
+import ads.AdStateHolder;
+import app.provider.AppComponentProvider;
 import services.AdPresenter;
 import settings.AppSettings;
 
@@ -69,5 +72,19 @@ public class AdComponent {
 
     public AppSettings getSettings() {
         return appSettings;
+    }
+
+    /** Trial days left and the trial dialogs' title, from the application registered at start-up. */
+    public TrialInfo getTrialInfo() {
+        return new TrialInfo(AppComponentProvider.getInstance().getStringProvider().getContext());
+    }
+
+    /** 1 while ads are shown (unpaid), else 0. */
+    public int getState() {
+        return Boolean.TRUE.equals(AdStateHolder.getInstance().getAdState().getValue()) ? 1 : 0;
+    }
+
+    public Analytics createAnalytics(Activity activity) {
+        return new Analytics();
     }
 }

@@ -61,4 +61,9 @@ public final class AppComponentProvider {
     public AdComponent getAdComponent() {
         return appComponent.getAdComponent();
     }
+
+    /** The trial screen's component: trial info, ad state and analytics. */
+    public AdComponent createAdComponent() {
+        return appComponent.getAdComponent();
+    }
 }

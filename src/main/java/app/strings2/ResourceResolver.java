@@ -14,4 +14,9 @@ public class ResourceResolver {
   public String resolveString(int resId) {
     return appContext.getString(resId);
   }
+
+  /** The application context, for the trial clock. */
+  public Context getContext() {
+    return appContext;
+  }
 }
