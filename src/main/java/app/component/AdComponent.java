@@ -1,10 +1,14 @@
 package app.component;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.common.HelpIndex;
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
+import ads.AdStateHolder;
+import app.provider.AppComponentProvider;
+import services.AdPresenter;
 import settings.AppSettings;
 
 /**
@@ -12,6 +16,9 @@ import settings.AppSettings;
  */
 public class AdComponent {
     private final AppSettings appSettings;
+    private final AdsConfig adsConfig = new AdsConfig();
+    private final AdPresenter adPresenter = new AdPresenter();
+    private final AppDialogs dialogs = new AppDialogs();
 
     AdComponent(AppSettings appSettings) {
         this.appSettings = appSettings;
@@ -35,6 +42,25 @@ public class AdComponent {
         return appSettings;
     }
 
+    /** Whether this device gets test ads (RewardedAdManager asks it as getAdsConfig, BannerAdView as getAds). */
+    public AdsConfig getAdsConfig() {
+        return adsConfig;
+    }
+
+    public AdsConfig getAds() {
+        return adsConfig;
+    }
+
+    /** The licence, upgrade and consent dialogs the main screen shows before wiring its switches. */
+    public AppDialogs getDialogs() {
+        return dialogs;
+    }
+
+    /** Shows the banner ad in AdDisplayFragment's container. */
+    public AdPresenter getAdPresenter() {
+        return adPresenter;
+    }
+
     public Analytics getAnalytics(Context context) {
         return new Analytics();
     }
@@ -46,5 +72,19 @@ public class AdComponent {
 
     public AppSettings getSettings() {
         return appSettings;
+    }
+
+    /** Trial days left and the trial dialogs' title, from the application registered at start-up. */
+    public TrialInfo getTrialInfo() {
+        return new TrialInfo(AppComponentProvider.getInstance().getStringProvider().getContext());
+    }
+
+    /** 1 while ads are shown (unpaid), else 0. */
+    public int getState() {
+        return Boolean.TRUE.equals(AdStateHolder.getInstance().getAdState().getValue()) ? 1 : 0;
+    }
+
+    public Analytics createAnalytics(Activity activity) {
+        return new Analytics();
     }
 }

@@ -33,4 +33,20 @@ public class Analytics {
     public void logHelpWebsiteLinkClicked() {
         log("help_website_link_clicked");
     }
+
+    public void start() {
+        log("start");
+    }
+
+    public void logEulaRejected(int rejectedCount) {
+        log("eula_rejected " + rejectedCount);
+    }
+
+    public void logExpiry() {
+        log("trial_expired");
+    }
+
+    public void logBuyFromMenu() {
+        log("buy_from_menu");
+    }
 }
