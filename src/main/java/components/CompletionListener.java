@@ -1,7 +1,7 @@
 package components;
 
 /**
- * Told when a dialog flow has ended.
+ * Notified when a dialog flow has completed.
  */
 public interface CompletionListener {
     void onComplete();

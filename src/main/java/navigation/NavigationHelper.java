@@ -3,15 +3,29 @@ package navigation;
 import android.app.Activity;
 
 /**
- * Up navigation of the app's inner screens: each is opened from the main screen, so going up
- * closes it and returns there.
+ * Up navigation for the app's secondary screens: each one was started from the main screen, so
+ * going up closes the screen and returns there. The names are the ones the screens call.
  */
 public final class NavigationHelper {
-    private NavigationHelper() {
+
+    public static boolean handleBack(Activity activity) {
+        activity.finish();
+        return true;
+    }
+
+    public static boolean handleBackNavigation(Activity activity) {
+        return handleBack(activity);
     }
 
     public static boolean handleNavigateUp(Activity activity) {
-        activity.finish();
-        return true;
+        return handleBack(activity);
+    }
+
+    public static boolean handleUpNavigation(Activity activity) {
+        return handleBack(activity);
+    }
+
+    public static boolean navigateUp(Activity activity) {
+        return handleBack(activity);
     }
 }

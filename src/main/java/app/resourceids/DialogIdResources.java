@@ -10,6 +10,8 @@ public final class DialogIdResources {
     public static int button_hint = R.id.button_hint;
     public static int button_cancel = R.id.button_cancel;
     public static int password_layout = R.id.password_layout;
+    public static int messageTextId = R.id.number_picker_message;
+    public static int numberPickerId = R.id.number_picker;
     // Navigation drawer items.
     public static int viewLogItem = R.id.nav_view_log;
     public static int firewallSettingsItem = R.id.nav_firewall_settings;
@@ -37,4 +39,18 @@ public final class DialogIdResources {
     public static int messageText = R.id.sheet_message;
     public static int positiveButton = R.id.sheet_confirm_button;
     public static int negativeButton = R.id.sheet_cancel_button;
+
+    /** Views of the app scan screen (lib/btscan) and the radar. */
+    public static int appCount = R.id.app_count;
+    public static int appList = R.id.app_list;
+    public static int bottomNavigation = R.id.bottom_navigation;
+    public static int contentView = R.id.content_view;
+    public static int currentAppName = R.id.current_app_name;
+    public static int emptyView = R.id.empty_view;
+    public static int itemCategory = R.id.item_category;
+    public static int itemIcon = R.id.item_icon;
+    public static int itemName = R.id.item_name;
+    public static int loadingView = R.id.loading_view;
+    public static int scanProgress = R.id.scan_progress;
+    public static int totalPackages = R.id.total_packages;
 }
