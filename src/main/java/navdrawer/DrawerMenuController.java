@@ -166,7 +166,7 @@ public class DrawerMenuController {
     }
 
     private void openScanner(Context context) {
-        new DeviceSyncer(context).onBtScanOpened();
+        new DeviceSyncer(context).btScanOpened();
         context.startActivity(new Intent(context, BtScanActivity.class));
     }
 

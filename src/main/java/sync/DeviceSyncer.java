@@ -82,10 +82,6 @@ public class DeviceSyncer implements Syncer {
         log("onAddTrustedDeviceOpened");
     }
 
-    public void onBtScanOpened() {
-        log("onBtScanOpened");
-    }
-
     public void onChannelOpened() {
         log("onChannelOpened");
     }
