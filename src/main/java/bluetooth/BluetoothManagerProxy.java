@@ -2,10 +2,15 @@ package bluetooth;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
+import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Process-wide access to the local Bluetooth adapter. Every call tolerates a device without
@@ -16,6 +21,7 @@ public final class BluetoothManagerProxy {
     private static volatile BluetoothManagerProxy instance;
 
     private final BluetoothAdapter adapter;
+    private List<GenericBluetoothDevice> cachedDevices = null;
 
     private BluetoothManagerProxy(Context context) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -112,5 +118,63 @@ public final class BluetoothManagerProxy {
         } catch (ReflectiveOperationException | SecurityException e) {
             return false;
         }
+    }
+
+    public boolean isDiscovering() {
+        try {
+            return adapter != null && adapter.isDiscovering();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    public boolean enable() {
+        try {
+            return adapter != null && adapter.enable();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    public boolean cancelDiscovery() {
+        try {
+            return adapter != null && adapter.cancelDiscovery();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** The bonded devices (address, name, class text); empty while Bluetooth is off. */
+    public List<GenericBluetoothDevice> getBondedDevices() {
+        List<GenericBluetoothDevice> devices = new ArrayList<>();
+        try {
+            if (adapter == null || !adapter.isEnabled() || adapter.getBondedDevices() == null) {
+                return devices;
+            }
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                String name = device.getName() == null ? device.getAddress() : device.getName();
+                String deviceClass = device.getBluetoothClass() == null ? "" : device.getBluetoothClass().toString();
+                devices.add(new GenericBluetoothDevice(device.getAddress(), name, deviceClass));
+            }
+        } catch (SecurityException e) {
+            devices.clear();
+        }
+        return devices;
+    }
+
+    public List<GenericBluetoothDevice> getPairedDevices() {
+        return getBondedDevices();
+    }
+
+    /** The bonded devices, kept until clear() so repeated reads give the same list. */
+    public synchronized List<GenericBluetoothDevice> getDevices() {
+        if (cachedDevices == null) {
+            cachedDevices = getBondedDevices();
+        }
+        return new ArrayList<>(cachedDevices);
+    }
+
+    public synchronized void clear() {
+        cachedDevices = null;
     }
 }

@@ -1,19 +1,28 @@
 package permissions;
 
+import com.dorsanor.btfirewall.trial.R;
+
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.DialogBuilder;
-import app.rating.StringIds;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Tells the user that a permission was refused and offers to open the app's settings, where it
- * can be granted.
+ * Told when a permission was refused before: explains why it is needed and offers the app's
+ * settings page. Settings reports onOpenSettings; Cancel or dismissing reports onDismissed.
  */
 public class SettingsDialogFragment extends DialogFragment {
-    private SettingsListener listener = null;
+    private ChoiceListener listener = null;
+
+    public interface ChoiceListener {
+        void onDismissed();
+
+        void onOpenSettings();
+    }
 
     public static SettingsDialogFragment newInstance(String title, String message) {
         SettingsDialogFragment fragment = new SettingsDialogFragment();
@@ -24,35 +33,28 @@ public class SettingsDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public void setListener(SettingsListener listener) {
+    public void setListener(ChoiceListener listener) {
         this.listener = listener;
     }
 
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(requireContext());
-        builder.setTitle(requireArguments().getString("title"));
-        builder.setMessage(requireArguments().getString("message"));
-        builder.setPositiveButton(StringIds.actionSettings, (dialog, which) -> {
-            if (listener != null) {
-                listener.onOpenSettings();
-            }
-        });
-        builder.setPositiveButtonRes(StringIds.cancelButtonId, (dialog, which) -> {
-            if (listener != null) {
-                listener.onCancel();
-            }
-        });
-        setCancelable(false);
-        return builder.build();
+        return new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(requireArguments().getString("title"))
+                .setMessage(requireArguments().getString("message"))
+                .setPositiveButton(R.string.open_settings, (dialog, which) -> {
+                    if (listener != null) listener.onOpenSettings();
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (listener != null) listener.onDismissed();
+                })
+                .create();
     }
 
-    /**
-     * The user's choice: open the settings, or cancel.
-     */
-    public interface SettingsListener {
-        void onCancel();
-
-        void onOpenSettings();
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) listener.onDismissed();
     }
 }

@@ -43,4 +43,8 @@ public class AdComponent {
     public HelpIndex helpIndex() {
         return new HelpIndex();
     }
+
+    public AppSettings getSettings() {
+        return appSettings;
+    }
 }
