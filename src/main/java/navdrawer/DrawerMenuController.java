@@ -98,7 +98,7 @@ public class DrawerMenuController {
             AppSettings appSettings = AppComponentProvider.getInstance().getComponent().getAppSettings();
             // The help sheet takes its title from app settings. Links tapped inside it go to
             // openHelpLink.
-            new HelpDialogLauncher(context, fm, context.getString(appSettings.getTitleRes())).createForActivity(new HelpLinkListener(this, context)).show(fm, "contextual_help_bottom_sheet");
+            new HelpDialogLauncher(context, fm, context.getString(appSettings.getTitleResId())).createForActivity(new HelpLinkListener(this, context)).show(fm, "contextual_help_bottom_sheet");
         } else if (id == DialogIdResources.channelItem) {
             // The sync event is recorded before the external link is opened.
             new DeviceSyncer(context).onChannelOpened();
@@ -134,7 +134,7 @@ public class DrawerMenuController {
         AppSettings appSettings = AppComponentProvider.getInstance().getComponent().getAppSettings();
         // Link taps inside the dialog are logged through openLink. The completion callback does
         // nothing.
-        new UpgradeFlow(context, fm).show(appSettings.getTitleRes(), appSettings.getSummary(), appSettings.getDetails(), new LinkListener(this, context), new CompletionListener() {
+        new UpgradeFlow(context, fm).show(appSettings.getTitleResId(), appSettings.getSummary(), appSettings.getDetails(), new LinkListener(this, context), new CompletionListener() {
             @Override
             public void onComplete() {
             }
@@ -146,8 +146,8 @@ public class DrawerMenuController {
     }
 
     private void showClearPasswordSheet(Context context, FragmentManager fm) {
-        ConfirmBottomSheet bottomSheet = ConfirmBottomSheet.newInstance(null, context.getString(StringIds.clearPasswordConfirmation));
-        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
+        ConfirmBottomSheet bottomSheet = ConfirmBottomSheet.newInstance(context.getString(StringIds.clearPasswordConfirmation));
+        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmListener2() {
             // Cancelling leaves the stored password untouched.
             @Override
             public void onCancel() {

@@ -21,7 +21,7 @@ public class FeedbackMailer {
         // must already be available.
         this.context = context;
         emailLabel = context. getString (StringIds.feedbackLabelId);
-        appName = context. getString (AppComponentProvider.getInstance ().getComponent ().getAppSettings ().getTitleRes ());
+        appName = context. getString (AppComponentProvider.getInstance ().getComponent ().getAppSettings ().getAppNameRes ());
         titleLabel = context. getString (StringIds.appNameLabelId);
     }
 

@@ -102,15 +102,15 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         ThemeManager theme = new ThemeManager(getActivity());
         String themeName = theme.getThemeName();
 
-        AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
+        AppSettings settings = AppComponentProvider.getInstance().getAppConfig().getSettings();
 
         // Any theme name other than dark falls back to the light theme.
         if(themeName.equals("dark")) {
 
-            return settings.getDarkThemeStyle();
+            return settings.getDarkTheme();
         }
 
-        return settings.getLightThemeStyle();
+        return settings.getLightTheme();
     }
 
     private void handleConfirm(final View view) {
