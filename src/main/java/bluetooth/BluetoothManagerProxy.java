@@ -76,6 +76,23 @@ public final class BluetoothManagerProxy {
         }
     }
 
+    public boolean cancelDiscovery() {
+        try {
+            return adapter != null && adapter.cancelDiscovery();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Turns Bluetooth on (before Android 13); false when the app can't or it is refused. */
+    public boolean enable() {
+        try {
+            return adapter != null && adapter.enable();
+        } catch (SecurityException e) {
+            return false;
+        }
+    }
+
     /** Turns Bluetooth off; false when the app can't (no adapter, no permission, or refused). */
     public boolean disableBluetooth() {
         try {
