@@ -6,18 +6,18 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+
 /**
- * Answers whether the app holds a runtime permission, and remembers which permissions the user
- * has refused before, so that a second request can go through the app settings instead.
+ * Checks runtime permissions and remembers which ones the user has denied.
  */
 public class AlertContext {
-
-    private static final String PREFS_NAME = "permission_denials";
+    private static final String DENIED_PREFS = "permission_denials";
 
     private final Context context;
 
     public AlertContext(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public boolean isGranted(String permission) {
@@ -28,25 +28,39 @@ public class AlertContext {
         return isGranted(permission);
     }
 
-    /** True when the user has refused this permission before. */
+    public boolean areAllGranted(String[] permissions) {
+        return getMissingPermissions(permissions).isEmpty();
+    }
+
+    public ArrayList<String> getMissingPermissions(String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!isGranted(permission)) {
+                missing.add(permission);
+            }
+        }
+        return missing;
+    }
+
+    /** Records that the user denied the permission. */
+    public void recordDenied(String permission) {
+        prefs().edit().putBoolean(permission, true).apply();
+    }
+
+    public void showDenied(String permission) {
+        recordDenied(permission);
+    }
+
+    public void markDenied(String permission) {
+        recordDenied(permission);
+    }
+
+    /** True when the user has denied the permission before. */
     public boolean wasDenied(String permission) {
         return prefs().getBoolean(permission, false);
     }
 
-    /** Records that the user refused this permission. */
-    public void markDenied(String permission) {
-        prefs().edit().putBoolean(permission, true).apply();
-    }
-
-    public void recordDenied(String permission) {
-        markDenied(permission);
-    }
-
-    public void showDenied(String permission) {
-        markDenied(permission);
-    }
-
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(DENIED_PREFS, Context.MODE_PRIVATE);
     }
 }

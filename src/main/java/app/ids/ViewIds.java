@@ -8,4 +8,5 @@ import com.dorsanor.btfirewall.trial.R;
 public final class ViewIds {
   /** The screen's toolbar. */
   public static int buttonId = R.id.toolbar;
+ * View ids shared by many screens. buttonId is the toolbar of each screen.
 }

@@ -44,7 +44,18 @@ public final class AppComponentProvider {
         this.resources = resources;
     }
 
-    public AdComponent getAdComponent() {
+    /** The settings of the dialogs and sheets (themes). */
+    public AdComponent getAppConfig() {
         return appComponent.getAdComponent();
     }
+
+    /** Resolves the screens' strings and the device-class labels. */
+    public ResourceResolver getStringProvider() {
+        return resources;
+    }
+
+    public ResourceResolver getDeviceClassNames() {
+        return resources;
+    }
+    public AdComponent getAdComponent() {
 }

@@ -34,4 +34,5 @@ public final class StringIds {
     						        public static int moreHelpButtonId = R.string.more_help;
     						        /** The radar details dialog's negative button while the bond state is neither bonded nor none. */
     						        public static int defaultActionLabel = R.string.radar_close;
+    						        /** Yes and no of the confirm dialog (app.dialog.ConfirmDialogFragment). */
 }

@@ -80,4 +80,8 @@ public class GenericBluetoothDevice implements Parcelable {
             return new GenericBluetoothDevice[size];
         }
     };
+
+    public String getDetails() {
+        return deviceClass;
+    }
 }
