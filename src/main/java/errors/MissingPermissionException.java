@@ -1,6 +1,8 @@
 package errors;
 
-/** Thrown when a Bluetooth operation runs without the runtime permission it needs. */
+/**
+ * Thrown when a Bluetooth operation needs a runtime permission the app does not hold.
+ */
 public class MissingPermissionException extends Exception {
     public MissingPermissionException(String permission) {
         super(permission);

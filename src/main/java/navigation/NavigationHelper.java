@@ -3,12 +3,10 @@ package navigation;
 import android.app.Activity;
 
 /**
- * Up navigation of the secondary screens: the screen closes and the one below it (the main
- * screen or the screen that opened it) shows again.
+ * Up navigation for the app's secondary screens: each one was started from the main screen, so
+ * going up closes the screen and returns there. The names are the ones the screens call.
  */
 public final class NavigationHelper {
-    private NavigationHelper() {
-    }
 
     public static boolean handleBack(Activity activity) {
         activity.finish();

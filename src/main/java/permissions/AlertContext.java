@@ -6,19 +6,18 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+
 /**
- * Permission state for the screens: whether a permission is held, and whether the user refused it
- * before (kept in preferences, so the next request goes to the settings dialog instead).
+ * Checks runtime permissions and remembers which ones the user has denied.
  */
 public class AlertContext {
+    private static final String DENIED_PREFS = "permission_denials";
+
     private final Context context;
 
     public AlertContext(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    private SharedPreferences denials() {
-        return context.getSharedPreferences("permission_denials", Context.MODE_PRIVATE);
+        this.context = context;
     }
 
     public boolean isGranted(String permission) {
@@ -29,15 +28,39 @@ public class AlertContext {
         return isGranted(permission);
     }
 
-    public boolean wasDenied(String permission) {
-        return denials().getBoolean(permission, false);
+    public boolean areAllGranted(String[] permissions) {
+        return getMissingPermissions(permissions).isEmpty();
     }
 
-    public void markDenied(String permission) {
-        denials().edit().putBoolean(permission, true).apply();
+    public ArrayList<String> getMissingPermissions(String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!isGranted(permission)) {
+                missing.add(permission);
+            }
+        }
+        return missing;
+    }
+
+    /** Records that the user denied the permission. */
+    public void recordDenied(String permission) {
+        prefs().edit().putBoolean(permission, true).apply();
     }
 
     public void showDenied(String permission) {
-        markDenied(permission);
+        recordDenied(permission);
+    }
+
+    public void markDenied(String permission) {
+        recordDenied(permission);
+    }
+
+    /** True when the user has denied the permission before. */
+    public boolean wasDenied(String permission) {
+        return prefs().getBoolean(permission, false);
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(DENIED_PREFS, Context.MODE_PRIVATE);
     }
 }

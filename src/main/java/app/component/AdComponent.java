@@ -2,6 +2,7 @@ package app.component;
 
 import android.content.Context;
 
+import app.common.HelpIndex;
 import bluetooth.firewall.FirewallPreferences;
 import config.PreferenceStore;
 import settings.AppSettings;
@@ -24,9 +25,23 @@ public class AdComponent {
         return appSettings;
     }
 
+    /** The app's name and look, as the main screen's toolbar and dialogs show it. */
+    public AppSettings getBranding() {
+        return appSettings;
+    }
+
     /** The theme of the app's dialogs: its title is the app's name. */
     public AppSettings getTheme() {
         return appSettings;
+    }
+
+    public Analytics getAnalytics(Context context) {
+        return new Analytics();
+    }
+
+    /** Where the help launcher finds each screen's help. */
+    public HelpIndex helpIndex() {
+        return new HelpIndex();
     }
 
     public AppSettings getSettings() {

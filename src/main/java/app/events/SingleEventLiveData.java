@@ -38,15 +38,15 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void postValue (T t) {
+    public void setValue (T t) {
         // Marked pending before being passed on, so the wrapped observer forwards it.
         pending.set (true);
-        super. postValue (t);
+        super. setValue (t);
     }
 
     @Override
-    public void setValue (T t) {
+    public void postValue (T t) {
         pending.set (true);
-        super. setValue (t);
+        super. postValue (t);
     }
 }

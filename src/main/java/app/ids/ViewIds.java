@@ -3,8 +3,10 @@ package app.ids;
 import com.dorsanor.btfirewall.trial.R;
 
 /**
- * View ids shared by many screens. buttonId is the toolbar of each screen.
+ * View ids, bound to R.
  */
 public final class ViewIds {
-    public static int buttonId = R.id.toolbar;
+  /** The screen's toolbar. */
+  public static int buttonId = R.id.toolbar;
+ * View ids shared by many screens. buttonId is the toolbar of each screen.
 }

@@ -57,4 +57,5 @@ public final class AppComponentProvider {
     public ResourceResolver getDeviceClassNames() {
         return resources;
     }
+    public AdComponent getAdComponent() {
 }

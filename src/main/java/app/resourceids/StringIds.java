@@ -589,4 +589,109 @@ public final class StringIds {
   public static int error_empty_password = R.string.error_empty_password;
 
   public static int error_wrong_password = R.string.error_wrong_password;
+
+  // Set password screen and the drawer's clear-password sheet.
+  public static int set_password_title = R.string.set_password_title;
+
+  public static int error_empty_confirm_password = R.string.error_empty_confirm_password;
+
+  public static int error_passwords_mismatch = R.string.error_passwords_mismatch;
+
+  public static int error_empty_password_hint = R.string.error_empty_password_hint;
+
+  public static int password_saved = R.string.password_saved;
+
+  public static int clearPasswordConfirmation = R.string.clear_password_confirmation;
+
+  public static int passwordCleared = R.string.password_cleared;
+  /**
+   * Radar (lib/radar) and app scan (lib/btscan) texts, bound to R.
+   */
+  public static int locationRequestMessage = R.string.radar_location_request_message;
+  public static int locationSettingsPrompt = R.string.radar_location_settings_prompt;
+  public static int bluetoothRequestMessage = R.string.radar_bluetooth_request_message;
+  public static int bluetoothSettingsPrompt = R.string.radar_bluetooth_settings_prompt;
+  public static int scanningMessage = R.string.radar_scanning_message;
+  public static int scanFinishedToast = R.string.radar_bluetooth_not_on_toast;
+  public static int discoveryErrorMessage = R.string.radar_discovering_message;
+  public static int discoveryErrorToast = R.string.radar_discovery_failed_toast;
+  public static int noDevicesFound = R.string.radar_no_devices_found;
+  public static int radarToolbarTitle = R.string.radar_toolbar_title;
+  public static int btScanTitle = R.string.btscan_title;
+  public static int totalPackagesFormat = R.string.btscan_total_packages_format;
+  public static int appCountFormat = R.string.btscan_app_count_format;
+  public static int bothCategory = R.string.btscan_both_category;
+  public static int adminOnlyCategory = R.string.btscan_admin_only_category;
+  public static int btOnlyCategory = R.string.btscan_bt_only_category;
+  public static int bothDetails = R.string.btscan_both_details;
+  public static int adminOnlyDetails = R.string.btscan_admin_only_details;
+  public static int btOnlyDetails = R.string.btscan_bt_only_details;
+  public static int defaultDetails = R.string.btscan_default_details;
+  /** Buttons of app.permission's explanation and settings dialogs. */
+  public static int permissionContinueButton = R.string.permission_continue;
+  public static int permissionNotNowButton = R.string.permission_not_now;
+  public static int permissionOpenSettingsButton = R.string.permission_open_settings;
+  // monitoring, alerts and permissions: descriptive names bound to R
+  public static int acl_connected_listed = R.string.acl_connected_listed;
+  public static int acl_connected_unlisted = R.string.acl_connected_unlisted;
+  public static int acl_disconnected_listed = R.string.acl_disconnected_listed;
+  public static int acl_disconnected_unlisted = R.string.acl_disconnected_unlisted;
+  public static int bond_bonded_listed = R.string.bond_bonded_listed;
+  public static int bond_bonded_unlisted = R.string.bond_bonded_unlisted;
+  public static int bond_none_listed = R.string.bond_none_listed;
+  public static int bond_none_unlisted = R.string.bond_none_unlisted;
+  public static int bluetooth_turned_on = R.string.bluetooth_turned_on;
+  public static int bluetooth_turned_off = R.string.bluetooth_turned_off;
+  public static int bluetooth_turning_on = R.string.bluetooth_turning_on;
+  public static int bluetooth_turning_off = R.string.bluetooth_turning_off;
+  public static int discovery_started = R.string.discovery_started;
+  public static int discovery_finished = R.string.discovery_finished;
+  public static int scan_mode_none = R.string.scan_mode_none;
+  public static int scan_mode_connectable = R.string.scan_mode_connectable;
+  public static int scan_mode_discoverable = R.string.scan_mode_discoverable;
+  public static int local_name_changed = R.string.local_name_changed;
+  public static int old_name_label = R.string.old_name_label;
+  public static int new_name_label = R.string.new_name_label;
+  public static int listed_device = R.string.listed_device;
+  public static int device_name_fallback = R.string.device_name_fallback;
+  public static int unknown_device = R.string.unknown_device;
+  public static int app_removed = R.string.app_removed;
+  public static int app_updated = R.string.app_updated;
+  public static int new_app_installed = R.string.new_app_installed;
+  public static int new_app_alert = R.string.new_app_alert;
+  public static int permissions_changed = R.string.permissions_changed;
+  public static int permissions_unchanged = R.string.permissions_unchanged;
+  public static int old_permissions_label = R.string.old_permissions_label;
+  public static int new_permissions_label = R.string.new_permissions_label;
+  public static int basic_permission = R.string.basic_permission;
+  public static int admin_permission = R.string.admin_permission;
+  public static int admin_and_basic_permission = R.string.admin_and_basic_permission;
+  public static int log_basic_permission_only = R.string.log_basic_permission_only;
+  public static int log_admin_permission_only = R.string.log_admin_permission_only;
+  public static int log_admin_and_basic_permission = R.string.log_admin_and_basic_permission;
+  public static int alert_basic_permission_only = R.string.alert_basic_permission_only;
+  public static int alert_admin_permission_only = R.string.alert_admin_permission_only;
+  public static int alert_admin_and_basic_permission = R.string.alert_admin_and_basic_permission;
+  public static int allow = R.string.allow;
+  public static int deny = R.string.deny;
+  public static int bluetooth_on_alert = R.string.bluetooth_on_alert;
+  public static int bluetooth_on_notice = R.string.bluetooth_on_notice;
+  public static int discovery_started_alert = R.string.discovery_started_alert;
+  public static int discoverable_alert = R.string.discoverable_alert;
+  public static int device_connected_alert = R.string.device_connected_alert;
+  public static int bonded_alert = R.string.bonded_alert;
+  public static int name_changed_title = R.string.name_changed_title;
+  public static int name_changed_from = R.string.name_changed_from;
+  public static int name_changed_to = R.string.name_changed_to;
+  public static int name_changed_end = R.string.name_changed_end;
+  public static int bluetoothCardText = R.string.permission_bluetooth_card_text;
+  public static int bluetoothMessage = R.string.permission_bluetooth_message;
+  public static int bluetoothSettingsMessage = R.string.permission_bluetooth_settings_message;
+  public static int locationCardText = R.string.permission_location_card_text;
+  public static int locationMessage = R.string.permission_location_message;
+  public static int locationSettingsMessage = R.string.permission_location_settings_message;
+  public static int notificationCardText = R.string.permission_notification_card_text;
+  public static int notificationMessage = R.string.permission_notification_message;
+  public static int notificationSettingsMessage = R.string.permission_notification_settings_message;
+  public static int permissionsToolbarTitle = R.string.permissions_toolbar_title;
 }

@@ -30,6 +30,11 @@ public class GenericBluetoothDevice implements Parcelable {
         return deviceClass;
     }
 
+    /** The detail line that device lists show under the name: the class label. */
+    public String getDetails() {
+        return deviceClass;
+    }
+
     /** The class label doubles as the device type that saved devices show. */
     public String getType() {
         return deviceClass;

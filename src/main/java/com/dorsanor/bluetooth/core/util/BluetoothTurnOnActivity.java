@@ -1,10 +1,10 @@
 package com.dorsanor.bluetooth.core.util;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,27 +14,17 @@ import app.bluetooth.EnableCallback;
 import bluetooth.BluetoothManagerProxy;
 
 /**
- * Base for screens that need Bluetooth on before they act. Below Android 13 the app turns it on
- * itself (BluetoothHelper); from 13 on the system asks the user. The callback hears onStart, then
- * onResult(true if it was off and is now on) or onError.
+ * Base activity of the screens that need Bluetooth on. Before Android 13 the app turns the
+ * adapter on itself (BluetoothHelper); from Android 13 it asks the user with the system's
+ * ACTION_REQUEST_ENABLE screen. The callback gets onStart, then onResult(true) when Bluetooth had
+ * to be turned on, onResult(false) when it was on already, or onError when it stays off.
  */
 public class BluetoothTurnOnActivity extends AppCompatActivity {
 
     private EnableCallback pendingCallback = null;
 
     private final ActivityResultLauncher<Intent> enableLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> {
-                EnableCallback callback = pendingCallback;
-                pendingCallback = null;
-                if (callback == null) {
-                    return;
-                }
-                if (result.getResultCode() == Activity.RESULT_OK) {
-                    callback.onResult(true);
-                } else {
-                    callback.onError(new IllegalStateException("Bluetooth not turned on"));
-                }
-            });
+            new ActivityResultContracts.StartActivityForResult(), this::onEnableResult);
 
     public void turnOnBluetooth(EnableCallback callback) {
         if (Build.VERSION.SDK_INT < 33) {
@@ -48,5 +38,18 @@ public class BluetoothTurnOnActivity extends AppCompatActivity {
         }
         pendingCallback = callback;
         enableLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+    }
+
+    private void onEnableResult(ActivityResult result) {
+        EnableCallback callback = pendingCallback;
+        pendingCallback = null;
+        if (callback == null) {
+            return;
+        }
+        if (result.getResultCode() == RESULT_OK) {
+            callback.onResult(true);
+        } else {
+            callback.onError(new IllegalStateException("Bluetooth not turned on"));
+        }
     }
 }
