@@ -7,7 +7,7 @@ import android.util.Log;
  * The app's usage-event logger. It has no analytics service here: each event is written to
  * android.util.Log and nothing else.
  */
-public class DeviceSyncer implements Syncer {
+public class DeviceSyncer implements Syncer, SyncEventLogger {
 
     private static final String TAG = "DeviceSyncer";
 
