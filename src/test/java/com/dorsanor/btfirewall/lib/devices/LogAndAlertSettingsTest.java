@@ -49,7 +49,7 @@ public class LogAndAlertSettingsTest {
         shadowOf(activity).clickMenuItem(R.id.clear_log_item);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("clear_log_bottom_sheet");
-        sheet.requireView().findViewById(R.id.positive_button).performClick();
+        sheet.requireView().findViewById(R.id.sheet_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_log_text).getVisibility());
         FirewallDatabase check = new FirewallDatabase(app);

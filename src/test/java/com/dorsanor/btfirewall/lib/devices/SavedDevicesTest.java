@@ -83,7 +83,7 @@ public class SavedDevicesTest {
 
     private void confirmSheet(String tag) {
         ((DialogFragment) list().getChildFragmentManager().findFragmentByTag(tag)).requireView()
-                .findViewById(R.id.positive_button).performClick();
+                .findViewById(R.id.sheet_confirm_button).performClick();
         idle();
     }
 
