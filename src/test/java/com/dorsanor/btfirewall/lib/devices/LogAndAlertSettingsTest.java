@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.btfirewall.lib.firewallsettings.FirewallSettingsActivity;
+import com.dorsanor.btfirewall.lib.localsettings.LocalDeviceSettingsActivity;
 import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 import com.dorsanor.btfirewall.trial.R;
 
@@ -69,5 +70,9 @@ public class LogAndAlertSettingsTest {
         assertTrue(btOn.isChecked());
         btOn.performClick();
         assertFalse(FirewallPreferences.getInstance(app).getBoolean("alert_bt_on", true));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_local_device_settings);
+        assertEquals(LocalDeviceSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
