@@ -100,6 +100,24 @@ public class TrustedDevicesAndLocalSettingsTest {
     }
 
     @Test
+    public void refusingToTurnBluetoothOnKeepsThePairingAndSaysSo() {
+        LocalDeviceSettingsActivity activity = Robolectric.buildActivity(LocalDeviceSettingsActivity.class).setup().get();
+        idle();
+        RecyclerView paired = activity.findViewById(R.id.paired_devices_list);
+        paired.getChildAt(0).findViewById(R.id.remove_device_button).performClick();
+        idle();
+        shadowOf(adapter).setEnabled(false);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove_pairing_bottom_sheet"))
+                .requireView().findViewById(R.id.confirm_button).performClick();
+        android.content.Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(app.getString(R.string.enable_bluetooth_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, paired.getAdapter().getItemCount());
+    }
+
+    @Test
     public void refusedPermissionBeforeShowsTheSettingsDialog() {
         shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
         new permissions.AlertContext(app).markDenied(Manifest.permission.BLUETOOTH_SCAN);
