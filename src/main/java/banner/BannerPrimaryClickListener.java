@@ -5,8 +5,8 @@ import android.view.View;
 import com.dorsanor.common.banner.BannerView;
 
 /**
- * Forwards clicks on the banner's primary control to the BannerView onClick bridge, passing the
- * clicked view through unchanged.
+ * Forwards clicks on the banner's primary control to the BannerView positive-click bridge,
+ * passing the clicked view through unchanged.
  */
 public final class BannerPrimaryClickListener implements View.OnClickListener {
     public final BannerView bannerView;
@@ -17,6 +17,6 @@ public final class BannerPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BannerView.access$onClick(bannerView, view);
+        BannerView.onPositiveClick(bannerView, view);
     }
 }

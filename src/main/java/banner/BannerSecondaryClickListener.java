@@ -6,7 +6,7 @@ import com.dorsanor.common.banner.BannerView;
 
 /**
  * Forwards clicks on the banner's secondary control to the negative-click bridge, not to the
- * onClick bridge the primary listener uses.
+ * positive-click bridge the primary listener uses.
  */
 public final class BannerSecondaryClickListener implements View.OnClickListener {
     public final BannerView bannerView;
@@ -17,6 +17,6 @@ public final class BannerSecondaryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        BannerView.access$onNegativeClick(bannerView, view);
+        BannerView.onNegativeClick(bannerView, view);
     }
 }

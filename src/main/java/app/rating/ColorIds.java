@@ -6,4 +6,5 @@ public final class ColorIds {
   						         * inlined.
   						         */
   						        public static int accent3 = R.color.accent3;
+    						        public static int bannerBackground = R.color.banner_background;
 }

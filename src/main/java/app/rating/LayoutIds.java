@@ -7,6 +7,7 @@ public final class LayoutIds {
   						         * at compile time.
   						         */
   						        public static int fragmentLogin = R.layout.fragment_login;
+    						        public static int bannerView = R.layout.banner_view;
     						        public static int navHeader = R.layout.nav_header;
     						        public static int navHeaderMain = R.layout.nav_header_main;
     						        public static int rateDialog = R.layout.rate_dialog;

@@ -8,6 +8,12 @@ public final class ViewIds {
   						         * changes it for every caller.
   						         */
   						        public static int check = R.id.check;
+    						        public static int bannerPrimaryIcon = R.id.banner_primary_icon;
+    						        public static int bannerSecondaryIcon = R.id.banner_secondary_icon;
+    						        public static int bannerTitle = R.id.banner_title;
+    						        public static int bannerMessage = R.id.banner_message;
+    						        public static int bannerPositiveButton = R.id.banner_positive_button;
+    						        public static int bannerNegativeButton = R.id.banner_negative_button;
     						        public static int earlyAccess = R.id.early_access;
     						        public static int star1 = R.id.star1;
     						        public static int star2 = R.id.star2;
