@@ -402,10 +402,10 @@ public class FirewallMain extends AppCompatActivity {
                 );
 
         dialog.setListener(
-                new SettingsDialogFragment.SettingsListener() {
+                new SettingsDialogFragment.ChoiceListener() {
 
                     @Override
-                    public void onCancel() {
+                    public void onDismissed() {
 
                         // Cancelling reverts the switch or banner that started the request.
                         restoreFirewallState(requestCode);

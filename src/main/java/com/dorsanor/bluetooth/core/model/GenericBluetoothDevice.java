@@ -75,4 +75,8 @@ public class GenericBluetoothDevice implements Parcelable {
             return new GenericBluetoothDevice[size];
         }
     };
+
+    public String getDetails() {
+        return deviceClass;
+    }
 }
