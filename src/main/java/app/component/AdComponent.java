@@ -21,6 +21,11 @@ public class AdComponent {
         return FirewallPreferences.getInstance(context);
     }
 
+    /** The store that the app's store links open: 1 Google Play (3 Amazon, -1 none set). */
+    public int getMarketType() {
+        return 1;
+    }
+
     public AppSettings getAppSettings() {
         return appSettings;
     }

@@ -33,4 +33,9 @@ public class Analytics {
     public void logHelpWebsiteLinkClicked() {
         log("help_website_link_clicked");
     }
+
+    /** A tap on one of the apps in "our apps". */
+    public void logPromotedAppClick(String title) {
+        log("promoted_app_click " + title);
+    }
 }

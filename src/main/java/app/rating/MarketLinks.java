@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import component.AppComponentProvider;
+import app.provider.AppComponentProvider;
 import errors.MarketNotSetException;
-import settings.AdComponent;
+import app.component.AdComponent;
 
 /**
  * Provides URL links to market depending on deployment target.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponentProvider;
+import app.provider.AppComponentProvider;
 
 /**
  * Shows promoted apps as rows; a click goes to the listener and is then logged to analytics.
@@ -44,7 +44,7 @@ class PromotedAppAdapter extends RecyclerView.Adapter<PromotedAppAdapter.AppView
         if (listener != null) {
             listener.onAppSelected(app);
             AppComponentProvider.getInstance()
-                    .getAnalytics().forContext(view.getContext())
+                    .getComponent().getAnalytics(view.getContext())
                     .logPromotedAppClick(app.getTitle());
         }
     }
