@@ -47,6 +47,8 @@ public class AdComponent {
     /** Where the help launcher finds each screen's help. */
     public HelpIndex helpIndex() {
         return new HelpIndex();
+    }
+
     public AppSettings getSettings() {
         return appSettings;
     }
