@@ -49,4 +49,9 @@ public class Analytics {
     public void logBuyFromMenu() {
         log("buy_from_menu");
     }
+
+    /** A tap on one of the apps in "our apps". */
+    public void logPromotedAppClick(String title) {
+        log("promoted_app_click " + title);
+    }
 }
