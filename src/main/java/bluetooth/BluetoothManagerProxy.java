@@ -145,22 +145,6 @@ public final class BluetoothManagerProxy {
         }
     }
 
-    public boolean enable() {
-        try {
-            return adapter != null && adapter.enable();
-        } catch (SecurityException e) {
-            return false;
-        }
-    }
-
-    public boolean cancelDiscovery() {
-        try {
-            return adapter != null && adapter.cancelDiscovery();
-        } catch (SecurityException e) {
-            return false;
-        }
-    }
-
     /** The bonded devices (address, name, class text); empty while Bluetooth is off. */
     public List<GenericBluetoothDevice> getBondedDevices() {
         List<GenericBluetoothDevice> devices = new ArrayList<>();
