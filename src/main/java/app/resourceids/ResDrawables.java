@@ -22,4 +22,6 @@ public final class ResDrawables {
     public static int ic_allow = R.drawable.ic_allow;
     public static int ic_deny = R.drawable.ic_deny;
     public static int ic_notification = R.drawable.ic_notification;
+    /** The trial screen's "watch ad" menu item. */
+    public static int watchAdIcon = R.drawable.ic_trial_watch_ad;
 }

@@ -28,12 +28,12 @@ import com.google.android.material.chip.Chip;
 
 import bluetooth.firewall.FirewallPreferences;
 
-import app.billing.StatusController;
+import app.billing.PurchaseDialogs;
 import app.subscription.billing.error.PurchaseErrorCode;
 import app.component.AdComponent;
 import app.component.Analytics;
 import app.provider.AppComponentProvider;
-import app.device.DeviceSyncer;
+import sync.DeviceSyncer;
 import app.dialog.expiry.ExpiryDialogFragment;
 import app.dialog.hint.HintDialogFragment;
 import app.dialog.MessageDialogFragment;
@@ -46,7 +46,7 @@ import app.firewall.ui.StringIds;
 import app.install.InstallTimeProviderFactory;
 import app.purchase.PurchaseHelper;
 import app.rating.MarketLinks;
-import app.resourceids.ChipController;
+import app.firewall.common.ChipAction;
 import app.resourceids.ResDrawables;
 import app.subscription.billing.SubscriptionManager;
 import app.subscription.ui.ProgressDialogFragment;
@@ -87,7 +87,7 @@ public class FirewallMainTrial extends FirewallMain {
 
     private ProgressDialogFragment progressDialog = null;
 
-    private StatusController statusController = null;
+    private PurchaseDialogs statusController = null;
 
     private SubscriptionViewModel viewModel = null;
 
@@ -112,11 +112,11 @@ public class FirewallMainTrial extends FirewallMain {
             case 0:
                 statusController.showSuccessWhenVisible();
                 break;
-            case 1:
-                statusController.showFailedDialog();
-                break;
-            case 3:
+            case 1: // Pending
                 statusController.showPendingDialog();
+                break;
+            case 3: // Failed
+                statusController.showFailedDialog();
                 break;
             default:
                 // Do nothing
@@ -128,7 +128,7 @@ public class FirewallMainTrial extends FirewallMain {
      * it.
      */
     private void initServices(Bundle savedInstanceState) {
-        statusController = new StatusController(this);
+        statusController = new PurchaseDialogs(this);
         registerLogListener();
         observeViewModel(savedInstanceState);
     }
@@ -232,13 +232,13 @@ public class FirewallMainTrial extends FirewallMain {
     private void registerLogListener() {
 
         SubscriptionManager.PurchaseListener listener =
-                SubscriptionManager.getListener();
+                SubscriptionManager.getPurchaseListener();
 
         if (listener != null) {
             return;
         }
 
-        SubscriptionManager.registerPurchaseListener(
+        SubscriptionManager.setPurchaseListener(
                 new SubscriptionManager.PurchaseListener() {
                     @Override
                     public void onPurchaseFailed(String messageId, PurchaseErrorCode errorCode,
@@ -289,7 +289,7 @@ public class FirewallMainTrial extends FirewallMain {
         activity.onPurchaseClick(v);
     }
 
-    public static void hideChip(ChipController controller, View v) {
+    public static void hideChip(ChipAction controller, View v) {
         controller.setVisible(false);
     }
 
@@ -414,7 +414,7 @@ public class FirewallMainTrial extends FirewallMain {
 
         dialog.setListener(() -> {
             if (doExit) {
-                SubscriptionManager.registerPurchaseListener(null);
+                SubscriptionManager.setPurchaseListener(null);
                 finish();
             }
         });
@@ -454,7 +454,7 @@ public class FirewallMainTrial extends FirewallMain {
                 // later cancel results do not reopen StartUp.
                 if (code == 9) {
                     setSubscribed(FirewallMainTrial.this, true);
-                    getViewModel(FirewallMainTrial.this).startPurchase(
+                    getViewModel(FirewallMainTrial.this).purchaseProduct(
                             "subscription_btfirewall_app"
                     );
                 } else if (code == 101) { // Exit firewall
@@ -574,12 +574,12 @@ public class FirewallMainTrial extends FirewallMain {
     }
 
     /**
-     * Each call builds a fresh chip through ChipController. The close icon hides it, and a tap
+     * Each call builds a fresh chip through ChipAction. The close icon hides it, and a tap
      * goes to MainTrialClickListener.
      */
     private void showTrialChip(boolean show, boolean animate) {
 
-        ChipController chipController = new ChipController(this);
+        ChipAction chipController = new ChipAction(this);
 
         Chip trialChip = chipController.createChip();
 
@@ -835,7 +835,7 @@ public class FirewallMainTrial extends FirewallMain {
                         // Handle restore item
                         if (itemId == 555) {
 
-                            getViewModel(FirewallMainTrial.this).restorePurchases();
+                            getViewModel(FirewallMainTrial.this).reconnectBilling();
                             return true;
                         }
 
@@ -846,7 +846,7 @@ public class FirewallMainTrial extends FirewallMain {
     }
 
     /**
-     * initServices runs first so viewModel is set before startPurchase. trialManager and
+     * initServices runs first so viewModel is set before purchaseProduct. trialManager and
      * purchaseHelper are only assigned afterwards.
      */
     @Override
@@ -865,7 +865,7 @@ public class FirewallMainTrial extends FirewallMain {
         // On the first run, StartUpActivity opens instead of the purchase check. Its result then
         // starts the purchase.
         if (new OnboardingPreferences().isOnboardingShown(this)) {
-            viewModel.startPurchase(
+            viewModel.purchaseProduct(
                                      "subscription_btfirewall_app"
             );
         } else {
@@ -880,7 +880,7 @@ public class FirewallMainTrial extends FirewallMain {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SubscriptionManager.registerPurchaseListener(null);
+        SubscriptionManager.setPurchaseListener(null);
     }
 
     @Override
@@ -956,7 +956,7 @@ public class FirewallMainTrial extends FirewallMain {
             statusController.showSuccessDialog();
         }
 
-        viewModel.startPurchase(
+        viewModel.purchaseProduct(
                 "subscription_btfirewall_app"
         );
     }
