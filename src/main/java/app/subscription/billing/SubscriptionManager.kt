@@ -344,6 +344,9 @@ internal class SubscriptionManager(
     fun disconnect() {
         billingClient?.endConnection()
         billingClient = null
+        // A connection ended here never reports back: without this reset, later connects are ignored.
+        connecting = false
+        connected = false
     }
 
     // ------------------------------------------------------------------ //

@@ -1,0 +1,144 @@
+package com.dorsanor.btfirewall.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import ads.AdStateHolder;
+import app.install.InstallTimeProviderTestSupport;
+import bluetooth.firewall.FirewallPreferences;
+import com.google.android.material.navigation.NavigationView;
+import org.robolectric.shadows.ShadowToast;
+import policy.FirewallPromptPolicy;
+import prefs.ThrottlePrefs;
+import state.PurchaseFlags;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirewallMainTrialTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // What Android does at start-up from the manifest (Robolectric starts no provider itself).
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                "com.dorsanor.btfirewall.trial.androidx-startup");
+    }
+
+    /** Starts the launcher and passes the start-up screen (onboarding done, no password: result 9). */
+    private FirewallMainTrial start(long installedDaysAgo) {
+        InstallTimeProviderTestSupport.setInstallTime(app,
+                System.currentTimeMillis() - installedDaysAgo * InstallTimeProviderTestSupport.DAY_MS);
+        FirewallMainTrial main = Robolectric.buildActivity(FirewallMainTrial.class).setup().get();
+        Intent startUp = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(startUp, 9, null);
+        return main;
+    }
+
+    private Fragment waitForDialog(FirewallMainTrial main, String tag) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+            if (f != null) {
+                return f;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    /** Accepts the licence dialog the gate leads to (the preference singleton may hold an earlier accept). */
+    private void passGate(FirewallMainTrial main) {
+        Fragment eula = waitForDialog(main, "eula_dialog");
+        if (eula != null) {
+            click(eula, AlertDialog.BUTTON_POSITIVE);
+        }
+    }
+
+    private static void click(Fragment dialog, int button) {
+        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void freshInstallInsideTheTrialWiresTheSwitchesAndTheFirewallSwitchStartsProtection() {
+        FirewallMainTrial main = start(0);
+        // The gate's message leads through the licence dialog to the switches.
+        passGate(main);
+        assertEquals(View.VISIBLE, ((ViewGroup) main.findViewById(R.id.trial_chip_container)).getChildAt(0).getVisibility());
+
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs().isFirewallStarted());
+    }
+
+    @Test
+    public void installPastTheTrialShowsTheExpiryDialogAndExitStopsProtection() {
+        prefs().setFirewallStarted(true);
+        prefs().setLoggingEnabled(true);
+        FirewallMainTrial main = start(FirewallPromptPolicy.TRIAL_DAYS + 1);
+        Fragment expiry = waitForDialog(main, "expiry_dialog");
+        assertNotNull(expiry);
+        assertEquals(main.getString(R.string.trial_expired_title), ShadowToast.getTextOfLatestToast());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("eula_dialog"));
+
+        click(expiry, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(prefs().isFirewallStarted());
+        assertFalse(prefs().isLoggingEnabled());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void watchAdWithNoAdShowsTheNoAdDialog() {
+        FirewallMainTrial main = start(FirewallPromptPolicy.TRIAL_DAYS + 1);
+        click(waitForDialog(main, "expiry_dialog"), AlertDialog.BUTTON_POSITIVE);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("no_ad_available_now_dialog"));
+    }
+
+    @Test
+    public void restorePurchasesWithoutAStoreLeavesTheAppUnpaid() {
+        FirewallMainTrial main = start(1);
+        passGate(main);
+        NavigationView drawer = main.findViewById(R.id.navigation_view);
+        assertTrue(drawer.getMenu().performIdentifierAction(555, 0));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(PurchaseFlags.active);
+        assertFalse(new ThrottlePrefs(app).isCachedActive());
+        assertTrue(AdStateHolder.getInstance().getAdState().getValue());
+    }
+
+    private FirewallPreferences prefs() {
+        return (FirewallPreferences) FirewallPreferences.getInstance(app);
+    }
+}
