@@ -1,5 +1,6 @@
 package com.dorsanor.btfirewall.lib.alerts.notifications;
 
+import app.resourceids.StringIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,7 +96,7 @@ public class AlertActionsTest {
                 .setAction("dorsanor.intent.btfirewall.bt_turned_on.deny"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(app.getString(app.resourceids.StringIds.string_x), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringIds.string_x), ShadowToast.getTextOfLatestToast());
         Notification prompt = shadowOf(notifications).getNotification(100);
         assertNotNull(prompt);
 
