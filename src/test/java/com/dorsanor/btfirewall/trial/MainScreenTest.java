@@ -1,0 +1,144 @@
+package com.dorsanor.btfirewall.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+
+import com.dorsanor.btfirewall.lib.StartUpActivity;
+import com.dorsanor.btfirewall.lib.btscan.BtScannerWorker;
+import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
+import com.dorsanor.common.banner.BannerView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+
+import app.rating.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FirewallMainTrial main;
+
+    /** Starts the launcher activity, which opens the start-up flow, and answers it with 9 (passed). */
+    @Before
+    public void startFromTheLauncher() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(FirewallMainTrial.class.getName(), launch.getComponent().getClassName());
+        main = Robolectric.buildActivity(FirewallMainTrial.class, launch).setup().get();
+        Intent startUp = shadowOf(main).getNextStartedActivity();
+        assertEquals(StartUpActivity.class.getName(), startUp.getComponent().getClassName());
+        shadowOf(main).receiveResult(startUp, 9, null);
+        idle();
+    }
+
+    @Test
+    public void afterStartUpPassesTheMainScreenStaysWithItsControls() {
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.firewall_switch).getVisibility());
+    }
+
+    @Test
+    public void drawerItemOpensItsScreen() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        NavigationView navigation = main.findViewById(R.id.navigation_view);
+        drawer.openDrawer(GravityCompat.START);
+        idle();
+        navigation.getMenu().performIdentifierAction(R.id.nav_view_log, 0);
+        idle();
+        Intent opened = nextStartedNotStartUp();
+        assertEquals(ViewLogActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void themeMenuSwitchesNightMode() {
+        shadowOf(main).clickMenuItem(R.id.menu_dark_theme);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        shadowOf(main).clickMenuItem(R.id.menu_light_theme);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void nearbyBannerAsksForThePermissionAndItsDismissHidesIt() {
+        BannerView banner = main.findViewById(R.id.nearby_permission_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.findViewById(ViewIds.bannerPositiveButton).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.BLUETOOTH_SCAN));
+
+        banner.findViewById(ViewIds.bannerNegativeButton).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void scanSummaryShowsWhatTheWorkerWrote() {
+        assertEquals(View.GONE, main.findViewById(R.id.scan_results_layout).getVisibility());
+        install("test.both", Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        install("test.none");
+
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0,
+                Runnable::run, null, null, null, null);
+        new BtScannerWorker(app, params).doWork();
+        idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.scan_results_layout).getVisibility());
+        String lastScan = ((TextView) main.findViewById(R.id.last_scan_text)).getText().toString();
+        assertNotEquals(main.getString(R.string.last_scan_format, main.getString(R.string.never_scanned)), lastScan);
+    }
+
+    private static void install(String packageName, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.requestedPermissions = permissions.length == 0 ? null : permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private Intent nextStartedNotStartUp() {
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() != null
+                && !intent.getComponent().getClassName().equals(ViewLogActivity.class.getName()));
+        return intent;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
