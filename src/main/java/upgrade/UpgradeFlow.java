@@ -2,6 +2,7 @@ package upgrade;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class UpgradeFlow {
         }
 
         @Override
-        public void onDismiss(android.content.DialogInterface dialog) {
+        public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
             if (completionListener != null) {
                 completionListener.onComplete();
