@@ -2,6 +2,9 @@ package com.dorsanor.btfirewall.lib;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import bin.ghost.gho;
 
 import app.provider.AppComponentProvider;
@@ -12,7 +15,7 @@ import config.PreferenceStore;
 
 import app.rating.ThemeManager;
 
-public class FirewallApplication extends Application {
+public class FirewallApplication extends Application implements Configuration.Provider {
 
    static {
       // The native library is loaded in the static initializer, so it is in place before any code
@@ -73,6 +76,16 @@ public class FirewallApplication extends Application {
     public void onCreate() {
         super.onCreate();
         registerProtectionListener();
+    }
+
+    /**
+     * WorkManager starts on first use with this configuration (the background app scan of
+     * scan.AppScanScheduler is its only work).
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

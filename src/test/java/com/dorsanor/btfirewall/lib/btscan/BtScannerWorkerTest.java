@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -26,7 +25,6 @@ import androidx.work.WorkerParameters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -125,9 +123,6 @@ public class BtScannerWorkerTest {
     @Test
     public void theSchedulerEnqueuesTheWorker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What Android does at start-up from the manifest (Robolectric starts no provider itself).
-        Robolectric.setupContentProvider(InitializationProvider.class,
-                "com.dorsanor.btfirewall.trial.androidx-startup");
         new AppScanScheduler().schedule(app);
 
         List<WorkInfo> infos = WorkManager.getInstance(app)
