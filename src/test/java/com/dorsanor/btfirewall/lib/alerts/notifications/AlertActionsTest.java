@@ -1,5 +1,6 @@
 package com.dorsanor.btfirewall.lib.alerts.notifications;
 
+import app.resourceids.StringIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
