@@ -184,6 +184,20 @@ public class RadarActivityTest {
     }
 
     @Test
+    public void aRefusedPairingFromTheDetailsIsReported() throws Exception {
+        RadarView radar = scanTwoDevices(BluetoothDevice.BOND_NONE);
+
+        AlertDialog dialog = tapADevice(radar);
+        String name = message(dialog).contains(PHONE) ? "Phone" : "Headphones";
+        assertEquals(app.getString(R.string.radar_pair),
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.radar_pairing_failed) + name, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusedPermissionsCloseTheScreenAndLeadToTheSettingsNextTime() throws Exception {
         RadarActivity activity = Robolectric.buildActivity(RadarActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
