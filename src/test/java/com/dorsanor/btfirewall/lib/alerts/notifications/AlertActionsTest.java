@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bluetooth.alerts.AlertNotifierFactory;
 import app.firewall.storage.FirewallDatabase;
+import app.resourceids.StringIds;
 import bluetooth.BluetoothManagerProxy;
 import bluetooth.firewall.FirewallPreferences;
 
