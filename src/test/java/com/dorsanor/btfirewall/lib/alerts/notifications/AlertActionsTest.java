@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bluetooth.alerts.AlertNotifierFactory;
 import app.firewall.storage.FirewallDatabase;
+import app.resourceids.StringIds;
 import bluetooth.BluetoothManagerProxy;
 import bluetooth.firewall.FirewallPreferences;
 
@@ -95,7 +96,7 @@ public class AlertActionsTest {
                 .setAction("dorsanor.intent.btfirewall.bt_turned_on.deny"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(app.getString(app.resourceids.StringIds.string_x), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringIds.string_x), ShadowToast.getTextOfLatestToast());
         Notification prompt = shadowOf(notifications).getNotification(100);
         assertNotNull(prompt);
 

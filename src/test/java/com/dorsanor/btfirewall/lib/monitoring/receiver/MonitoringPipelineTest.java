@@ -19,6 +19,8 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.core.app.JobIntentService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.firewall.storage.FirewallDatabase;
 import bluetooth.firewall.FirewallPreferences;
@@ -41,7 +46,12 @@ public class MonitoringPipelineTest {
     private NotificationManager notifications;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // JobIntentService keeps the JobScheduler of the first application it saw; this test's
+        // application is new.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         prefs = (FirewallPreferences) FirewallPreferences.getInstance(app);
         prefs.setFirewallStarted(true);
@@ -119,8 +129,14 @@ public class MonitoringPipelineTest {
 
     /** Sends the broadcast, checks the receiver queued the job, then runs the job. */
     private void deliver(Intent intent) {
-        app.sendBroadcast(intent);
-        ShadowLooper.idleMainLooper();
+        if (intent.getData() == null) {
+            app.sendBroadcast(intent);
+            ShadowLooper.idleMainLooper();
+        } else {
+            // Robolectric registers the manifest's filters without their data scheme, so a
+            // package broadcast is handed to the receiver directly.
+            new FirewallReceiver().onReceive(app, intent);
+        }
         assertNotNull(jobScheduler().getPendingJob(1001));
         jobScheduler().cancel(1001);
         handle(intent);
