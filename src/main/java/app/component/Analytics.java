@@ -33,4 +33,25 @@ public class Analytics {
     public void logHelpWebsiteLinkClicked() {
         log("help_website_link_clicked");
     }
+
+    public void start() {
+        log("start");
+    }
+
+    public void logEulaRejected(int rejectedCount) {
+        log("eula_rejected " + rejectedCount);
+    }
+
+    public void logExpiry() {
+        log("trial_expired");
+    }
+
+    public void logBuyFromMenu() {
+        log("buy_from_menu");
+    }
+
+    /** A tap on one of the apps in "our apps". */
+    public void logPromotedAppClick(String title) {
+        log("promoted_app_click " + title);
+    }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.btfirewall.lib.firewallsettings.FirewallSettingsActivity;
+import com.dorsanor.btfirewall.lib.localsettings.LocalDeviceSettingsActivity;
 import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 import com.dorsanor.btfirewall.trial.R;
 
@@ -49,7 +50,7 @@ public class LogAndAlertSettingsTest {
         shadowOf(activity).clickMenuItem(R.id.clear_log_item);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("clear_log_bottom_sheet");
-        sheet.requireView().findViewById(R.id.positive_button).performClick();
+        sheet.requireView().findViewById(R.id.sheet_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_log_text).getVisibility());
         FirewallDatabase check = new FirewallDatabase(app);
@@ -69,5 +70,9 @@ public class LogAndAlertSettingsTest {
         assertTrue(btOn.isChecked());
         btOn.performClick();
         assertFalse(FirewallPreferences.getInstance(app).getBoolean("alert_bt_on", true));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_local_device_settings);
+        assertEquals(LocalDeviceSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
