@@ -2,7 +2,6 @@ package com.dorsanor.btfirewall.lib.alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import app.firewall.storage.FirewallDatabase;
 import bluetooth.BluetoothManagerProxy;
@@ -79,10 +79,7 @@ public class BluetoothAlertActivityTest {
 
     @Test
     public void bondAlertUnpairsOnCancel() {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:66:01");
-        shadowOf(device).setName("Stranger");
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(device).setCreatedBond(true);
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:01", "Stranger");
         AlertDialog dialog = open(alert(6).putExtra("remote_device", device));
         assertEquals("A new device was paired: Stranger", message(dialog));
 
@@ -116,6 +113,32 @@ public class BluetoothAlertActivityTest {
         assertEquals(ViewLogActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void strictModeUnpairsWhenTheBondDialogIsLeftUnanswered() {
+        prefs.setStrictModeEnabled(true);
+        prefs.setStrictModeTimeout(1000);
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:02", "Lurker");
+        BluetoothAlertActivity activity = Robolectric.buildActivity(BluetoothAlertActivity.class,
+                alert(6).putExtra("remote_device", device)).setup().get();
+
+        // The dialog's frames move the clock a little further than asked, hence the margins.
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
+        assertFalse(activity.isFinishing());
+
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static BluetoothDevice bondedDevice(String address, String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setCreatedBond(true);
+        return device;
     }
 
     private Intent alert(int type) {
