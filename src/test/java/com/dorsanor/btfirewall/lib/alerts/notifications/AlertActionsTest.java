@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.bluetooth.alerts.AlertNotifierFactory;
 import app.firewall.storage.FirewallDatabase;
-import app.resourceids.StringIds;
 import bluetooth.BluetoothManagerProxy;
 import bluetooth.firewall.FirewallPreferences;
 
