@@ -7,14 +7,15 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.dorsanor.btfirewall.lib.FirewallMain;
 import com.dorsanor.btfirewall.lib.devices.DevicesActivity;
 import com.dorsanor.btfirewall.lib.firewallsettings.FirewallSettingsActivity;
 import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * The bottom navigation of the screens: home closes the screen back to the main one, the other
- * items open the devices, log and alert settings screens.
+ * The bottom navigation of the screens: home closes a secondary screen back to the main one, the
+ * other items open the devices, log and alert settings screens.
  */
 public class BottomNavSetup {
 
@@ -36,7 +37,9 @@ public class BottomNavSetup {
                 target = FirewallSettingsActivity.class;
             }
             if (target == null) {
-                activity.finish();
+                if (!(activity instanceof FirewallMain)) {
+                    activity.finish();
+                }
             } else if (!target.isInstance(activity)) {
                 activity.startActivity(new Intent(activity, target));
             }

@@ -75,4 +75,14 @@ public class LogAndAlertSettingsTest {
         assertEquals(LocalDeviceSettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void bottomNavigationOpensTheDevicesAndHomeClosesTheScreen() {
+        ViewLogActivity activity = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = activity.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_devices);
+        assertEquals(DevicesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nav.setSelectedItemId(R.id.nav_home);
+        assertTrue(activity.isFinishing());
+    }
 }
