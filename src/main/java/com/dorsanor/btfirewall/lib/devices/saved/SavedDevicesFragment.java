@@ -188,7 +188,7 @@ public class SavedDevicesFragment extends Fragment {
     private void showAddDeviceDialog(View view) {
         // Create and configure the dialog.
         PairingDialogFragment dialog = PairingDialogFragment.newInstance(
-                getString(AppComponentProvider.getInstance().getComponent().getAppSettings().getTitleRes()),
+                getString(AppComponentProvider.getInstance().getAppComponent().getAppSettings().getTitleRes()),
                 getString(StringIds.add_device_message)
         );
 
@@ -268,7 +268,7 @@ public class SavedDevicesFragment extends Fragment {
      * Shows the overwrite confirmation dialog.
      */
     private void showOverwriteDialog(View view, String otherDeviceName, String address, String name, String type) {
-        AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
+        AppSettings settings = AppComponentProvider.getInstance().getAppComponent().getAppSettings();
 
         // Example message: the saved-device text, then 'Headset' in quotes and a spaced period,
         // then the overwrite question on a new line.
