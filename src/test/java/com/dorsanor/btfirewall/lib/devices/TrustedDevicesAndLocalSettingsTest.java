@@ -73,6 +73,27 @@ public class TrustedDevicesAndLocalSettingsTest {
     }
 
     @Test
+    public void scanListsTheFoundDeviceWithItsCheckBox() throws InterruptedException {
+        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_scan);
+        boolean listening = false;
+        for (int i = 0; i < 200 && !listening; i++) {
+            idle();
+            Thread.sleep(10);
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                listening |= w.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND);
+            }
+        }
+        app.sendBroadcast(new android.content.Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("AA:BB:CC:DD:EE:07")));
+        app.sendBroadcast(new android.content.Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle();
+        RecyclerView found = activity.findViewById(R.id.found_devices_list);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, found.getVisibility());
+    }
+
+    @Test
     public void addWithNothingCheckedStoresNothing() {
         AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_add);
