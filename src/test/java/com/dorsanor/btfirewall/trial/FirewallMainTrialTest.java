@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.startup.InitializationProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +43,6 @@ public class FirewallMainTrialTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // What Android does at start-up from the manifest (Robolectric starts no provider itself).
-        Robolectric.setupContentProvider(InitializationProvider.class,
-                "com.dorsanor.btfirewall.trial.androidx-startup");
     }
 
     /** Starts the launcher and passes the start-up screen (onboarding done, no password: result 9). */
