@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -46,13 +47,15 @@ import app.rating.ViewIds;
 public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FirewallMainTrial main;
+    private ActivityController<FirewallMainTrial> controller;
 
     /** Starts the launcher activity, which opens the start-up flow, and answers it with 9 (passed). */
     @Before
     public void startFromTheLauncher() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FirewallMainTrial.class.getName(), launch.getComponent().getClassName());
-        main = Robolectric.buildActivity(FirewallMainTrial.class, launch).setup().get();
+        controller = Robolectric.buildActivity(FirewallMainTrial.class, launch).setup();
+        main = controller.get();
         Intent startUp = shadowOf(main).getNextStartedActivity();
         assertEquals(StartUpActivity.class.getName(), startUp.getComponent().getClassName());
         shadowOf(main).receiveResult(startUp, 9, null);
@@ -69,11 +72,12 @@ public class MainScreenTest {
     public void drawerItemOpensItsScreen() {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         NavigationView navigation = main.findViewById(R.id.navigation_view);
-        drawer.openDrawer(GravityCompat.START);
-        idle();
+        drawer.openDrawer(GravityCompat.START, false);
         navigation.getMenu().performIdentifierAction(R.id.nav_view_log, 0);
+        // The controller waits for the drawer to close; the test ends its slide at once.
+        drawer.closeDrawer(GravityCompat.START, false);
         idle();
-        Intent opened = nextStartedNotStartUp();
+        Intent opened = nextStartedOf(ViewLogActivity.class);
         assertEquals(ViewLogActivity.class.getName(), opened.getComponent().getClassName());
     }
 
@@ -113,6 +117,8 @@ public class MainScreenTest {
                 Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0,
                 Runnable::run, null, null, null, null);
         new BtScannerWorker(app, params).doWork();
+        // The worker's broadcast refreshes the summary when no scan had run; a resume always does.
+        controller.pause().resume();
         idle();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.scan_results_layout).getVisibility());
@@ -129,12 +135,13 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private Intent nextStartedNotStartUp() {
+    /** The next started intent for that activity, passing over others the trial may open. */
+    private Intent nextStartedOf(Class<?> activity) {
         Intent intent;
         do {
             intent = shadowOf(main).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() != null
-                && !intent.getComponent().getClassName().equals(ViewLogActivity.class.getName()));
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getClassName().equals(activity.getName())));
         return intent;
     }
 

@@ -123,11 +123,12 @@ public class BtScannerWorkerTest {
     @Test
     public void theSchedulerEnqueuesTheWorker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String tag = BtScannerWorker.class.getName();
+        // WorkManager is a process-wide singleton: work that other tests enqueued is still listed.
+        int before = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS).size();
         new AppScanScheduler().schedule(app);
 
-        List<WorkInfo> infos = WorkManager.getInstance(app)
-                .getWorkInfosByTag(BtScannerWorker.class.getName()).get(10, TimeUnit.SECONDS);
-        assertEquals(1, infos.size());
-        assertTrue(infos.get(0).getTags().contains(BtScannerWorker.class.getName()));
+        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS);
+        assertEquals(before + 1, infos.size());
     }
 }
