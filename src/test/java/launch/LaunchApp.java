@@ -6,37 +6,86 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dorsanor.onboarding.OnboardingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Starts the app in Robolectric as the launcher does: the manifest's application, then its
- * launcher activity, then each activity that one opens in turn, and prints what each screen
- * shows. Run with: mvn -q test -Dtest=LaunchApp
+ * launcher activity, then each activity that one opens for a result in turn. It prints what each
+ * screen shows, goes through the onboarding pages with their buttons, hands each result back to
+ * the screen that asked for it, and prints the screen the user is left on.
+ * Run with: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class LaunchApp {
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // Android records when a package was installed; Robolectric leaves it at 0, so set it now.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        Deque<Activity> stack = new ArrayDeque<>();
+        Deque<Intent> intents = new ArrayDeque<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 0; intent != null && screen < 5; screen++) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("screen: " + type.getName());
-            print(activity.getWindow().getDecorView(), "  ");
+        while (intent != null && stack.size() < 6) {
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+            idle();
+            print(activity);
+            stack.push(activity);
+            intents.push(intent);
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        // Finish the onboarding as a user would, then pass every result back down the stack.
+        while (stack.size() > 1) {
+            Activity top = stack.pop();
+            Intent asked = intents.pop();
+            if (top instanceof OnboardingActivity) {
+                ((OnboardingActivity) top).goToNextPage();
+                ((OnboardingActivity) top).goToNextPage();
+                ((OnboardingActivity) top).onOnboardingComplete();
+            }
+            if (!top.isFinishing()) {
+                break;
+            }
+            shadowOf(stack.peek()).receiveResult(asked, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            idle();
+        }
+        print(stack.peek());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        print(activity.getWindow().getDecorView(), "  ");
     }
 
     private static void print(View view, String indent) {
