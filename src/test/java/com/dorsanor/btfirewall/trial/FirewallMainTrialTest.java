@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ads.AdStateHolder;
 import app.install.InstallTimeProviderTestSupport;
 import bluetooth.firewall.FirewallPreferences;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import org.robolectric.shadows.ShadowToast;
 import policy.FirewallPromptPolicy;
@@ -90,6 +91,8 @@ public class FirewallMainTrialTest {
         // The gate's message leads through the licence dialog to the switches.
         passGate(main);
         assertEquals(View.VISIBLE, ((ViewGroup) main.findViewById(R.id.trial_chip_container)).getChildAt(0).getVisibility());
+        // Unpaid: the banner place holds an ad view (the stand-in never fills it).
+        assertTrue(((ViewGroup) main.findViewById(R.id.ad_container)).getChildAt(0) instanceof AdView);
 
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
