@@ -137,6 +137,15 @@ public class FirewallMainTrialTest {
         assertTrue(AdStateHolder.getInstance().getAdState().getValue());
     }
 
+    @Test
+    public void buyMenuItemOpensTheFullVersionsStorePage() {
+        FirewallMainTrial main = start(1);
+        shadowOf(main).clickMenuItem(998);
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertTrue(market.getDataString().contains("com.dorsanor.android.bluetooth.firewall"));
+    }
+
     private FirewallPreferences prefs() {
         return (FirewallPreferences) FirewallPreferences.getInstance(app);
     }
