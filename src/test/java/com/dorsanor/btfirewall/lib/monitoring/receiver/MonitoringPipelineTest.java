@@ -111,6 +111,18 @@ public class MonitoringPipelineTest {
     }
 
     @Test
+    public void discoverableAlertIsOffByDefaultAndRaisedOnceItsPreferenceIsOn() {
+        deliver(scanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE));
+        assertEquals("Bluetooth is discoverable", lastLogLine());
+        assertNull(shadowOf(notifications).getNotification(6));
+
+        prefs.putBoolean("alert_scanmode_discoverable", true);
+        deliver(scanMode(BluetoothAdapter.SCAN_MODE_NONE));
+        deliver(scanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE));
+        assertNotNull(shadowOf(notifications).getNotification(6));
+    }
+
+    @Test
     public void withFirewallAndLoggingOffNothingIsQueuedOrWritten() {
         prefs.setFirewallStarted(false);
         prefs.setLoggingEnabled(false);
@@ -164,6 +176,10 @@ public class MonitoringPipelineTest {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         return device;
+    }
+
+    private static Intent scanMode(int mode) {
+        return new Intent(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED).putExtra(BluetoothAdapter.EXTRA_SCAN_MODE, mode);
     }
 
     private static Intent bond(BluetoothDevice device) {
