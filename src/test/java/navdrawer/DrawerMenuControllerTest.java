@@ -14,12 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.dorsanor.btfirewall.lib.FirewallMain;
 import com.dorsanor.btfirewall.lib.StartUpActivity;
 import com.dorsanor.btfirewall.lib.password.SetPasswordActivity;
+import com.dorsanor.btfirewall.trial.FirewallMainTrial;
 import com.dorsanor.btfirewall.trial.R;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,18 @@ import bluetooth.firewall.FirewallHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuControllerTest {
-    // The main screen, whose setupDrawer hands its drawer to the controller.
-    private final FirewallMain activity = Robolectric.buildActivity(FirewallMain.class).create().start().visible().get();
-    private final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+    private FirewallMainTrial activity;
+    private DrawerLayout drawer;
+
+    // The main screen as the launcher starts it, past the start-up (9: passed); its setupDrawer
+    // hands its drawer to the controller.
+    @Before
+    public void startMainScreen() {
+        activity = Robolectric.buildActivity(FirewallMainTrial.class).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 9, null);
+        ShadowLooper.idleMainLooper();
+        drawer = activity.findViewById(R.id.drawer_layout);
+    }
 
     // Opens the drawer, taps the item and lets the drawer close, which runs the item's action.
     private void select(int itemId) {
@@ -112,7 +122,7 @@ public class DrawerMenuControllerTest {
 
         TextView details = info.findViewById(R.id.info_details);
         ((Spanned) details.getText()).getSpans(0, details.length(), ClickableSpan.class)[0].onClick(details);
-        assertEquals("website_link_clicked", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("website_link_clicked")));
         assertEquals("https://www.vendor.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
