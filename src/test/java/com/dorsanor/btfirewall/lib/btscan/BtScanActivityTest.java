@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.btfirewall.trial.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BtScanActivityTest {
+
+    @After
+    public void cleanUp() throws Exception {
+        BtScannerWorkerTest.forgetPreferences();
+    }
 
     /** The screen walks the packages on its own thread and loads the list in the background. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -23,11 +23,13 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +44,21 @@ import scan.AppScanScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class BtScannerWorkerTest {
+
+    /**
+     * FirewallPreferences keeps the first application it sees for the whole run; the scan time
+     * this class writes must not reach the next test's fresh application.
+     */
+    @After
+    public void cleanUp() throws Exception {
+        forgetPreferences();
+    }
+
+    public static void forgetPreferences() throws Exception {
+        Field instance = FirewallPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** Installs a package that asks for the given permissions (none: null). */
     static void install(String packageName, String label, String... permissions) {
@@ -123,11 +140,12 @@ public class BtScannerWorkerTest {
     @Test
     public void theSchedulerEnqueuesTheWorker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String tag = BtScannerWorker.class.getName();
+        // WorkManager, like FirewallPreferences, lives for the whole run: count what this adds.
+        int before = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS).size();
         new AppScanScheduler().schedule(app);
 
-        List<WorkInfo> infos = WorkManager.getInstance(app)
-                .getWorkInfosByTag(BtScannerWorker.class.getName()).get(10, TimeUnit.SECONDS);
-        assertEquals(1, infos.size());
-        assertTrue(infos.get(0).getTags().contains(BtScannerWorker.class.getName()));
+        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS);
+        assertEquals(before + 1, infos.size());
     }
 }

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dorsanor.btfirewall.trial.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import permissions.AlertContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadarActivityTest {
+
+    @After
+    public void cleanUp() throws Exception {
+        com.dorsanor.btfirewall.lib.btscan.BtScannerWorkerTest.forgetPreferences();
+    }
     private static final String PHONE = "AA:BB:CC:DD:EE:01";
     private static final String HEADPHONES = "AA:BB:CC:DD:EE:02";
 
