@@ -141,7 +141,7 @@ public class BtScannerWorkerTest {
     public void theSchedulerEnqueuesTheWorker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String tag = BtScannerWorker.class.getName();
-        // WorkManager, like FirewallPreferences, lives for the whole run: count what this adds.
+        // WorkManager is a process-wide singleton: work that other tests enqueued is still listed.
         int before = WorkManager.getInstance(app).getWorkInfosByTag(tag).get(10, TimeUnit.SECONDS).size();
         new AppScanScheduler().schedule(app);
 
