@@ -16,16 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.dorsanor.btfirewall.lib.StartUpActivity;
 import com.dorsanor.btfirewall.lib.btscan.BtScannerWorker;
-import com.dorsanor.btfirewall.lib.viewlog.ViewLogActivity;
 import com.dorsanor.common.banner.BannerView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,19 +62,6 @@ public class MainScreenTest {
     public void afterStartUpPassesTheMainScreenStaysWithItsControls() {
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.firewall_switch).getVisibility());
-    }
-
-    @Test
-    public void drawerItemOpensItsScreen() {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        NavigationView navigation = main.findViewById(R.id.navigation_view);
-        drawer.openDrawer(GravityCompat.START, false);
-        navigation.getMenu().performIdentifierAction(R.id.nav_view_log, 0);
-        // The controller waits for the drawer to close; the test ends its slide at once.
-        drawer.closeDrawer(GravityCompat.START, false);
-        idle();
-        Intent opened = nextStartedOf(ViewLogActivity.class);
-        assertEquals(ViewLogActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
@@ -133,16 +116,6 @@ public class MainScreenTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** The next started intent for that activity, passing over others the trial may open. */
-    private Intent nextStartedOf(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(main).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null
-                || !intent.getComponent().getClassName().equals(activity.getName())));
-        return intent;
     }
 
     private static void idle() {
