@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.dorsanor.btfirewall.lib.blueborne.BlueBorneVulnerabilityCheckActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,15 @@ public class FirewallMainTrialTest {
         ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
         ShadowLooper.idleMainLooper();
         assertTrue(prefs().isFirewallStarted());
+    }
+
+    @Test
+    public void featureCardOpensTheBlueBorneCheck() {
+        FirewallMainTrial main = start(0);
+        passGate(main);
+        main.findViewById(R.id.feature_card_button).performClick();
+        assertEquals(BlueBorneVulnerabilityCheckActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
