@@ -627,10 +627,9 @@ public final class StringIds {
   public static int adminOnlyDetails = R.string.btscan_admin_only_details;
   public static int btOnlyDetails = R.string.btscan_bt_only_details;
   public static int defaultDetails = R.string.btscan_default_details;
-  /** Buttons of app.permission's explanation and settings dialogs. */
+  /** Buttons of app.permission's explanation dialog. */
   public static int permissionContinueButton = R.string.permission_continue;
   public static int permissionNotNowButton = R.string.permission_not_now;
-  public static int permissionOpenSettingsButton = R.string.permission_open_settings;
   // monitoring, alerts and permissions: descriptive names bound to R
   public static int acl_connected_listed = R.string.acl_connected_listed;
   public static int acl_connected_unlisted = R.string.acl_connected_unlisted;

@@ -25,7 +25,7 @@ import permissions.AlertContext;
 import app.permission.AppExitHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
-import app.permission.SettingsDialog;
+import permissions.SettingsDialogFragment;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
 import app.resourceids.StringIds;
@@ -495,13 +495,13 @@ public class PermissionRequestActivity extends AppCompatActivity {
      */
     private void showSettingsDialog(final int requestCode,
                                                     String message) {
-        SettingsDialog dialogFrag = SettingsDialog.create(
+        SettingsDialogFragment dialogFrag = SettingsDialogFragment.newInstance(
                 getString(StringIds.permissionTitle),
                 message
         );
-        dialogFrag.setListener(new SettingsDialog.Listener() {
+        dialogFrag.setListener(new SettingsDialogFragment.ChoiceListener() {
             @Override
-            public void onRetry() {
+            public void onDismissed() {
                 // Each branch passes on the code it matched. Any other code records nothing.
                 switch (requestCode) {
                     case NOTIFICATION_REQ_CODE:
@@ -517,7 +517,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDismiss() {
+            public void onOpenSettings() {
                 returnToRadar();
             }
         });

@@ -32,7 +32,7 @@ import permissions.AlertContext;
 import app.permission.AppExitHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
-import app.permission.SettingsDialog;
+import permissions.SettingsDialogFragment;
 import app.rating.ThemeManager;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
@@ -482,18 +482,18 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      */
     private void showSettingsDialog(final int requestCode,
                                                      String message) {
-        SettingsDialog dialogFrag = SettingsDialog.create(
+        SettingsDialogFragment dialogFrag = SettingsDialogFragment.newInstance(
                 getString(StringIds.permissionTitle),
                 message
         );
-        dialogFrag.setListener(new SettingsDialog.Listener() {
+        dialogFrag.setListener(new SettingsDialogFragment.ChoiceListener() {
             @Override
-            public void onRetry() {
+            public void onDismissed() {
                 handleDeniedPermission(requestCode);
             }
 
             @Override
-            public void onDismiss() {
+            public void onOpenSettings() {
                 finishRadarScreen();
             }
         });
