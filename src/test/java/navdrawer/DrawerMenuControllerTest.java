@@ -1,6 +1,7 @@
 package navdrawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.dorsanor.btfirewall.lib.StartUpActivity;
 import com.dorsanor.btfirewall.lib.password.SetPasswordActivity;
 import com.dorsanor.btfirewall.trial.FirewallMainTrial;
 import com.dorsanor.btfirewall.trial.R;
@@ -86,11 +86,9 @@ public class DrawerMenuControllerTest {
         assertEquals("", FirewallHelper.getFirewallPassword(activity));
         assertEquals(activity.getString(R.string.password_cleared), ShadowToast.getTextOfLatestToast());
 
-        // After the onboarding the start ends with 9 at once: no password screen.
-        StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, 100, null);
-        assertEquals(9, shadowOf(start).getResultCode());
-        assertTrue(start.isFinishing());
+        // The next start from the launcher, after the onboarding, asks for no password.
+        activity.getSharedPreferences("onboarding", 0).edit().putBoolean("onboarding_already_shown", true).commit();
+        assertNull(shadowOf(Robolectric.buildActivity(FirewallMainTrial.class).setup().get()).getNextStartedActivity());
     }
 
     @Test

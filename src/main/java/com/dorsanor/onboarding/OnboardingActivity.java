@@ -1,9 +1,7 @@
 package com.dorsanor.onboarding;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,21 +65,13 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingN
     }
 
     private void registerBackHandler() {
-        // API 33 and later use the platform dispatcher. Older versions use the AndroidX callback.
-        // Both finish with 101.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
-                    OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                    this::cancelOnboarding
-            );
-        } else {
-            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback( true) {
-                @Override
-                public void handleOnBackPressed() {
-                    finishWithResult(101);
-                }
-            });
-        }
+        // The AndroidX callback, reached on every version: it finishes with 101.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback( true) {
+            @Override
+            public void handleOnBackPressed() {
+                cancelOnboarding();
+            }
+        });
     }
 
     @Override

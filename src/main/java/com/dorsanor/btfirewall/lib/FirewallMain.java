@@ -22,7 +22,6 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.window.OnBackInvokedCallback;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -153,44 +152,21 @@ public class FirewallMain extends AppCompatActivity {
 
     private void setupBackHandler() {
 
-        // OnBackInvokedDispatcher exists only from API 33. Older versions use the AndroidX
-        // dispatcher with an always-enabled callback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // The AndroidX dispatcher with an always-enabled callback: on API 33 and later it is
+        // reached too, also without the manifest's enableOnBackInvokedCallback.
+        OnBackPressedCallback callback =
+                new OnBackPressedCallback(true) {
 
-            OnBackInvokedCallback callback = new OnBackInvokedCallback() {
+                    @Override
+                    public void handleOnBackPressed() {
 
-                @Override
-                public void onBackInvoked() {
+                        handleBackNavigation();
 
-                    handleBackNavigation();
+                    }
+                };
 
-                }
-            };
-
-            // 0 is the default priority.
-            getOnBackInvokedDispatcher()
-                    .registerOnBackInvokedCallback(
-                            0,
-                            callback
-                    );
-
-        } else {
-
-            OnBackPressedCallback callback =
-                    new OnBackPressedCallback(true) {
-
-                        @Override
-                        public void handleOnBackPressed() {
-
-                            handleBackNavigation();
-
-                        }
-                    };
-
-            getOnBackPressedDispatcher()
-                    .addCallback(this, callback);
-
-        }
+        getOnBackPressedDispatcher()
+                .addCallback(this, callback);
     }
 
 

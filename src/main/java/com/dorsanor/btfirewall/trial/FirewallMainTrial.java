@@ -26,6 +26,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.chip.Chip;
 
+import bluetooth.firewall.FirewallHelper;
 import bluetooth.firewall.FirewallPreferences;
 
 import app.billing.PurchaseDialogs;
@@ -862,9 +863,10 @@ public class FirewallMainTrial extends FirewallMain {
         purchaseHelper = new PurchaseHelper(this, InstallTimeProviderFactory.create());
         rewardedAd = RewardedAdManager.getInstance(getString(StringIds.rewardedAdUnitId));
 
-        // On the first run, StartUpActivity opens instead of the purchase check. Its result then
-        // starts the purchase.
-        if (new OnboardingPreferences().isOnboardingShown(this)) {
+        // On the first run, or when a password is stored, StartUpActivity opens instead of the
+        // purchase check. Its result then starts the purchase.
+        if (new OnboardingPreferences().isOnboardingShown(this)
+                && FirewallHelper.getFirewallPassword(this).equals("")) {
             viewModel.purchaseProduct(
                                      "subscription_btfirewall_app"
             );

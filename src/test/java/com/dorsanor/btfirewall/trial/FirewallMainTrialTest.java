@@ -58,7 +58,7 @@ public class FirewallMainTrialTest {
         return main;
     }
 
-    private Fragment waitForDialog(FirewallMainTrial main, String tag) {
+    static Fragment waitForDialog(FirewallMainTrial main, String tag) {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
@@ -75,7 +75,7 @@ public class FirewallMainTrialTest {
     }
 
     /** Accepts the licence dialog the gate leads to (the preference singleton may hold an earlier accept). */
-    private void passGate(FirewallMainTrial main) {
+    static void passGate(FirewallMainTrial main) {
         Fragment eula = waitForDialog(main, "eula_dialog");
         if (eula != null) {
             click(eula, AlertDialog.BUTTON_POSITIVE);

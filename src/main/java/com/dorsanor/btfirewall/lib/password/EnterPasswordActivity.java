@@ -1,6 +1,5 @@
 package com.dorsanor.btfirewall.lib.password;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,19 +26,13 @@ public class EnterPasswordActivity extends AppCompatActivity
     private final Handler handler = new Handler();
     
     private void registerBackCallback() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
-                    OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                    () -> dismissWithCancel());
-        } else {
-            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 
-                @Override
-                public void handleOnBackPressed() {
-                    finishWithResult(10);
-                }
-            });
-        }
+            @Override
+            public void handleOnBackPressed() {
+                dismissWithCancel();
+            }
+        });
     }
 
     private void setupClickListeners() {

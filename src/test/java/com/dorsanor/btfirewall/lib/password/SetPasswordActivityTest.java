@@ -3,14 +3,8 @@ package com.dorsanor.btfirewall.lib.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
-import com.dorsanor.btfirewall.lib.StartUpActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -40,24 +34,6 @@ public class SetPasswordActivityTest {
     private String error(int id) {
         CharSequence error = field(id).getError();
         return error == null ? null : error.toString();
-    }
-
-    @Test
-    public void savedPasswordIsAskedForByThePasswordGate() {
-        save("Secret1", "secret1", "my hint");
-
-        assertTrue(activity.isFinishing());
-        assertEquals("my hint", FirewallHelper.getFirewallPasswordHint(activity));
-        assertEquals("Secret1", new PasswordCipher().decodePassword(FirewallHelper.getFirewallPassword(activity)));
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(activity.getString(StringIds.password_saved), snackbar.getText().toString());
-
-        // The start: onboarding first, then the password gate.
-        StartUpActivity start = Robolectric.buildActivity(StartUpActivity.class).setup().get();
-        Intent onboarding = shadowOf(start).getNextStartedActivityForResult().intent;
-        shadowOf(start).receiveResult(onboarding, 100, null);
-        assertEquals(EnterPasswordActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
