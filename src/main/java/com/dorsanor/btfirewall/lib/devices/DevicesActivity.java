@@ -1,12 +1,10 @@
 package com.dorsanor.btfirewall.lib.devices;
 
-import android.os.Bundle;
-
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dorsanor.bluetooth.core.util.BluetoothTurnOnActivity;
+import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -17,7 +15,6 @@ import app.firewall.ui2.DeviceViewModelFactory;
 import app.firewall.ui2.StringObserver;
 import app.firewall.ui2.TabConfigurator;
 import app.ids.ViewIds;
-import app.insets.EdgeToEdgeHelper;
 import navigation.NavigationHelper;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
@@ -27,7 +24,7 @@ import app.resourceids.StringIds;
  * Classic screen with two tabs (scan and saved devices) in a pager, plus a toolbar and bottom
  * navigation.
  */
-public class DevicesActivity extends BluetoothTurnOnActivity {
+public class DevicesActivity extends BluetoothClassicScanActivity {
 
     private DeviceListViewModel viewModel = null;
 
@@ -57,12 +54,9 @@ public class DevicesActivity extends BluetoothTurnOnActivity {
         tab.setText(StringIds.scanTabTitle);
     }
 
+    /** The scan activity's onCreate calls this, then asks for the scan permissions. */
     @Override
-    public void onCreate(Bundle bundle) {
-
-        super.onCreate(bundle);
-
-        EdgeToEdgeHelper.enableEdgeToEdge(this);
+    protected void setupScreen() {
 
         // Must come before the setup calls below, because they all look up views in this layout.
         setContentView(DialogLayoutResources.activityDevices);

@@ -18,7 +18,9 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanActivity;
 import com.dorsanor.btfirewall.trial.R;
@@ -67,10 +69,10 @@ public class ClassicScanTest {
         throw new AssertionError("discovery did not start");
     }
 
-    @Test
-    public void scanListsBothFoundDevicesAndSavesTheCheckedOne() throws Exception {
+    /** Grants the scan permissions, opens the screen, finds two devices, checks the first and saves it. */
+    private <T extends FragmentActivity> T scanAndSaveTheFirst(Class<T> screen) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothClassicScanActivity activity = Robolectric.buildActivity(BluetoothClassicScanActivity.class).setup().get();
+        T activity = Robolectric.buildActivity(screen).setup().get();
         awaitScanReceiver();
         found("AA:BB:CC:DD:EE:01");
         found("AA:BB:CC:DD:EE:02");
@@ -87,11 +89,26 @@ public class ClassicScanTest {
         sheet.requireView().findViewById(R.id.sheet_confirm_button).performClick();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void scanListsBothFoundDevicesAndSavesTheCheckedOne() throws Exception {
+        scanAndSaveTheFirst(BluetoothClassicScanActivity.class);
         DeviceRepository saved = new DeviceRepository(app);
         assertEquals(1, saved.getAllDevices().size());
         assertNotNull(saved.getDeviceName("AA:BB:CC:DD:EE:01"));
         assertNull(saved.getDeviceName("AA:BB:CC:DD:EE:02"));
+    }
+
+    // The drawer's Devices item starts DevicesActivity with no extras; its Scan tab scans too.
+    @Test
+    public void devicesScreenScanTabSavesTheCheckedDeviceToTheSavedTab() throws Exception {
+        DevicesActivity activity = scanAndSaveTheFirst(DevicesActivity.class);
+        assertNotNull(new DeviceRepository(app).getDeviceName("AA:BB:CC:DD:EE:01"));
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.saved_devices_list)).getAdapter().getItemCount());
     }
 
     @Test

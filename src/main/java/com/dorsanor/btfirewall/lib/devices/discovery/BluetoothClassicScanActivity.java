@@ -58,19 +58,19 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
         EdgeToEdgeHelper.enableEdgeToEdge(this);
 
-        setContentView(DialogLayoutResources.activityClassicScan);
-
-        setupNoop();
+        setupScreen();
         setupViewModel();
-        setupToolbar();
-        setupBottomNav();
 
         // Runs after setupViewModel, because a grant calls viewModel.markStarted().
         checkPermissionsForScan();
     }
 
 
-    private void setupNoop() {
+    /** Lays out the screen that hosts the scan fragment; DevicesActivity lays out its tabs. */
+    protected void setupScreen() {
+        setContentView(DialogLayoutResources.activityClassicScan);
+        setupToolbar();
+        setupBottomNav();
     }
 
 
