@@ -8,6 +8,10 @@ import android.content.Context;
 
 import com.dorsanor.bluetooth.core.model.GenericBluetoothDevice;
 
+import app.bluetooth.DeviceClassLabeler;
+import app.strings2.ResourceResolver;
+import permissions.AlertContext;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +25,13 @@ public final class BluetoothManagerProxy {
     private static volatile BluetoothManagerProxy instance;
 
     private final BluetoothAdapter adapter;
+    private final DeviceClassLabeler classLabeler;
     private List<GenericBluetoothDevice> cachedDevices = null;
 
     private BluetoothManagerProxy(Context context) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager == null ? null : manager.getAdapter();
+        classLabeler = new DeviceClassLabeler(new AlertContext(context), new ResourceResolver(context));
     }
 
     public static BluetoothManagerProxy getInstance(Context context) {
@@ -145,7 +151,7 @@ public final class BluetoothManagerProxy {
         }
     }
 
-    /** The bonded devices (address, name, class text); empty while Bluetooth is off. */
+    /** The bonded devices (address, name, class label); empty while Bluetooth is off. */
     public List<GenericBluetoothDevice> getBondedDevices() {
         List<GenericBluetoothDevice> devices = new ArrayList<>();
         try {
@@ -154,7 +160,7 @@ public final class BluetoothManagerProxy {
             }
             for (BluetoothDevice device : adapter.getBondedDevices()) {
                 String name = device.getName() == null ? device.getAddress() : device.getName();
-                String deviceClass = device.getBluetoothClass() == null ? "" : device.getBluetoothClass().toString();
+                String deviceClass = device.getBluetoothClass() == null ? "" : classLabeler.describeClass(device.getBluetoothClass());
                 devices.add(new GenericBluetoothDevice(device.getAddress(), name, deviceClass));
             }
         } catch (SecurityException e) {

@@ -54,11 +54,12 @@ class FirewallCallback implements EnableCallback {
     }
 
     /**
-     * The result of remove is ignored, and the paired list is refreshed whether or not the bond
-     * was removed.
+     * The result of remove is ignored, and the spinner is hidden and the paired list refreshed
+     * whether or not the bond was removed.
      */
     private void forgetDevice(final DeviceRemover deviceRemover, final GenericBluetoothDevice genericBluetoothDevice) {
         deviceRemover.remove(genericBluetoothDevice.getAddress());
+        activity.findViewById(DialogIdResources.removeProgressBar).setVisibility(View.GONE);
         LocalDeviceSettingsActivity.callRefreshDeviceList(activity);
     }
 

@@ -54,6 +54,8 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
      */
     private DeviceListAdapter deviceAdapter = null;
     private DeviceListAdapter listAdapter = null;
+    /** The paired list the rows' remove listener reads; refreshDeviceList refills it. */
+    private List<GenericBluetoothDevice> pairedDevices = null;
 
 
     /*
@@ -126,6 +128,8 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
     private void refreshDeviceList() {
         List<GenericBluetoothDevice> deviceList = BluetoothManagerProxy.getInstance(this).getBondedDevices();
         if (deviceAdapter != null) {
+            pairedDevices.clear();
+            pairedDevices.addAll(deviceList);
             deviceAdapter.updateDevices(deviceList);
             deviceAdapter.notifyDataSetChanged();
         }
@@ -176,6 +180,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
      */
     private void setupDeviceLists() {
         List<GenericBluetoothDevice> paired = BluetoothManagerProxy.getInstance(this).getBondedDevices();
+        pairedDevices = paired;
         RecyclerView deviceListView = findViewById(DialogIdResources.pairedDevicesList);
         deviceListView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -22,6 +22,7 @@ import app.ids.ViewIds;
 import app.insets.EdgeToEdgeHelper;
 import navigation.NavigationHelper;
 import permissions.AlertContext;
+import permissions.AppSettingsOpener;
 import app.permission.AppExitHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
@@ -185,6 +186,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
             allowButton.setOnClickListener(this::onLocationButtonClick);
             MaterialButton settingsButton =
                     findViewById(DialogIdResources.locationSettingsButton);
+            settingsButton.setOnClickListener(v -> new AppSettingsOpener().open(this));
             // A granted group shows only the Settings button and an ungranted one only Allow. Both
             // buttons are set on every refresh, so a grant changed outside the app shows up after
             // onResume.
@@ -221,6 +223,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
             allowButton.setOnClickListener(this::onBluetoothButtonClick);
             MaterialButton settingsButton =
                     findViewById(DialogIdResources.bluetoothSettingsButton);
+            settingsButton.setOnClickListener(v -> new AppSettingsOpener().open(this));
             if (isBluetoothGranted()) {
                 settingsButton.setVisibility(View.VISIBLE);
                 allowButton.setVisibility(View.GONE);
@@ -260,6 +263,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
             MaterialButton settingsButton = findViewById(
                     DialogIdResources.notificationSettingsButton
             );
+            settingsButton.setOnClickListener(v -> new AppSettingsOpener().open(this));
             if (isNotificationGranted()) {
                 settingsButton.setVisibility(View.VISIBLE);
                 allowButton.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,20 +104,33 @@ public class TrustedDevicesAndLocalSettingsTest {
     }
 
     @Test
-    public void removingAPairingUnpairsAndRefreshesTheList() {
+    public void removingTwoPairingsOneAfterTheOtherUnpairsEachTappedDevice() {
+        java.util.Set<BluetoothDevice> bonded = new HashSet<>();
+        for (String address : new String[] {ADDRESS, "AA:BB:CC:DD:EE:02"}) {
+            BluetoothDevice device = adapter.getRemoteDevice(address);
+            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+            shadowOf(device).setCreatedBond(true);
+            bonded.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
         LocalDeviceSettingsActivity activity = Robolectric.buildActivity(LocalDeviceSettingsActivity.class).setup().get();
         idle();
         RecyclerView paired = activity.findViewById(R.id.paired_devices_list);
-        assertEquals(1, paired.getAdapter().getItemCount());
-        paired.getChildAt(0).findViewById(R.id.remove_device_button).performClick();
-        idle();
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove_pairing_bottom_sheet");
-        // The system drops the bond once removeBond has run; the list is read again afterwards.
-        shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>());
-        sheet.requireView().findViewById(R.id.confirm_button).performClick();
-        idle();
-        assertEquals(BluetoothDevice.BOND_NONE, adapter.getRemoteDevice(ADDRESS).getBondState());
-        assertEquals(0, paired.getAdapter().getItemCount());
+        for (int left = 1; left >= 0; left--) {
+            View row = paired.getChildAt(0);
+            BluetoothDevice tapped = adapter.getRemoteDevice(((TextView) row.findViewById(R.id.device_title_text)).getText().toString());
+            row.findViewById(R.id.remove_device_button).performClick();
+            idle();
+            // The system drops the bond once removeBond has run; the list is read again afterwards.
+            bonded.remove(tapped);
+            shadowOf(adapter).setBondedDevices(new HashSet<>(bonded));
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove_pairing_bottom_sheet"))
+                    .requireView().findViewById(R.id.confirm_button).performClick();
+            idle();
+            assertEquals(BluetoothDevice.BOND_NONE, tapped.getBondState());
+            assertEquals(left, paired.getAdapter().getItemCount());
+            assertEquals(View.GONE, activity.findViewById(R.id.remove_progress_bar).getVisibility());
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.paired_devices_empty_text).getVisibility());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +63,17 @@ public class PermissionRequestActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
         assertTrue(new AlertContext(activity).wasDenied(Manifest.permission.BLUETOOTH_CONNECT));
+    }
+
+    @Test
+    public void aGrantedCardsSettingsButtonOpensTheAppSettingsPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PermissionRequestActivity activity =
+                Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
+        activity.findViewById(DialogIdResources.notificationSettingsButton).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals("package:" + activity.getPackageName(), opened.getDataString());
     }
 
     private static void continueRationale() {

@@ -418,8 +418,8 @@ public class BluetoothClassicScanFragment extends Fragment {
         message += " ?";
         ConfirmDialogFragment dialog =
                 ConfirmDialogFragment.newInstance(
-                        message,
-                        title
+                        title,
+                        message
                 );
         dialog.setListener(
                 new ConfirmDialogFragment.ConfirmListener() {
