@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorsanor.btfirewall.lib.StartUpActivityTest;
+import com.dorsanor.btfirewall.lib.btscan.BtScannerWorkerTest;
+import com.dorsanor.btfirewall.trial.R;
 import com.dorsanor.onboarding.OnboardingActivity;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ import java.util.Deque;
  * Starts the app in Robolectric as the launcher does: the manifest's application, then its
  * launcher activity, then each activity that one opens for a result in turn. It prints what each
  * screen shows, goes through the onboarding pages with their buttons, hands each result back to
- * the screen that asked for it, and prints the screen the user is left on.
+ * the screen that asked for it, lets the app scan the main screen queued run, and prints the
+ * screen the user is left on.
  * Run with: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,8 @@ public class LaunchApp {
         // Android records when a package was installed; Robolectric leaves it at 0, so set it now.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
+        // Android names the app's default process after its package, where WorkManager runs work.
+        app.getApplicationInfo().processName = app.getPackageName();
         Deque<Activity> stack = new ArrayDeque<>();
         Deque<Intent> intents = new ArrayDeque<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -60,10 +66,10 @@ public class LaunchApp {
         while (stack.size() > 1) {
             Activity top = stack.pop();
             Intent asked = intents.pop();
-            if (top instanceof OnboardingActivity) {
-                ((OnboardingActivity) top).goToNextPage();
-                ((OnboardingActivity) top).goToNextPage();
-                ((OnboardingActivity) top).onOnboardingComplete();
+            for (int page = 0; top instanceof OnboardingActivity && page < 3; page++) {
+                StartUpActivityTest.clickOnCurrentPage((OnboardingActivity) top, top.findViewById(R.id.onboarding_pager),
+                        page < 2 ? R.id.onboarding_next : R.id.onboarding_done);
+                idle();
             }
             if (!top.isFinishing()) {
                 break;
@@ -71,6 +77,8 @@ public class LaunchApp {
             shadowOf(stack.peek()).receiveResult(asked, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             idle();
         }
+        // Let the app scan the main screen queued run; its broadcast refreshes the main screen.
+        BtScannerWorkerTest.runQueuedScans(app);
         print(stack.peek());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -75,7 +75,7 @@ public class StartUpActivityTest {
         assertEquals(100, shadowOf(again).getResultCode());
     }
 
-    private static void clickOnCurrentPage(OnboardingActivity pages, ViewPager pager, int buttonId) {
+    public static void clickOnCurrentPage(OnboardingActivity pages, ViewPager pager, int buttonId) {
         String tag = "android:switcher:" + R.id.onboarding_pager + ":" + pager.getCurrentItem();
         Button button = pages.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(buttonId);
         button.performClick();

@@ -9,20 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.work.Data;
-import androidx.work.WorkerParameters;
 
 import com.dorsanor.btfirewall.lib.StartUpActivity;
-import com.dorsanor.btfirewall.lib.btscan.BtScannerWorker;
+import com.dorsanor.btfirewall.lib.btscan.BtScannerWorkerTest;
 import com.dorsanor.common.banner.BannerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.UUID;
 
 import app.rating.ViewIds;
 
@@ -47,7 +42,8 @@ public class MainScreenTest {
 
     /** Starts the launcher activity, which opens the start-up flow, and answers it with 9 (passed). */
     @Before
-    public void startFromTheLauncher() {
+    public void startFromTheLauncher() throws Exception {
+        BtScannerWorkerTest.startAsTheDefaultProcess(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FirewallMainTrial.class.getName(), launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(FirewallMainTrial.class, launch).setup();
@@ -56,6 +52,11 @@ public class MainScreenTest {
         assertEquals(StartUpActivity.class.getName(), startUp.getComponent().getClassName());
         shadowOf(main).receiveResult(startUp, 9, null);
         idle();
+    }
+
+    @After
+    public void endTheProcess() throws Exception {
+        BtScannerWorkerTest.forgetProcess();
     }
 
     @Test
@@ -91,31 +92,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void scanSummaryShowsWhatTheWorkerWrote() {
-        assertEquals(View.GONE, main.findViewById(R.id.scan_results_layout).getVisibility());
-        install("test.both", Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        install("test.none");
-
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
-                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0,
-                Runnable::run, null, null, null, null);
-        new BtScannerWorker(app, params).doWork();
-        // The worker's broadcast refreshes the summary when no scan had run; a resume always does.
-        controller.pause().resume();
-        idle();
+    public void scanSummaryShowsWhatTheWorkerWrote() throws Exception {
+        // The main screen found no scan and queued one; the scan's broadcast refreshes the summary.
+        BtScannerWorkerTest.runQueuedScans(app);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.scan_results_layout).getVisibility());
         String lastScan = ((TextView) main.findViewById(R.id.last_scan_text)).getText().toString();
         assertNotEquals(main.getString(R.string.last_scan_format, main.getString(R.string.never_scanned)), lastScan);
-    }
-
-    private static void install(String packageName, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.requestedPermissions = permissions.length == 0 ? null : permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static void idle() {

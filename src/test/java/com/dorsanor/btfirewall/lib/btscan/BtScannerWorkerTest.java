@@ -22,6 +22,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,36 @@ public class BtScannerWorkerTest {
         Field instance = FirewallPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Android names the app's default process after its package, and WorkManager runs work only
+     * there; Robolectric leaves the name null and keeps one process for the whole run. Name the
+     * process, and forget its singletons as a fresh process would.
+     */
+    public static void startAsTheDefaultProcess(Application app) throws Exception {
+        app.getApplicationInfo().processName = app.getPackageName();
+        forgetProcess();
+    }
+
+    public static void forgetProcess() throws Exception {
+        forgetPreferences();
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field instance = WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Lets WorkManager run the queued scans on its threads, running what they post to the main thread. */
+    public static void runQueuedScans(Context context) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(context);
+        for (int i = 0; i < 200 && !workManager.getWorkInfosByTag(BtScannerWorker.class.getName()).get()
+                .stream().allMatch(info -> info.getState().isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs a package that asks for the given permissions (none: null). */
