@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dorsanor.onboarding.OnboardingActivity;
 
+import app.subscription.billing.PlayStoreTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ public class LaunchApp {
         // Android records when a package was installed; Robolectric leaves it at 0, so set it now.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
+        // This host has no Play Store: a stand-in sells the app's subscription, and the user owns none.
+        PlayStoreTestSupport.installWithTheAppsPlans(app);
         Deque<Activity> stack = new ArrayDeque<>();
         Deque<Intent> intents = new ArrayDeque<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -70,6 +74,11 @@ public class LaunchApp {
             }
             shadowOf(stack.peek()).receiveResult(asked, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
             idle();
+        }
+        // The store answers on the billing library's threads: wait up to 5 s for the dialog it leads to.
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         print(stack.peek());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -36,7 +36,7 @@ public class SubscriptionStatusViewModel extends ViewModel
   {
     if ( errorCode != PurchaseErrorCode.USER_CANCELED )
     {
-      resultSource.setValue( PurchaseState.Failed );
+      resultSource.postValue( PurchaseState.Failed );
     }
   }
 
@@ -73,14 +73,14 @@ public class SubscriptionStatusViewModel extends ViewModel
   {
     PurchaseFlags.active = true;
     this.startRestore( message, sku );
-    this.resultSource.setValue( PurchaseState.Success );
+    this.resultSource.postValue( PurchaseState.Success );
     this.publishStatus();
   }
 
   public void onPurchasePending( String sku )
   {
     PurchaseFlags.pending = true;
-    this.resultSource.setValue( PurchaseState.Pending );
+    this.resultSource.postValue( PurchaseState.Pending );
     this.publishStatus();
   }
   /**
@@ -88,7 +88,7 @@ public class SubscriptionStatusViewModel extends ViewModel
    */
   public void onPurchaseUnspecified( String sku )
   {
-    this.resultSource.setValue( PurchaseState.Unspecified );
+    this.resultSource.postValue( PurchaseState.Unspecified );
   }
   /**
    * Reads PurchaseFlags at call time, so the status matches the latest flag values.
@@ -100,7 +100,7 @@ public class SubscriptionStatusViewModel extends ViewModel
       PurchaseFlags.active,
       PurchaseFlags.pending
     );
-    statusSource.setValue( subscriptionStatus );
+    statusSource.postValue( subscriptionStatus );
   }
 
 

@@ -96,7 +96,7 @@ public class SubscriptionViewModel extends ViewModel
   {
     if ( purchaseErrorCode != PurchaseErrorCode.USER_CANCELED )
     {
-      resultSource.setValue( PurchaseState.Failed );
+      resultSource.postValue( PurchaseState.Failed );
     }
   }
 
@@ -127,13 +127,13 @@ public class SubscriptionViewModel extends ViewModel
     AdStateHolder.getInstance().setEnabled( active );
     if (active)
     {
-      activeSignalSource.setValue( null );
-      activeStateSource.setValue( true );
+      activeSignalSource.postValue( null );
+      activeStateSource.postValue( true );
     }
     else
     {
-      inactiveSignalSource.setValue( null );
-      activeStateSource.setValue( false );
+      inactiveSignalSource.postValue( null );
+      activeStateSource.postValue( false );
     }
   }
 
@@ -142,7 +142,7 @@ public class SubscriptionViewModel extends ViewModel
    */
   private void startFirewallCheck()
   {
-    loadingSource.setValue( true );
+    loadingSource.postValue( true );
 
     this.purchaseManager.getPurchasePlansForProduct(
       "subscription_btfirewall_app",
@@ -167,7 +167,7 @@ public class SubscriptionViewModel extends ViewModel
     if ( withinHourLimit && enoughDaysPassed )
     {
         updateActiveState( false );
-        messageSource.setValue( message );
+        messageSource.postValue( message );
         return;
     }
 
@@ -176,16 +176,16 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.setValue( null );
+      firewallSource.postValue( null );
       return;
     }
 
-    messageSource.setValue( message );
+    messageSource.postValue( message );
   }
 
   /**
    * Same decision as handlePurchaseAttempt, but purchaseInProgress is left alone and the firewall
-   * event is posted with n instead of l.
+   * event is set with setValue instead of posted.
    */
   private void handleRestoreAttempt( String message, PurchaseErrorCode purchaseErrorCode )
   {
@@ -195,7 +195,7 @@ public class SubscriptionViewModel extends ViewModel
     if ( withinHourLimit && enoughDaysPassed )
     {
       updateActiveState( false );
-      messageSource.setValue( message );
+      messageSource.postValue( message );
       return;
     }
 
@@ -203,11 +203,11 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.postValue( null );
+      firewallSource.setValue( null );
       return;
     }
 
-    messageSource.setValue( message );
+    messageSource.postValue( message );
   }
 
   /**
@@ -221,10 +221,10 @@ public class SubscriptionViewModel extends ViewModel
 
     if ( this.checkFirewall() )
     {
-      firewallSource.setValue( null );
+      firewallSource.postValue( null );
       return;
     }
-    messageSource.setValue( message );
+    messageSource.postValue( message );
   }
 
   /**
@@ -235,7 +235,7 @@ public class SubscriptionViewModel extends ViewModel
   {
     updateThrottle( true );
     updateActiveState( false );
-    messageSource.setValue( message );
+    messageSource.postValue( message );
   }
 
   /**
@@ -249,11 +249,11 @@ public class SubscriptionViewModel extends ViewModel
 
       if ( this.checkFirewall() )
       {
-        errorCodeSource.postValue( StringIds.firewallPromptMessage );
+        errorCodeSource.setValue( StringIds.firewallPromptMessage );
         return;
       }
 
-      messageSource.setValue( message );
+      messageSource.postValue( message );
   }
 
   /**
@@ -266,11 +266,11 @@ public class SubscriptionViewModel extends ViewModel
 
       if ( this.checkFirewall() )
       {
-        errorCodeSource.postValue( StringIds.firewallPromptMessage );
+        errorCodeSource.setValue( StringIds.firewallPromptMessage );
         return;
       }
 
-      messageSource.setValue( message );
+      messageSource.postValue( message );
   }
 
   /**
@@ -304,8 +304,8 @@ public class SubscriptionViewModel extends ViewModel
    */
   private Unit onPurchaseError( PurchaseErrorCode errorCode )
   {
-    this.loadingSource.setValue( false );
-    this.errorCodeSource.setValue( StringIds.planLoadErrorMessage );
+    this.loadingSource.postValue( false );
+    this.errorCodeSource.postValue( StringIds.planLoadErrorMessage );
     return Unit.INSTANCE;
   }
 
@@ -315,7 +315,7 @@ public class SubscriptionViewModel extends ViewModel
    */
   private Unit onPurchaseSuccess( PurchasePlansForSingleProduct plans )
   {
-    this.loadingSource.setValue( false );
+    this.loadingSource.postValue( false );
     PurchaseFlags.update( plans );
     this.postPurchaseBundle( plans, PurchaseFlags.active, PurchaseFlags.pending );
     return Unit.INSTANCE;
@@ -463,7 +463,7 @@ public class SubscriptionViewModel extends ViewModel
     );
 
     updateActiveState( false );
-    this.messageSource.setValue( message );
+    this.messageSource.postValue( message );
   }
 
   /**
@@ -488,7 +488,7 @@ public class SubscriptionViewModel extends ViewModel
     PurchaseFlags.active = true;
     this.completeRestore( sku, message );
     // Success is posted after completeRestore has updated the cache, ads and message.
-    this.resultSource.setValue( PurchaseState.Success );
+    this.resultSource.postValue( PurchaseState.Success );
   }
 
 
@@ -498,7 +498,7 @@ public class SubscriptionViewModel extends ViewModel
   public void onPurchasePending( String message )
   {
     PurchaseFlags.pending = true;
-    this.resultSource.setValue( PurchaseState.Pending );
+    this.resultSource.postValue( PurchaseState.Pending );
   }
 
   /**
@@ -597,7 +597,7 @@ public class SubscriptionViewModel extends ViewModel
     dataBundle.putParcelable( "com.dorsanor.subscription.catalog.product_purchase_plans", purchasePlans );
     dataBundle.putParcelable( "com.dorsanor.subscription.status", subscriptionStatus );
     dataBundle.putParcelable( "com.dorsanor.subscription.benefits", benefitsFactory.create() );
-    purchaseBundleSource.setValue( dataBundle );
+    purchaseBundleSource.postValue( dataBundle );
   }
 
   /**

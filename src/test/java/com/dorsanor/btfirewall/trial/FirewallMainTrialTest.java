@@ -19,7 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dorsanor.btfirewall.lib.blueborne.BlueBorneVulnerabilityCheckActivity;
+import com.dorsanor.btfirewall.subscription.ui.SubscriptionsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.Supplier;
+
 import ads.AdStateHolder;
 import app.install.InstallTimeProviderTestSupport;
+import app.subscription.billing.PlayStoreTestSupport;
 import bluetooth.firewall.FirewallPreferences;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -49,7 +54,8 @@ public class FirewallMainTrialTest {
     }
 
     /** Starts the launcher and passes the start-up screen (onboarding done, no password: result 9). */
-    private FirewallMainTrial start(long installedDaysAgo) {
+    public static FirewallMainTrial start(long installedDaysAgo) {
+        Application app = RuntimeEnvironment.getApplication();
         InstallTimeProviderTestSupport.setInstallTime(app,
                 System.currentTimeMillis() - installedDaysAgo * InstallTimeProviderTestSupport.DAY_MS);
         FirewallMainTrial main = Robolectric.buildActivity(FirewallMainTrial.class).setup().get();
@@ -58,12 +64,17 @@ public class FirewallMainTrialTest {
         return main;
     }
 
-    private Fragment waitForDialog(FirewallMainTrial main, String tag) {
+    private static Fragment waitForDialog(FirewallMainTrial main, String tag) {
+        return await(() -> main.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** Runs the main looper until what the billing threads bring shows up (null after 2 s). */
+    public static <T> T await(Supplier<T> shown) {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
-            if (f != null) {
-                return f;
+            T found = shown.get();
+            if (found != null) {
+                return found;
             }
             try {
                 Thread.sleep(20);
@@ -82,7 +93,7 @@ public class FirewallMainTrialTest {
         }
     }
 
-    private static void click(Fragment dialog, int button) {
+    public static void click(Fragment dialog, int button) {
         ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -135,14 +146,31 @@ public class FirewallMainTrialTest {
     }
 
     @Test
-    public void restorePurchasesWithoutAStoreLeavesTheAppUnpaid() {
+    public void anOwnedSubscriptionMakesTheAppPaidAtTheStart() throws Exception {
+        PlayStoreTestSupport.installWithTheAppsPlans(app).addOwnedPurchase(PlayStoreTestSupport.PRODUCT);
+        FirewallMainTrial main = start(FirewallPromptPolicy.TRIAL_DAYS + 1);
+        passGate(main);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("expiry_dialog"));
+        assertTrue(PurchaseFlags.active);
+        assertFalse(AdStateHolder.getInstance().getAdState().getValue());
+        assertEquals(View.GONE, main.findViewById(R.id.ad_container).getVisibility());
+
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs().isFirewallStarted());
+    }
+
+    @Test
+    public void restorePurchasesWithNoPurchaseLeavesTheAppUnpaid() throws Exception {
+        PlayStoreTestSupport.installWithTheAppsPlans(app);
         FirewallMainTrial main = start(1);
         passGate(main);
         NavigationView drawer = main.findViewById(R.id.navigation_view);
         assertTrue(drawer.getMenu().performIdentifierAction(555, 0));
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-        }
+        // Restore fetches the plans again and opens the subscriptions screen with them.
+        Intent opened = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(SubscriptionsActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(PurchaseFlags.active);
         assertFalse(new ThrottlePrefs(app).isCachedActive());
         assertTrue(AdStateHolder.getInstance().getAdState().getValue());
@@ -155,6 +183,12 @@ public class FirewallMainTrialTest {
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertTrue(market.getDataString().contains("com.dorsanor.android.bluetooth.firewall"));
+    }
+
+    /** PurchaseFlags is static and outlives the test's application; a new process starts unpaid. */
+    @After
+    public void tearDown() {
+        PurchaseFlags.active = false;
     }
 
     private FirewallPreferences prefs() {
