@@ -16,6 +16,8 @@ import com.dorsanor.btfirewall.lib.btscan.BtScannerWorkerTest;
 import com.dorsanor.btfirewall.trial.R;
 import com.dorsanor.onboarding.OnboardingActivity;
 
+import app.subscription.billing.PlayStoreTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ public class LaunchApp {
                 System.currentTimeMillis();
         // Android names the app's default process after its package, where WorkManager runs work.
         app.getApplicationInfo().processName = app.getPackageName();
+        // This host has no Play Store: a stand-in sells the app's subscription, and the user owns none.
+        PlayStoreTestSupport.installWithTheAppsPlans(app);
         Deque<Activity> stack = new ArrayDeque<>();
         Deque<Intent> intents = new ArrayDeque<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,6 +83,11 @@ public class LaunchApp {
         }
         // Let the app scan the main screen queued run; its broadcast refreshes the main screen.
         BtScannerWorkerTest.runQueuedScans(app);
+        // The store answers on the billing library's threads: wait up to 5 s for the dialog it leads to.
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         print(stack.peek());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
