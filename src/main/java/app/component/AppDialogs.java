@@ -22,6 +22,10 @@ public class AppDialogs {
             listener.onContinue();
             return;
         }
+        // One licence dialog at a time: its answer continues once.
+        if (fragmentManager.findFragmentByTag("eula_dialog") != null) {
+            return;
+        }
         eula.showEulaDialog(new EulaListener() {
             @Override
             public void onEulaAccepted() {

@@ -1159,6 +1159,11 @@ public class FirewallMain extends AppCompatActivity {
             String message
     ) {
 
+        // One at a time: each gate message wires the switches again and asks again.
+        if (getSupportFragmentManager().findFragmentByTag("first_time_permissions_dialog") != null) {
+            return;
+        }
+
         ConfirmDialogFragment dialog =
                 ConfirmDialogFragment.newInstance(
                         getString(R.string.permission_required_title),

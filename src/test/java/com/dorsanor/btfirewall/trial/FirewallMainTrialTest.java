@@ -177,6 +177,18 @@ public class FirewallMainTrialTest {
     }
 
     @Test
+    public void aLaterStartsGateMessagesShowOneNearbyDevicesDialog() throws Exception {
+        PlayStoreTestSupport.installWithTheAppsPlans(app);
+        prefs().setFirewallStarted(true);
+        passGate(start(0));
+        FirewallMainTrial main = start(0);
+        // Both the first resume and the start-up result bring a gate message.
+        await(() -> null);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "first_time_permissions_dialog".equals(f.getTag())).count());
+    }
+
+    @Test
     public void buyMenuItemOpensTheFullVersionsStorePage() {
         FirewallMainTrial main = start(1);
         shadowOf(main).clickMenuItem(998);
