@@ -47,6 +47,7 @@ public class StartAndBackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FirewallMainTrial main;
     private StartUpActivity startUp;
+    private final Map<Activity, Intent> openedBy = new HashMap<>();
 
     @Before
     public void freshBluetoothProxy() throws Exception {
@@ -59,8 +60,6 @@ public class StartAndBackTest {
     public void noPendingTurnOff() {
         FirewallMain.turnOffPending = false;
     }
-
-    private final Map<Activity, Intent> openedBy = new HashMap<>();
 
     /** Opens the activity that the given one started last, as Android does. */
     private Activity next(Activity from) throws Exception {
