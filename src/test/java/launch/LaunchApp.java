@@ -50,7 +50,7 @@ public class LaunchApp {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
         // Android names the app's default process after its package, where WorkManager runs work.
-        app.getApplicationInfo().processName = app.getPackageName();
+        BtScannerWorkerTest.startAsTheDefaultProcess(app);
         // This host has no Play Store: a stand-in sells the app's subscription, and the user owns none.
         PlayStoreTestSupport.installWithTheAppsPlans(app);
         Deque<Activity> stack = new ArrayDeque<>();

@@ -93,6 +93,14 @@ public class FirewallMainTrialTest {
         }
     }
 
+    /** With the nearby-devices permissions held, the wired firewall switch starts protection. */
+    static void assertTheFirewallSwitchStartsProtection(FirewallMainTrial main) {
+        shadowOf(main.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((FirewallPreferences) FirewallPreferences.getInstance(main)).isFirewallStarted());
+    }
+
     public static void click(Fragment dialog, int button) {
         ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
@@ -107,10 +115,7 @@ public class FirewallMainTrialTest {
         // Unpaid: the banner place holds an ad view (the stand-in never fills it).
         assertTrue(((ViewGroup) main.findViewById(R.id.ad_container)).getChildAt(0) instanceof AdView);
 
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        assertTrue(prefs().isFirewallStarted());
+        assertTheFirewallSwitchStartsProtection(main);
     }
 
     @Test
@@ -155,10 +160,7 @@ public class FirewallMainTrialTest {
         assertFalse(AdStateHolder.getInstance().getAdState().getValue());
         assertEquals(View.GONE, main.findViewById(R.id.ad_container).getVisibility());
 
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        assertTrue(prefs().isFirewallStarted());
+        assertTheFirewallSwitchStartsProtection(main);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 
@@ -37,9 +36,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.install.InstallTimeProviderTestSupport;
-import bluetooth.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxyTestSupport;
 import bluetooth.firewall.FirewallHelper;
-import bluetooth.firewall.FirewallPreferences;
 
 /** The start from the launcher through onboarding and password gate, and Back on each screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +49,7 @@ public class StartAndBackTest {
 
     @Before
     public void freshBluetoothProxy() throws Exception {
-        java.lang.reflect.Field proxy = BluetoothManagerProxy.class.getDeclaredField("instance");
-        proxy.setAccessible(true);
-        proxy.set(null, null);
+        BluetoothManagerProxyTestSupport.forget();
     }
 
     @After
@@ -119,9 +115,7 @@ public class StartAndBackTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("passwd_check_failed_dialog"));
         // The main screen's gate: the licence dialog, then the wired switches.
         FirewallMainTrialTest.passGate(main);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        ((CompoundButton) main.findViewById(R.id.firewall_switch)).setChecked(true);
-        assertTrue(((FirewallPreferences) FirewallPreferences.getInstance(app)).isFirewallStarted());
+        FirewallMainTrialTest.assertTheFirewallSwitchStartsProtection(main);
     }
 
     @Test

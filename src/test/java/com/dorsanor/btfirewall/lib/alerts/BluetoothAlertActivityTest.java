@@ -28,11 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.firewall.storage.FirewallDatabase;
-import bluetooth.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxyTestSupport;
 import bluetooth.firewall.FirewallPreferences;
 
 /** One test per family of alert types: each shows its message and its buttons act. */
@@ -47,9 +46,7 @@ public class BluetoothAlertActivityTest {
         prefs = (FirewallPreferences) FirewallPreferences.getInstance(app);
         prefs.setLoggingEnabled(true);
         prefs.setStrictModeEnabled(false);
-        Field instance = BluetoothManagerProxy.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        BluetoothManagerProxyTestSupport.forget();
     }
 
     @Test

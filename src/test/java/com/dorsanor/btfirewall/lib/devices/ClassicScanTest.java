@@ -42,9 +42,7 @@ public class ClassicScanTest {
 
     @Before
     public void bluetoothOn() throws Exception {
-        java.lang.reflect.Field proxy = bluetooth.BluetoothManagerProxy.class.getDeclaredField("instance");
-        proxy.setAccessible(true);
-        proxy.set(null, null);
+        bluetooth.BluetoothManagerProxyTestSupport.forget();
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
     }

@@ -43,10 +43,7 @@ public class TrustedDevicesAndLocalSettingsTest {
 
     @Before
     public void pairOneDevice() throws Exception {
-        // The proxy keeps the adapter of the application that first asked; each test has its own.
-        java.lang.reflect.Field proxy = bluetooth.BluetoothManagerProxy.class.getDeclaredField("instance");
-        proxy.setAccessible(true);
-        proxy.set(null, null);
+        bluetooth.BluetoothManagerProxyTestSupport.forget();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);

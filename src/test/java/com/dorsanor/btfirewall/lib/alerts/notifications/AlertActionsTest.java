@@ -28,13 +28,12 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.bluetooth.alerts.AlertNotifierFactory;
 import app.firewall.storage.FirewallDatabase;
 import app.resourceids.StringIds;
-import bluetooth.BluetoothManagerProxy;
+import bluetooth.BluetoothManagerProxyTestSupport;
 import bluetooth.firewall.FirewallPreferences;
 
 /**
@@ -54,10 +53,7 @@ public class AlertActionsTest {
         prefs = (FirewallPreferences) FirewallPreferences.getInstance(app);
         prefs.setLoggingEnabled(true);
         prefs.setStrictModeEnabled(false);
-        // The proxy keeps the adapter of the process it first ran in; this test's adapter is new.
-        Field instance = BluetoothManagerProxy.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        BluetoothManagerProxyTestSupport.forget();
     }
 
     @Test
