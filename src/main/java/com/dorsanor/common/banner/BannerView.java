@@ -122,6 +122,9 @@ public class BannerView extends LinearLayout {
      */
     public void setTitle (String title) {
         this.title = title;
+        MaterialTextView titleView = findViewById(ViewIds.bannerTitle);
+        titleView.setText(title);
+        titleView.setVisibility(title != null ? View.VISIBLE : GONE);
 
         // Requests both a redraw and a new measure pass, since different text can change the
         // banner's size.
@@ -136,6 +139,9 @@ public class BannerView extends LinearLayout {
      */
     public void setMessage (String message) {
         this.message = message;
+        MaterialTextView messageView = findViewById(ViewIds.bannerMessage);
+        messageView.setText(message);
+        messageView.setVisibility(message != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();
@@ -148,6 +154,9 @@ public class BannerView extends LinearLayout {
      */
     public void setPositiveButtonText (String positiveButtonText) {
         this.positiveButtonText = positiveButtonText;
+        MaterialButton primaryButton = findViewById(ViewIds.bannerPositiveButton);
+        primaryButton.setText(positiveButtonText);
+        primaryButton.setVisibility(positiveButtonText != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();
@@ -160,6 +169,9 @@ public class BannerView extends LinearLayout {
      */
     public void setNegativeButtonText (String negativeButtonText) {
         this.negativeButtonText = negativeButtonText;
+        MaterialButton secondaryButton = findViewById(ViewIds.bannerNegativeButton);
+        secondaryButton.setText(negativeButtonText);
+        secondaryButton.setVisibility(negativeButtonText != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();

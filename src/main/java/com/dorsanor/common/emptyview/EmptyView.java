@@ -160,6 +160,9 @@ public class EmptyView extends LinearLayout {
 
     public void setTitle (String title) {
         this.title = title;
+        MaterialTextView titleView = findViewById(ViewIds.emptyViewTitle);
+        titleView.setText(title);
+        titleView.setVisibility(title != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();
@@ -167,6 +170,9 @@ public class EmptyView extends LinearLayout {
 
     public void setMessage (String message) {
         this.message = message;
+        MaterialTextView messageView = findViewById(ViewIds.emptyViewMessage);
+        messageView.setText(message);
+        messageView.setVisibility(message != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();
@@ -174,6 +180,9 @@ public class EmptyView extends LinearLayout {
 
     public void setPositiveButtonText (String positiveButtonText) {
         this.positiveButtonText = positiveButtonText;
+        MaterialButton button = findViewById(ViewIds.emptyViewButton);
+        button.setText(positiveButtonText);
+        button.setVisibility(positiveButtonText != null ? View.VISIBLE : GONE);
 
         invalidate();
         requestLayout();
