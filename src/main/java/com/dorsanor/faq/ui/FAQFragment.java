@@ -102,9 +102,10 @@ public final class FAQFragment extends Fragment {
                             ? (FAQ) args.getParcelable("com.dorsanor.subscription.faq")
                             : null;
         }
-        // Runs after the argument read, so the three built-in items replace any FAQ passed in
-        // arguments.
-        loadFaqItems();
+        // The three built-in items stand in only when no FAQ was passed in arguments.
+        if (this.faq == null) {
+            loadFaqItems();
+        }
     }
 
     @Override
