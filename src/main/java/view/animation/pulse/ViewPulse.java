@@ -25,11 +25,12 @@ public final class ViewPulse {
         return animatingViews;
     }
 
-    // Pulses forever when insistTimes is -1, otherwise insistTimes times (up and back down each)
+    // Pulses until the view leaves its window when insistTimes is -1, otherwise insistTimes times
+    // (up and back down each); 0 starts no pulse
     public static void pulse(View view, int insistTimes) {
         // A view that is already pulsing is left alone, so repeated calls never stack animators on
         // it.
-        if (view != null && !animatingViews.containsKey(view)) {
+        if (view != null && insistTimes != 0 && !animatingViews.containsKey(view)) {
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 1.12f});
             animator.setDuration(700);
             // Mode 2 is REVERSE, so each repeat plays from 1.12 back to 1.0.
@@ -41,8 +42,8 @@ public final class ViewPulse {
             animator.addUpdateListener(new ScaleUpdateListener(view));
             animator.start();
             animatingViews.put(view, animator);
-            // Only finite pulses clear their entry and reset the scale. An endless pulse keeps its
-            // entry.
+            // Finite pulses clear their entry and reset the scale when they end. An endless pulse
+            // is cancelled and cleared when its view leaves the window, so it holds no closed screen.
             if (insistTimes != -1) {
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -50,6 +51,19 @@ public final class ViewPulse {
                         ViewPulse.getAnimatingViews().remove(view);
                         view.setScaleX((float) 1);
                         view.setScaleY((float) 1);
+                    }
+                });
+            } else {
+                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        ViewPulse.getAnimatingViews().remove(v);
+                        animator.cancel();
                     }
                 });
             }
