@@ -286,14 +286,17 @@ public class AddTrustedDeviceActivity
     }
 
     /**
-     * A new adapter is built on each call, but selectedDevices is not reset, so earlier picks stay
-     * in the save list.
+     * A new adapter is built on each call. Its rows start unchecked, so the picks made in the
+     * replaced list leave selectedDevices.
      */
     void showTrustedDevices() {
         List<GenericBluetoothDevice> trustedDevices
                 = BluetoothManagerProxy.getInstance(this).getPairedDevices();
         //feed data to recyclerview
         RecyclerView recyclerView = findViewById(DialogIdResources.paired_devices_list);
+        if (recyclerView.getAdapter() != null) {
+            ((TrustedDeviceAdapter) recyclerView.getAdapter()).uncheckAll();
+        }
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
         TrustedDeviceAdapter mAdapter =
@@ -327,10 +330,13 @@ public class AddTrustedDeviceActivity
     }
 
     /**
-     * trustedDevices is replaced with a new empty list, which drops earlier scan results. This
-     * happens on every refreshAll, including each onResume.
+     * trustedDevices is replaced with a new empty list, which drops earlier scan results and
+     * their picks. This happens on every refreshAll, including each onResume.
      */
     private void setupRecyclerViews() {
+        if (deviceAdapter != null) {
+            deviceAdapter.uncheckAll();
+        }
         trustedDevices = new ArrayList<>();
         RecyclerView recyclerViewDevices = findViewById(DialogIdResources.found_devices_list);
         LinearLayoutManager linearLayoutManagerDevices = new LinearLayoutManager(this);
@@ -660,9 +666,9 @@ public class AddTrustedDeviceActivity
     }
 
     /**
-     * Only results that are explicitly PERMISSION_DENIED count as refusals. Each one is marked so
-     * that the next request goes to the settings dialog. An empty results array counts as all
-     * granted.
+     * Among the results, only explicit PERMISSION_DENIED entries count as refusals. Each one is
+     * marked so that the next request goes to the settings dialog. An empty results array means the
+     * request was interrupted or cancelled, so it counts as refused.
      */
     @Override
     public void onRequestPermissionsResult(
@@ -670,7 +676,7 @@ public class AddTrustedDeviceActivity
         super.onRequestPermissionsResult(requestCode,
                 permissions,
                 grantResults);
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         AlertContext alertContext
                 = new AlertContext(AddTrustedDeviceActivity.this);
         switch (requestCode) {

@@ -27,6 +27,8 @@ import java.util.List;
 public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdapter.DeviceViewHolder> {
     private DeviceActionListener listener;
     private final List<GenericBluetoothDevice> devices = new ArrayList<>();
+    /** The devices whose box is checked, so a recycled row shows its own device's state. */
+    private final List<GenericBluetoothDevice> checkedDevices = new ArrayList<>();
 
     public interface DeviceActionListener {
         void onDeviceUntrusted(GenericBluetoothDevice genericBluetoothDevice);
@@ -74,6 +76,11 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
      * untrusted.
      */
     private void notifyCheckChanged(GenericBluetoothDevice genericBluetoothDevice, CompoundButton compoundButton, boolean checked) {
+        if (checked) {
+            this.checkedDevices.add(genericBluetoothDevice);
+        } else {
+            this.checkedDevices.remove(genericBluetoothDevice);
+        }
         DeviceActionListener deviceActionListener = this.listener;
         if (deviceActionListener != null) {
             if (checked) {
@@ -99,11 +106,11 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
         deviceViewHolder.nameText.setText(genericBluetoothDevice.getName());
         deviceViewHolder.addressText.setText(genericBluetoothDevice.getAddress());
         deviceViewHolder.detailText.setText(genericBluetoothDevice.getDetails());
-        // Every bind starts the box unchecked, because the adapter keeps no per-device checked
-        // state.
-        deviceViewHolder.trustCheckBox.setChecked(false);
-        // A new listener per bind ties the box to this row's device and replaces the one from the
-        // holder's earlier device.
+        // The holder's earlier listener is dropped first, so setting the box reports nothing for
+        // the holder's earlier device. The box then shows this row's device's own state.
+        deviceViewHolder.trustCheckBox.setOnCheckedChangeListener(null);
+        deviceViewHolder.trustCheckBox.setChecked(this.checkedDevices.contains(genericBluetoothDevice));
+        // A new listener per bind ties the box to this row's device.
         deviceViewHolder.trustCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, genericBluetoothDevice));
         // The position is captured at bind time and is not updated if rows later move.
         deviceViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
@@ -113,6 +120,16 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
     public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(DialogLayoutResources.y, viewGroup, false));
+    }
+
+    /**
+     * Unchecks every checked device and reports each one untrusted, for a caller that replaces
+     * this adapter with a new, unchecked one.
+     */
+    public void uncheckAll() {
+        for (GenericBluetoothDevice device : new ArrayList<>(this.checkedDevices)) {
+            notifyCheckChanged(device, null, false);
+        }
     }
 
     /**

@@ -406,10 +406,10 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
         // in AlertContext so that the next check shows the settings dialog instead of asking
         // again.
         if (requestCode == 10) {
-            boolean hasPermission = true;
+            // Empty result arrays mean the request was interrupted or cancelled, so nothing was
+            // granted.
+            boolean hasPermission = grantResults.length > 0;
 
-            // With empty result arrays the loop never runs, hasPermission stays true and the
-            // devices are loaded.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     alertContext.markDenied(permissions[i]);

@@ -70,9 +70,7 @@ public class TrustedDevicesAndLocalSettingsTest {
         assertTrue(FirewallHelper.isDeviceListed(app, ADDRESS));
     }
 
-    @Test
-    public void scanListsTheFoundDeviceWithItsCheckBox() throws InterruptedException {
-        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+    private void scanAndFind(AddTrustedDeviceActivity activity, String address) throws InterruptedException {
         shadowOf(activity).clickMenuItem(R.id.action_scan);
         boolean listening = false;
         for (int i = 0; i < 200 && !listening; i++) {
@@ -82,13 +80,70 @@ public class TrustedDevicesAndLocalSettingsTest {
                 listening |= w.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND);
             }
         }
+        found(address);
+    }
+
+    private void found(String address) {
         app.sendBroadcast(new android.content.Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("AA:BB:CC:DD:EE:07")));
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(address)));
+        idle();
+    }
+
+    private static CheckBox checkBoxOf(RecyclerView list, String address) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (address.equals(((TextView) row.findViewById(R.id.trusted_device_address)).getText().toString())) {
+                return row.findViewById(R.id.trusted_device_check);
+            }
+        }
+        throw new AssertionError("no row for " + address);
+    }
+
+    @Test
+    public void scanListsTheFoundDeviceWithItsCheckBox() throws InterruptedException {
+        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+        scanAndFind(activity, "AA:BB:CC:DD:EE:07");
         app.sendBroadcast(new android.content.Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         idle();
         RecyclerView found = activity.findViewById(R.id.found_devices_list);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, found.getVisibility());
+    }
+
+    @Test
+    public void aFoundDeviceStaysCheckedAndSavedWhenMoreDevicesAreFound() throws InterruptedException {
+        AddTrustedDeviceActivity activity = Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup().get();
+        scanAndFind(activity, "AA:BB:CC:DD:EE:07");
+        RecyclerView found = activity.findViewById(R.id.found_devices_list);
+        checkBoxOf(found, "AA:BB:CC:DD:EE:07").performClick();
+        found("AA:BB:CC:DD:EE:08");
+        found("AA:BB:CC:DD:EE:09");
+        app.sendBroadcast(new android.content.Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        assertTrue(checkBoxOf(found, "AA:BB:CC:DD:EE:07").isChecked());
+
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("add_trusted_devices_bottom_sheet"))
+                .requireView().findViewById(R.id.sheet_confirm_button).performClick();
+        assertTrue(FirewallHelper.isDeviceListed(app, "AA:BB:CC:DD:EE:07"));
+        assertFalse(FirewallHelper.isDeviceListed(app, "AA:BB:CC:DD:EE:08"));
+    }
+
+    @Test
+    public void aPickShownUncheckedAfterAResumeIsNotSaved() {
+        org.robolectric.android.controller.ActivityController<AddTrustedDeviceActivity> controller =
+                Robolectric.buildActivity(AddTrustedDeviceActivity.class).setup();
+        AddTrustedDeviceActivity activity = controller.get();
+        idle();
+        RecyclerView paired = activity.findViewById(R.id.paired_devices_list);
+        checkBoxOf(paired, ADDRESS).performClick();
+        controller.pause().resume();
+        idle();
+        assertFalse(checkBoxOf(paired, ADDRESS).isChecked());
+
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("add_trusted_devices_bottom_sheet"));
     }
 
     @Test
@@ -147,6 +202,19 @@ public class TrustedDevicesAndLocalSettingsTest {
         idle();
         assertEquals(app.getString(R.string.enable_bluetooth_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, paired.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestClosesTheScreen() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        LocalDeviceSettingsActivity activity = Robolectric.buildActivity(LocalDeviceSettingsActivity.class).setup().get();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // The system cancels the request: both arrays come back empty.
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
