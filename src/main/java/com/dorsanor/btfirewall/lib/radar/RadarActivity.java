@@ -679,8 +679,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         AlertContext checker = new AlertContext(this);
-        boolean granted = true;
-        // With empty arrays the loop does nothing, granted stays true and the scan restarts.
+        // Empty arrays mean the request was interrupted or cancelled, so nothing was granted.
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 granted = false;

@@ -148,7 +148,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
 
     /**
      * Places each device at a distance proportional to |rssi|. Successive devices are spread at
-     * 30-unit angle steps, and each icon's hit area is recorded.
+     * 30-degree steps, and each icon's hit area is recorded.
      */
     private void drawDevices(Canvas canvas) {
 
@@ -171,9 +171,9 @@ class RadarView extends View implements DialogInterface.OnClickListener {
 
             float distanceFromCenter = Math.abs(rssi) * pixelsPerMeter;
 
-            // the angle value is passed to cos/sin as it is
-            float x = (float) (distanceFromCenter * Math.cos(drawAngle) + centerX);
-            float y = (float) (distanceFromCenter * Math.sin(drawAngle) + centerY);
+            // the angle is in degrees, and cos/sin take radians
+            float x = (float) (distanceFromCenter * Math.cos(Math.toRadians(drawAngle)) + centerX);
+            float y = (float) (distanceFromCenter * Math.sin(Math.toRadians(drawAngle)) + centerY);
 
             // Index i is valid because rssiValues and devices are both filled from the same sorted
             // list in setDevices.
@@ -232,6 +232,8 @@ class RadarView extends View implements DialogInterface.OnClickListener {
 
     void clearDevices() {
         rssiValues = null;
+        // drawDevices returns before rebuilding the hit areas when there is nothing to draw.
+        hitAreas.clear();
         invalidate();
     }
 
@@ -355,10 +357,12 @@ class RadarView extends View implements DialogInterface.OnClickListener {
         float xPad = (getPaddingLeft() + getPaddingRight());
         float yPad = (getPaddingTop() + getPaddingBottom());
 
-        viewLeft = getLeft();
-        viewTop = getTop();
-        viewRight = getRight();
-        viewBottom = getBottom();
+        // The canvas is in the view's own coordinates, so the drawing area is the view less its
+        // padding, wherever the view sits in its parent.
+        viewLeft = getPaddingLeft();
+        viewTop = getPaddingTop();
+        viewRight = w - getPaddingRight();
+        viewBottom = h - getPaddingBottom();
 
         int xNew = getWidth();
         int yNew = getHeight();
@@ -415,7 +419,12 @@ class RadarView extends View implements DialogInterface.OnClickListener {
                 distance += " " + resources.getString(StringIds.beyondRangeSuffix);
             }
 
-            String deviceName = btDevice.getName();
+            String deviceName = null;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ContextCompat.checkSelfPermission(context,
+                    "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                deviceName = btDevice.getName();
+            }
             if (deviceName == null || deviceName.isEmpty()) {
                 deviceName = context.getString(StringIds.fallbackLabel);
             }
