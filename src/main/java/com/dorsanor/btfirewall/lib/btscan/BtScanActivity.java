@@ -384,12 +384,13 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
   /**
    * @brief Updates the UI when the scan is complete.
    * <p>
-   * Hides the loading view, shows the results view and hides the empty view.
+   * Hides the loading view, shows the results view and shows the empty view only while the list
+   * is empty.
    */
   private void showScanComplete() {
     setLoadingVisible(false);
     setContentVisible(true);
-    setEmptyViewVisible(false);
+    setEmptyViewVisible(adapter.isEmpty());
     //--------- Run the device sync once the scan has finished.
     DeviceSyncer sync = new DeviceSyncer(this);
     sync.syncDevices(false);

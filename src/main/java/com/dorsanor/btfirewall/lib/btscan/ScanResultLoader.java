@@ -77,8 +77,9 @@ class ScanResultLoader extends AsyncTaskLoader<ScanResults> {
   private void loadScanResults() {
     PackageInfo info;
     FirewallDatabase db = new FirewallDatabase(context);
+    Cursor cursor = null;
     try {
-      Cursor cursor = db.getLastScanResults();
+      cursor = db.getLastScanResults();
       if (cursor.getCount() > 0) { //----------- There are results
         cursor.moveToFirst();
         do {
@@ -108,9 +109,11 @@ class ScanResultLoader extends AsyncTaskLoader<ScanResults> {
               break;
           }
         } while (cursor.moveToNext());
-        cursor.close();
       }
     } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
       db.close();
     }
   }

@@ -792,10 +792,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
 
         // Denials are recorded through a new AlertContext here, not through permissionChecker.
         AlertContext checker = new AlertContext(this);
-        boolean granted = true;
+        // Empty arrays mean the request was interrupted or cancelled, so nothing was granted.
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
-            // Only an explicit PERMISSION_DENIED clears granted. With empty arrays the loop does
-            // nothing and granted stays true.
+            // Among the results, only an explicit PERMISSION_DENIED clears granted.
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 granted = false;
                 checker.recordDenied(permissions[i]);

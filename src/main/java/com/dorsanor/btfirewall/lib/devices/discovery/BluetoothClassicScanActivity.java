@@ -214,8 +214,8 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
     /**
      * The result is judged by request code. One denied entry makes the whole request denied, and
-     * each denied permission gets its own notice. If the permissions array is empty, the loop does
-     * nothing and the request counts as granted.
+     * each denied permission gets its own notice. Empty arrays mean the request was interrupted or
+     * cancelled, so it counts as denied.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -226,7 +226,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
         AlertContext ctx = new AlertContext(this);
 
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
 
         for (int i = 0; i < permissions.length; i++) {
 

@@ -67,6 +67,9 @@ public class DiscoveryViewModel extends ViewModel {
 
     private DeviceFoundListener deviceListener = null;
 
+    /** Set when discovery ends, so the ticker posts no progress after the end marker. */
+    private volatile boolean discoveryFinished = false;
+
     public DiscoveryViewModel(
             BluetoothManagerProxy repository,
             PreferenceStore loadingController,
@@ -153,7 +156,8 @@ public class DiscoveryViewModel extends ViewModel {
         this.scanner.startDiscovery(new BluetoothScanner.DiscoveryListener() {
             @Override
             public void onFinished() {
-                // -1 marks the end of progress; the ticker posts the same value when it runs out.
+                // -1 marks the end of progress; the ticker stops and posts the same value.
+                discoveryFinished = true;
                 progressData.postValue(-1);
                 showLoading();
             }
@@ -188,6 +192,7 @@ public class DiscoveryViewModel extends ViewModel {
             public void onStarted() {
                 // Reset progress before starting the timer.
                 progressData.postValue(0);
+                discoveryFinished = false;
                 // Runs the ticker for 10 seconds on its own thread.
                 DiscoveryViewModel.this.startProgress(10);
             }
@@ -243,9 +248,9 @@ public class DiscoveryViewModel extends ViewModel {
     }
 
     private void startProgressTicks(long stepMillis) {
-        // Posts 1 to 100 and then -1. Each step sleeps stepMillis, so the loop takes about 100 ×
-        // stepMillis.
-        for (int progress = 1; progress <= 100; progress++) {
+        // Posts 1 to 100, or until discovery finishes, and then -1. Each step sleeps stepMillis, so
+        // the loop takes at most about 100 × stepMillis.
+        for (int progress = 1; progress <= 100 && !discoveryFinished; progress++) {
             progressData.postValue(progress);
             try {
                 Thread.sleep(stepMillis);
