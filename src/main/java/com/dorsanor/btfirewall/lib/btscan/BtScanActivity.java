@@ -172,6 +172,10 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
     runOnUiThread(new SetTotalCountTask(this, totalCount ));
     //--------- Loop through packages and show progress
     for (PackageInfo packageInfo : packages) {
+      // A destroyed screen (rotated or left) ends its walk here; a recreated one runs its own.
+      if (isDestroyed()) {
+        return;
+      }
       CharSequence label = packageManager.getApplicationLabel(packageInfo.applicationInfo);
       String appName = label.toString();
       //--------- Show the actions which updates the progress
