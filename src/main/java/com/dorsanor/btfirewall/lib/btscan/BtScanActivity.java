@@ -172,6 +172,10 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
     runOnUiThread(new SetTotalCountTask(this, totalCount ));
     //--------- Loop through packages and show progress
     for (PackageInfo packageInfo : packages) {
+      // A destroyed screen (rotated or left) ends its walk here; a recreated one runs its own.
+      if (isDestroyed()) {
+        return;
+      }
       CharSequence label = packageManager.getApplicationLabel(packageInfo.applicationInfo);
       String appName = label.toString();
       //--------- Show the actions which updates the progress
@@ -384,12 +388,13 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
   /**
    * @brief Updates the UI when the scan is complete.
    * <p>
-   * Hides the loading view, shows the results view and hides the empty view.
+   * Hides the loading view, shows the results view and shows the empty view only while the list
+   * is empty.
    */
   private void showScanComplete() {
     setLoadingVisible(false);
     setContentVisible(true);
-    setEmptyViewVisible(false);
+    setEmptyViewVisible(adapter.isEmpty());
     //--------- Run the device sync once the scan has finished.
     DeviceSyncer sync = new DeviceSyncer(this);
     sync.syncDevices(false);
