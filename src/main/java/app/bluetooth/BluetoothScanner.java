@@ -110,6 +110,7 @@ public class BluetoothScanner
 	  BluetoothManagerProxy mgr = BluetoothManagerProxy.getInstance(context);
 	  if(!mgr.isEnabled()) {
 	   if(listener!=null) listener.onError(new IllegalStateException("Bluetooth not turned ON"));
+	   return;
 	  }
 
 	  registerDiscoveryReceiver(context);

@@ -1,8 +1,10 @@
 package com.dorsanor.btfirewall.lib.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,16 +57,25 @@ public class ClassicScanTest {
 
     /** Discovery runs on its own thread: waits until its receiver listens. */
     private void awaitScanReceiver() throws InterruptedException {
+        if (!awaitListening(true)) {
+            throw new AssertionError("discovery did not start");
+        }
+    }
+
+    /** Waits up to two seconds until a discovery receiver is (or is no longer) registered. */
+    private boolean awaitListening(boolean wanted) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
+            boolean listening = false;
             for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-                if (wrapper.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND)) {
-                    return;
-                }
+                listening |= wrapper.getIntentFilter().hasAction(BluetoothDevice.ACTION_FOUND);
+            }
+            if (listening == wanted) {
+                return true;
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        throw new AssertionError("discovery did not start");
+        return false;
     }
 
     /** Grants the scan permissions, opens the screen, finds two devices, checks the first and saves it. */
@@ -107,6 +118,20 @@ public class ClassicScanTest {
         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.saved_devices_list)).getAdapter().getItemCount());
+    }
+
+    // Turned back to the screen after Bluetooth went off, the scan reports the error and stops there.
+    @Test
+    public void scanWithBluetoothOffListensForNothing() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        org.robolectric.android.controller.ActivityController<BluetoothClassicScanActivity> screen =
+                Robolectric.buildActivity(BluetoothClassicScanActivity.class).setup();
+        awaitScanReceiver();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        assertTrue(awaitListening(false));
+        shadowOf(adapter).setEnabled(false);
+        screen.recreate();
+        assertFalse(awaitListening(true));
     }
 
     @Test
