@@ -70,11 +70,13 @@ public class BluetoothAlertNotifier implements AlertNotifier {
 
   /**
    * Unlike the other actions, this button opens BluetoothAlertActivity with the given alert type
-   * and package instead of calling the handler service.
+   * and package instead of calling the handler service. Its action keeps its PendingIntent apart
+   * from the content intent, which has the same request code and activity.
    */
   private NotificationCompat.Action createAlertActivityAction(
       int alertType, String packageName, int notificationId) {
     Intent intent = new Intent(context, BluetoothAlertActivity.class);
+    intent.setAction("dorsanor.intent.btfirewall.alert_deny");
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("alert_type", alertType);
     intent.putExtra("package_name", packageName);

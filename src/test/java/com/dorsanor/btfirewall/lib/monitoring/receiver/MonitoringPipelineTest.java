@@ -101,6 +101,16 @@ public class MonitoringPipelineTest {
     }
 
     @Test
+    public void installAlertOpensTheInstallDialogWithItsMessageAndDenyOpensTheUninstall() throws Exception {
+        deliver(installed("com.example.btapp2", 10103, Manifest.permission.BLUETOOTH_CONNECT));
+        android.app.Notification alert = shadowOf(notifications).getNotification(4);
+        Intent open = shadowOf(alert.fullScreenIntent).getSavedIntent();
+        assertEquals(7, open.getIntExtra("alert_type", 0));
+        assertTrue(open.getStringExtra("alert_mesg").contains("com.example.btapp2"));
+        assertEquals(9, shadowOf(alert.actions[1].actionIntent).getSavedIntent().getIntExtra("alert_type", 0));
+    }
+
+    @Test
     public void alertWhosePreferenceIsOffIsNotRaisedButStillLogged() {
         prefs.putBoolean("alert_acl_established", false);
         deliver(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
