@@ -138,17 +138,18 @@ public class PairingDialogFragment extends DialogFragment {
                     }
                 }
 
-                // Errors are refreshed on every edit, and the result is ignored here.
-                validateInputs(view);
+                // Errors are refreshed on every edit, and the result is ignored here. Focus stays in
+                // the field being typed in.
+                validateInputs(view, false);
             }
         });
     }
 
     /**
-     * Name is checked before address, and only the first empty field gets an error and focus.
-     * Values are trimmed, so whitespace-only input counts as empty.
+     * Name is checked before address, and only the first empty field gets an error, and focus when
+     * asked. Values are trimmed, so whitespace-only input counts as empty.
      */
-    private boolean validateInputs(View view) {
+    private boolean validateInputs(View view, boolean focus) {
 
         final TextInputLayout nameInputLayout = view.findViewById(DialogIdResources.nameInput);
         final TextInputLayout addressInputLayout = view.findViewById(DialogIdResources.addressInput);
@@ -159,7 +160,7 @@ public class PairingDialogFragment extends DialogFragment {
         if(name.equals("")) {
 
             nameInputLayout.setError(this.getString(StringIds.errorNameRequired));
-            nameInputLayout.requestFocus();
+            if(focus) nameInputLayout.requestFocus();
             return false;
         } else {
 
@@ -169,7 +170,7 @@ public class PairingDialogFragment extends DialogFragment {
         if(address.equals("")) {
 
             addressInputLayout.setError(this.getString(StringIds.errorAddressRequired));
-            addressInputLayout.requestFocus();
+            if(focus) addressInputLayout.requestFocus();
             return false;
         } else {
 
@@ -185,7 +186,7 @@ public class PairingDialogFragment extends DialogFragment {
     private void onConfirm(View view, View dialog) {
 
         // VALIDATE INPUTS
-        if(this.validateInputs(view)) {
+        if(this.validateInputs(view, true)) {
 
             // IF VALID, CALL onConfirm ON LISTENER AND DISMISS DIALOG
             if(listener != null) {

@@ -105,6 +105,17 @@ public class SavedDevicesTest {
     }
 
     @Test
+    public void typingTheAddressBeforeTheNameKeepsTheCursorInTheAddress() {
+        list().requireView().findViewById(R.id.add_device_fab).performClick();
+        idle();
+        Dialog dialog = ((DialogFragment) list().getChildFragmentManager().findFragmentByTag("add_device_dialog")).getDialog();
+        EditText address = ((TextInputLayout) dialog.findViewById(R.id.address_input)).getEditText();
+        address.requestFocus();
+        address.append("A");
+        assertTrue(address.hasFocus());
+    }
+
+    @Test
     public void savingAnAddressAgainAsksBeforeOverwriting() {
         addDevice("Headset", ADDRESS);
         addDevice("Speaker", ADDRESS);
