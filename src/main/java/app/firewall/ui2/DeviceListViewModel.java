@@ -139,7 +139,7 @@ public class DeviceListViewModel extends ViewModel {
 
     /**
      * Carries single selected devices, separate from the lists. SavedDeviceFragment opens an edit
-     * screen for each one.
+     * screen for each one and then publishes null.
      */
     public void publishDevice(GenericBluetoothDevice device) {
         devicesData.setValue(device);

@@ -37,8 +37,8 @@ public class SavedDeviceFragment extends Fragment {
         // Scoped to the activity, so its other fragments share this instance. get returns the
         // existing one if it was already created.
         viewModel = new ViewModelProvider(requireActivity()).get(DeviceListViewModel.class);
-        // Tied to the view lifecycle, so the observer goes away with the view. A new observer
-        // receives the last published device, which reopens its edit screen.
+        // Tied to the view lifecycle, so the observer goes away with the view. A device is cleared
+        // once its edit screen opens, so a new observer does not open it again.
         viewModel.devices.observe(
                 this.getViewLifecycleOwner(),
                 new DeviceObserver(this));
@@ -46,6 +46,8 @@ public class SavedDeviceFragment extends Fragment {
 
     private void onDeviceSelected(final GenericBluetoothDevice device) {
 
+        if (device == null) return;
+        viewModel.publishDevice(null);
         showEditFragment(device);
     }
 

@@ -38,11 +38,13 @@ public class SavedDevicesTest {
     private static final String ADDRESS = "AA:BB:CC:DD:EE:FF";
     private final Application app = RuntimeEnvironment.getApplication();
     private final DeviceRepository saved = new DeviceRepository(app);
+    private org.robolectric.android.controller.ActivityController<DevicesActivity> screen;
     private DevicesActivity activity;
 
     @Before
     public void openSavedTab() {
-        activity = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        screen = Robolectric.buildActivity(DevicesActivity.class).setup();
+        activity = screen.get();
         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         idle();
     }
@@ -137,6 +139,17 @@ public class SavedDevicesTest {
         edit.requireView().findViewById(R.id.save_button).performClick();
         idle();
         assertEquals("Car kit", saved.getDeviceName(ADDRESS));
+    }
+
+    @Test
+    public void aClosedEditScreenStaysClosedWhenTheScreenIsRecreated() {
+        addDevice("Headset", ADDRESS);
+        rowMenu(R.id.menu_publish);
+        list().requireView().findViewById(R.id.cancel_button).performClick();
+        idle();
+        activity = screen.recreate().get();
+        idle();
+        assertEquals(0, tabFragments().getBackStackEntryCount());
     }
 
     @Test
