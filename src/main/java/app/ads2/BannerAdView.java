@@ -29,8 +29,10 @@ public class BannerAdView implements LayoutCallback {
         if (!(params instanceof AdConfig)) return;
         AdConfig config = (AdConfig) params;
 
-        // Clears the layout first so that a repeated bind does not stack banners inside it.
+        // Clears the layout and destroys the earlier banner first, so that a repeated bind neither
+        // stacks banners inside it nor keeps the old one alive.
         view.removeAllViews();
+        onDismiss();
 
         // Test device IDs are set process-wide before the request is built, so they apply to this
         // load.
