@@ -86,8 +86,11 @@ public class RewardedAdManager implements RewardedAdController {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                // Clears the slot without calling the listener.
+                // Clears the slot and reports the ad as unavailable.
                 RewardedAdManager.setRewardedAd(RewardedAdManager.this, null);
+                if (listener != null) {
+                    listener.onAdUnavailable();
+                }
             }
 
             @Override
