@@ -104,7 +104,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     public void updateDevices(List<GenericBluetoothDevice> list) {
         this.devices.clear();
         this.devices.addAll(list);
-        notifyItemRangeChanged(0, this.devices.size());
+        notifyDataSetChanged();
     }
 
     @Override
