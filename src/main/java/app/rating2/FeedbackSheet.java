@@ -15,7 +15,7 @@ import app.data.AppSettings;
 import app.di.AppComponentProvider;
 import app.rating.LayoutIds;
 import app.rating.ThemeManager;
-import app.rating.ViewIds;
+import app.resourceids.DialogIdResources;
 
 /**
  * A bottom sheet whose two buttons report to a single FeedbackSheetListener, then close the sheet.
@@ -71,9 +71,9 @@ public class FeedbackSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The title and both buttons must exist in the layout, or the calls below throw.
         AppSettings settings = AppComponentProvider.getInstance().getComponent().getSettings();
-        ((TextView) view.findViewById(ViewIds.viewId23)).setText(settings.getTitleText());
-        ((Button) view.findViewById(ViewIds.viewId10)).setOnClickListener(new FeedbackSheetNegativeListener(this));
-        ((Button) view.findViewById(ViewIds.viewId9)).setOnClickListener(new FeedbackSheetPositiveListener(this));
+        ((TextView) view.findViewById(DialogIdResources.titleText)).setText(settings.getTitleText());
+        ((Button) view.findViewById(DialogIdResources.negativeButton)).setOnClickListener(new FeedbackSheetNegativeListener(this));
+        ((Button) view.findViewById(DialogIdResources.positiveButton)).setOnClickListener(new FeedbackSheetPositiveListener(this));
     }
 
     public interface FeedbackSheetListener {

@@ -15,7 +15,7 @@ import app.data.AppSettings;
 import app.di.AppComponentProvider;
 import app.rating.LayoutIds;
 import app.rating.ThemeManager;
-import app.rating.ViewIds;
+import app.resourceids.DialogIdResources;
 
 /**
  * A bottom sheet whose two buttons report to a single LikeSheetListener, then close the sheet.
@@ -71,9 +71,9 @@ public class LikeSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The title and both buttons must exist in the layout, or the calls below throw.
         AppSettings settings = AppComponentProvider.getInstance().getComponent().getSettings();
-        ((TextView) view.findViewById(ViewIds.viewId23)).setText(settings.getTitleText());
-        ((Button) view.findViewById(ViewIds.viewId10)).setOnClickListener(new LikeSheetNegativeListener(this));
-        ((Button) view.findViewById(ViewIds.viewId9)).setOnClickListener(new LikeSheetPositiveListener(this));
+        ((TextView) view.findViewById(DialogIdResources.titleText)).setText(settings.getTitleText());
+        ((Button) view.findViewById(DialogIdResources.negativeButton)).setOnClickListener(new LikeSheetNegativeListener(this));
+        ((Button) view.findViewById(DialogIdResources.positiveButton)).setOnClickListener(new LikeSheetPositiveListener(this));
     }
 
     public interface LikeSheetListener {
