@@ -61,6 +61,7 @@ public class DeviceRepository {
                     devices.add(device);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } finally {
             if (dbHelper != null) {
@@ -85,6 +86,7 @@ public class DeviceRepository {
                 cursor.moveToFirst();
                 name = cursor.getString(1);
             }
+            cursor.close();
         }
         finally{
             if (dbHelper != null) {
@@ -111,6 +113,7 @@ public class DeviceRepository {
                 String className = cursor.getString(2);
                  device = new GenericBluetoothDevice(addressVal, name, className);
             }
+            cursor.close();
         }
         finally{
             if (dbHelper != null) {

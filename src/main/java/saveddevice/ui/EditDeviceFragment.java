@@ -86,10 +86,11 @@ public class EditDeviceFragment extends Fragment {
             layoutTxt.requestFocus();
         } else {
             layoutTxt.setError(null);
-            this.updateDevice(device, name);
             // The layout is looked up now, but the snackbar is posted, so it shows after
-            // navigateBack has run.
-            this.showSnackbarDelayed(view, getString(StringIds.deviceUpdated));
+            // navigateBack has run. A failed rename shows none.
+            if (this.updateDevice(device, name)) {
+                this.showSnackbarDelayed(view, getString(StringIds.deviceUpdated));
+            }
             editText.setText("");
             this.navigateBack();
         }
@@ -122,12 +123,14 @@ public class EditDeviceFragment extends Fragment {
     }
 
 
-    private void updateDevice(String device, String name) {
+    private boolean updateDevice(String device, String name) {
         if (viewModel.renamePairedDevice(device, name)) {
             // The toast appears only on a successful rename. The application context keeps it
             // valid after this fragment leaves.
             Toast.makeText(this.requireContext().getApplicationContext(), StringIds.deviceUpdated, Toast.LENGTH_SHORT).show();
+            return true;
         }
+        return false;
     }
 
     private void showSnackbarDelayed(View view, String message) {
