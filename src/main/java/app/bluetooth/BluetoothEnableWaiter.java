@@ -48,13 +48,13 @@ class BluetoothEnableWaiter
 	 private final StateReceiver m_stateReceiver = new StateReceiver();
 
 	 /**
-	  * Returns on notify, after the timeout in milliseconds, or on interruption. The wake carries
-	  * no result, so callers must re-check the adapter.
+	  * Returns on notify, after the timeout in milliseconds, or on interruption, which stays set on
+	  * the thread. The wake carries no result, so callers must re-check the adapter.
 	  */
 	 private void awaitStateChange(long timeout)
 	 {
 	  synchronized (m_lock) {
-	   try { m_lock.wait(timeout); } catch(InterruptedException err) {}
+	   try { m_lock.wait(timeout); } catch(InterruptedException err) { Thread.currentThread().interrupt(); }
 	  }
 	 }
 
@@ -74,10 +74,10 @@ class BluetoothEnableWaiter
 	   if(!mgr.enable()) throw new RuntimeException();
 	   // wait for change
 	   awaitStateChange(10000);
-	   // The state is re-checked after the wait. A wake or 10000 ms timeout without the adapter on
-	   // is reported as "Timed out".
+	   // The state is re-checked after the wait. An interrupted wait without the adapter on is
+	   // reported as such, a wake or 10000 ms timeout as "Timed out".
 	   if(mgr.isEnabled()) callback.onResult(true);
-	   else callback.onError(new RuntimeException("Timed out"));
+	   else callback.onError(Thread.currentThread().isInterrupted() ? new InterruptedException() : new RuntimeException("Timed out"));
 	  }
 	  catch (Exception err) { callback.onError(err); }
 	  finally { unregisterStateReceiver(context); }

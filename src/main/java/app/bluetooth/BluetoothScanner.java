@@ -98,7 +98,7 @@ public class BluetoothScanner
 	 private void awaitDiscovery(long timeout)
 	 {
 	  synchronized (m_lock) {
-	   try { m_lock.wait(timeout); } catch(InterruptedException err) {}
+	   try { m_lock.wait(timeout); } catch(InterruptedException err) { Thread.currentThread().interrupt(); }
 	  }
 	 }
 
