@@ -126,7 +126,7 @@ public class DeviceRepository {
 
 
     /**
-     * Returns false on an exception or a -1 result. The helper is closed either way.
+     * Returns false on an exception or when no saved row matched. The helper is closed either way.
      */
     public boolean renameDevice(String address, String name) {
         FirewallDatabase dbHelper = null;
@@ -142,7 +142,7 @@ public class DeviceRepository {
             }
         }
 
-        return id != -1L;
+        return id > 0;
     }
 
     /**
