@@ -98,7 +98,7 @@ public class BluetoothScanner
 	 private void awaitDiscovery(long timeout)
 	 {
 	  synchronized (m_lock) {
-	   try { m_lock.wait(timeout); } catch(InterruptedException err) {}
+	   try { m_lock.wait(timeout); } catch(InterruptedException err) { Thread.currentThread().interrupt(); }
 	  }
 	 }
 
@@ -110,6 +110,7 @@ public class BluetoothScanner
 	  BluetoothManagerProxy mgr = BluetoothManagerProxy.getInstance(context);
 	  if(!mgr.isEnabled()) {
 	   if(listener!=null) listener.onError(new IllegalStateException("Bluetooth not turned ON"));
+	   return;
 	  }
 
 	  registerDiscoveryReceiver(context);

@@ -61,6 +61,7 @@ public class DeviceRepository {
                     devices.add(device);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } finally {
             if (dbHelper != null) {
@@ -85,6 +86,7 @@ public class DeviceRepository {
                 cursor.moveToFirst();
                 name = cursor.getString(1);
             }
+            cursor.close();
         }
         finally{
             if (dbHelper != null) {
@@ -111,6 +113,7 @@ public class DeviceRepository {
                 String className = cursor.getString(2);
                  device = new GenericBluetoothDevice(addressVal, name, className);
             }
+            cursor.close();
         }
         finally{
             if (dbHelper != null) {
@@ -123,7 +126,7 @@ public class DeviceRepository {
 
 
     /**
-     * Returns false on an exception or a -1 result. The helper is closed either way.
+     * Returns false on an exception or when no saved row matched. The helper is closed either way.
      */
     public boolean renameDevice(String address, String name) {
         FirewallDatabase dbHelper = null;
@@ -139,7 +142,7 @@ public class DeviceRepository {
             }
         }
 
-        return id != -1L;
+        return id > 0;
     }
 
     /**
