@@ -29,12 +29,12 @@ public class FirewallApplication extends Application implements Configuration.Pr
         ProtectionManager.getInstance().addListener(new ProtectionManager.ProtectionListener() {
             @Override
             public void onProtectionStarted() {
-                stopProtection();
+                startProtection();
             }
 
             @Override
             public void onProtectionStopped() {
-                startProtection();
+                stopProtection();
             }
         });
     }

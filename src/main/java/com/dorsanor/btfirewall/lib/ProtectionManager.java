@@ -71,13 +71,13 @@ public final class ProtectionManager {
 
     private void notifyStarted() {
         for (ProtectionListener l : listeners) {
-            l.onProtectionStopped();
+            l.onProtectionStarted();
         }
     }
 
     private void notifyStopped() {
         for (ProtectionListener l : listeners) {
-            l.onProtectionStarted();
+            l.onProtectionStopped();
         }
     }
 }
