@@ -277,8 +277,15 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
         scheduleAutoDismiss();
     }
 
+    /**
+     * The pending timer goes with this instance: a recreated activity schedules its own.
+     */
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
+        Runnable runnable = this.dismissRunnable;
+        if (runnable != null) {
+            this.handler.removeCallbacks(runnable);
+        }
     }
 }

@@ -130,6 +130,19 @@ public class BluetoothAlertActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void strictModeKeepsAnAnswerGivenAfterTheAlertIsRotated() {
+        prefs.setStrictModeEnabled(true);
+        prefs.setStrictModeTimeout(1000);
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:03", "Guest");
+        Robolectric.buildActivity(BluetoothAlertActivity.class, alert(6).putExtra("remote_device", device))
+                .setup().recreate();
+
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
+    }
+
     private static BluetoothDevice bondedDevice(String address, String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
