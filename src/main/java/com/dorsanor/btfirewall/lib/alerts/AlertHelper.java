@@ -29,6 +29,8 @@ import app.resourceids.StringIds;
 
 import app.firewall.storage.FirewallDatabase;
 
+import com.dorsanor.btfirewall.trial.R;
+
 /**
  * Carries out the actions behind alerts and writes them to the firewall log.
  */
@@ -207,16 +209,15 @@ public class AlertHelper {
         // For example, str "com.example.app" gives "package:com.example.app".
         Uri uri = Uri.parse("package:" + str);
         Intent intent = new Intent("android.intent.action.DELETE", uri);
-        if (Build.VERSION.SDK_INT >= 29) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, set only on API 29+ and needed to start an
-            // activity from the application context.
-            intent.setFlags(268435456);
-        }
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application
+        // context.
+        intent.setFlags(268435456);
         this.context.startActivity(intent);
     }
 
     /**
-     * The log entry is written before the bond is removed, and a BondException is swallowed.
+     * The log entry is written before the bond is removed. If the bond cannot be removed, a toast
+     * tells the user, as for the other reverts.
      */
     public void unpairDevice(boolean automatic, BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
@@ -226,8 +227,11 @@ public class AlertHelper {
         String address = bluetoothDevice.getAddress();
         BluetoothBondReflector bluetoothBondReflector = new BluetoothBondReflector();
         try {
-            bluetoothBondReflector.removeBond(address);
+            if (bluetoothBondReflector.removeBond(address)) {
+                return;
+            }
         } catch (BluetoothBondReflector.BondException unused) {
         }
+        this.mainHandler.post(() -> Toast.makeText(this.context, R.string.toast_unpair_failed, 1).show());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +83,17 @@ public class BluetoothAlertActivityTest {
 
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
+    }
+
+    @Test
+    public void bondAlertSaysSoWhenTheDeviceCannotBeUnpaired() {
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:04", "Sticky");
+        shadowOf(device).setCreatedBond(false);
+
+        click(open(alert(6).putExtra("remote_device", device)), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
+        assertEquals("The device could not be unpaired. Unpair it in the Bluetooth settings.",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
