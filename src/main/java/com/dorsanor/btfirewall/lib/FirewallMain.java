@@ -1402,7 +1402,11 @@ public class FirewallMain extends AppCompatActivity {
 
         setBottomBannerVisible(false);
 
-        setFirewallOnUi();
+        // Notifications alone do not turn the firewall on: the on state is applied again only
+        // while protection is started.
+        if (((FirewallPreferences) FirewallPreferences.getInstance(this)).isFirewallStarted()) {
+            setFirewallOnUi();
+        }
 
     }
 
@@ -1858,9 +1862,8 @@ public class FirewallMain extends AppCompatActivity {
 
             case 1:
 
-                // If the result arrays are empty, the loop does not run and this stays true, so
-                // the granted path is taken.
-                boolean strictApproved = true;
+                // Empty result arrays mean the request was interrupted, which counts as denied.
+                boolean strictApproved = grantResults.length > 0;
 
                 // Each denied permission is recorded. On the next request it counts as "not first
                 // time", and the user is sent to app settings instead of the in-app rationale.
@@ -1893,7 +1896,7 @@ public class FirewallMain extends AppCompatActivity {
 
             case 2:
 
-                boolean nearbyApproved = true;
+                boolean nearbyApproved = grantResults.length > 0;
 
                 for (int i = 0; i < permissions.length; i++) {
 
@@ -1925,7 +1928,7 @@ public class FirewallMain extends AppCompatActivity {
 
             case 3:
 
-                boolean notifyApproved = true;
+                boolean notifyApproved = grantResults.length > 0;
 
                 for (int i = 0; i < permissions.length; i++) {
 
@@ -1941,7 +1944,8 @@ public class FirewallMain extends AppCompatActivity {
                     new DeviceSyncer(this)
                             .permissionsGranted("firewall-main-post-notifications");
 
-                    // The granted path hides the notification banner and turns the firewall UI on.
+                    // The granted path hides the notification banner and, while protection is
+                    // started, turns the firewall UI on again.
                     handlePermissionDenied(3);
 
                 } else {

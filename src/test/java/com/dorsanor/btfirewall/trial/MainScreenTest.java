@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -33,6 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.rating.ViewIds;
+import bluetooth.firewall.FirewallPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -89,6 +92,28 @@ public class MainScreenTest {
 
         banner.findViewById(ViewIds.bannerNegativeButton).performClick();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void notificationBannerGrantLeavesTheFirewallOff() {
+        // The user turned the firewall off, then allowed nearby devices in the system settings.
+        ((FirewallPreferences) FirewallPreferences.getInstance(app)).setFirewallStarted(false);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        controller.pause().resume();
+        BannerView banner = main.findViewById(R.id.notification_permission_banner);
+        banner.findViewById(ViewIds.bannerPositiveButton).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, banner.getVisibility());
+        assertFalse(((CompoundButton) main.findViewById(R.id.firewall_switch)).isChecked());
+        assertFalse(((FirewallPreferences) FirewallPreferences.getInstance(app)).isFirewallStarted());
     }
 
     @Test
