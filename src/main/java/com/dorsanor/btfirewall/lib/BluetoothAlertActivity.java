@@ -90,8 +90,9 @@ public class BluetoothAlertActivity extends AppCompatActivity
                 // if the name is unknown or unchanged there is nothing to show
                 if (deviceName == null ||
                     deviceName.equalsIgnoreCase(nameOnInit)) {
-                    // No dialog is created here, so onClick never runs for this alert.
+                    // No dialog is created here, so the activity closes at once.
                     this.dialog = null;
+                    this.finish();
                 } else {
                     // construct a message
                     String message = getString(R.string.alert_msg_device_name_changed_part1);
@@ -317,5 +318,9 @@ public class BluetoothAlertActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        // a pending check must not run for a closed activity
+        if (this.runnable != null) {
+            this.handler.removeCallbacks(this.runnable);
+        }
     }
 }

@@ -66,10 +66,9 @@ public class BtScanAnimationActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// set the content view
 		setContentView(R.layout.bt_scan_animation);
-		// When API level is greater than 11, keep the activity open on outside touches
-		if (Build.VERSION.SDK_INT > 11) {
-			// setFinishOnTouchOutside exists from API 11. The test uses > 11, so API 11 itself
-			// skips the call.
+		// From API level 11, keep the activity open on outside touches
+		if (Build.VERSION.SDK_INT >= 11) {
+			// setFinishOnTouchOutside exists from API 11.
 			this.setFinishOnTouchOutside(false);
 		}
 		// find TextViews
@@ -82,11 +81,11 @@ public class BtScanAnimationActivity extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onPause()
+	protected void onDestroy()
 	{
-		// After pause the receiver is unregistered, so a completion broadcast that arrives later
-		// is not received here.
-		super.onPause();
+		// The receiver stays registered while the screen is in the background, so a completion
+		// broadcast that arrives then still opens the results.
+		super.onDestroy();
 		// if local receiver is registered
 		if (this.scanReceiver != null) {
 			// unregister the scan completed receiver

@@ -99,6 +99,9 @@ public class EnterPasswordActivity extends AppCompatActivity
 		if (!this.permissionsGranted) {
 			// request permissions that are not granted
 			this.requestPermissions();
+		} else {
+			// all granted earlier, go on to the password check
+			this.onPermissionsVerified();
 		}
 	}
 
@@ -284,8 +287,7 @@ public class EnterPasswordActivity extends AppCompatActivity
 			// index walks permissions in step with grantResults.
 			int resultCode;
 			for (int aResult : grantResults) {
-				// -1 is PackageManager.PERMISSION_DENIED. An empty result array leaves
-				// deniedPermissions empty, and that counts as all granted.
+				// -1 is PackageManager.PERMISSION_DENIED.
 				resultCode = (int)aResult;
 				// if access is denied
 				if (resultCode == -1) {
@@ -295,8 +297,8 @@ public class EnterPasswordActivity extends AppCompatActivity
 				// increment index
 				index++;
 			}
-			// if no permissions are denied
-			if (deniedPermissions.isEmpty()) {
+			// if no permissions are denied; empty results mean the request was interrupted
+			if (grantResults.length > 0 && deniedPermissions.isEmpty()) {
 				// all requested permissions granted
 				this.onPermissionsVerified();
 			} else {

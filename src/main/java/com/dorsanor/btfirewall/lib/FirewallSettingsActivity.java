@@ -222,6 +222,8 @@ public class FirewallSettingsActivity extends AppCompatActivity {
                                 (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             // The context menu info's position indexes the trusted-device list.
             this.selectedPosition = info.position;
+            // A cached dialog would keep the position of the first removal.
+            removeDialog(1);
             showDialog(1);
             return true;
         }

@@ -234,7 +234,7 @@ public class LocalDeviceSettingsActivity extends AppCompatActivity {
             AlertDialog alertDialog =
                     (AlertDialog) dialog;
             alertDialog.setButton(Dialog.BUTTON_POSITIVE, resources.getString(R.string.str_yes), listener);
-            alertDialog.setButton(Dialog.BUTTON_NEGATIVE, resources.getString(R.string.str_yes), listener);
+            alertDialog.setButton(Dialog.BUTTON_NEGATIVE, resources.getString(R.string.str_no), (DialogInterface.OnClickListener) null);
         }
     }
  }
