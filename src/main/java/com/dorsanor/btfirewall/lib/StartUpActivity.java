@@ -98,13 +98,15 @@ public class StartUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Onboarding starts on every creation, including recreation after a configuration change,
-     * because savedInstanceState is not checked.
+     * Onboarding starts on the first creation only: after a configuration change the onboarding
+     * already open stays, and its result still arrives here.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showOnboarding();
+        if (savedInstanceState == null) {
+            showOnboarding();
+        }
     }
 
     void showOnboarding() {

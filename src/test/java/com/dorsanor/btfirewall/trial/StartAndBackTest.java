@@ -12,7 +12,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 
 import com.dorsanor.btfirewall.lib.FirewallMain;
@@ -79,8 +78,7 @@ public class StartAndBackTest {
         setPassword.findViewById(R.id.button_save).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(setPassword.isFinishing());
-        assertEquals(app.getString(R.string.password_saved),
-                ((TextView) setPassword.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(app.getString(R.string.password_saved), ShadowToast.getTextOfLatestToast());
         assertEquals("striped cat", FirewallHelper.getFirewallPasswordHint(app));
         main = Robolectric.buildActivity(FirewallMainTrial.class).setup().get();
         startUp = (StartUpActivity) next(main);

@@ -88,11 +88,12 @@ public class EnterPasswordActivity extends AppCompatActivity
     }
 
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (event != null) {
+        // The soft keyboard's action comes without a key event; a hardware Enter submits on key
+        // down only.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             verifyEnteredPassword();
-            return true;
         }
-        return false;
+        return true;
     }
 
     private void finishWithResult(int resultCode) {

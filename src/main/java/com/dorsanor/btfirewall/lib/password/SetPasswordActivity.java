@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -149,11 +150,9 @@ public class SetPasswordActivity extends AppCompatActivity
         finish();
     }
 
-    // Helper method to show a snackbar message
+    // Helper method to show a message; a toast, because the activity finishes right after
     private void showMessage(String message) {
-        CoordinatorLayout coordinatorLayout =
-                (CoordinatorLayout) findViewById(DialogIdResources.coordinator_layout);
-        handler.post(() -> showSnackbar(coordinatorLayout, message));
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     private static void showSnackbar(CoordinatorLayout coordinatorLayout, String message) {
