@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -85,6 +86,17 @@ public class BluetoothAlertActivityTest {
     }
 
     @Test
+    public void bondAlertSaysSoWhenTheDeviceCannotBeUnpaired() {
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:04", "Sticky");
+        shadowOf(device).setCreatedBond(false);
+
+        click(open(alert(6).putExtra("remote_device", device)), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
+        assertEquals("The device could not be unpaired. Unpair it in the Bluetooth settings.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void appAlertOffersAllowAndUninstall() {
         BluetoothAlertActivity activity = Robolectric.buildActivity(BluetoothAlertActivity.class,
                 alert(7).putExtra("alert_mesg", "A new app can use Bluetooth: 'Spy'")
@@ -128,6 +140,19 @@ public class BluetoothAlertActivityTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void strictModeKeepsAnAnswerGivenAfterTheAlertIsRotated() {
+        prefs.setStrictModeEnabled(true);
+        prefs.setStrictModeTimeout(1000);
+        BluetoothDevice device = bondedDevice("00:11:22:33:66:03", "Guest");
+        Robolectric.buildActivity(BluetoothAlertActivity.class, alert(6).putExtra("remote_device", device))
+                .setup().recreate();
+
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
     }
 
     private static BluetoothDevice bondedDevice(String address, String name) {
