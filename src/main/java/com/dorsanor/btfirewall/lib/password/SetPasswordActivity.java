@@ -1,17 +1,14 @@
 package com.dorsanor.btfirewall.lib.password;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import sync.DeviceSyncer;
@@ -26,8 +23,6 @@ import navigation.NavigationHelper;
 
 public class SetPasswordActivity extends AppCompatActivity
 {
-    private final Handler handler = new Handler();
-
     private void handleCancelClick(View view) {
         finish();
     }
@@ -153,10 +148,5 @@ public class SetPasswordActivity extends AppCompatActivity
     // Helper method to show a message; a toast, because the activity finishes right after
     private void showMessage(String message) {
         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-    }
-
-    private static void showSnackbar(CoordinatorLayout coordinatorLayout, String message) {
-        Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT)
-                .show();
     }
 }
