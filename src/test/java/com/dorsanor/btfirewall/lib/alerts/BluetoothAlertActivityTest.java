@@ -155,7 +155,8 @@ public class BluetoothAlertActivityTest {
         assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
     }
 
-    private static BluetoothDevice bondedDevice(String address, String name) {
+    /** A remote device that is bonded and whose bond can be removed. */
+    public static BluetoothDevice bondedDevice(String address, String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);

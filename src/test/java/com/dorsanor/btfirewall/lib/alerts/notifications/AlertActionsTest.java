@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dorsanor.btfirewall.lib.alerts.BluetoothAlertActivityTest.bondedDevice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -131,14 +132,6 @@ public class AlertActionsTest {
     private static void handle(Intent intent) {
         Robolectric.buildIntentService(BluetoothNotificationHandlerService.class, intent)
                 .create().get().onHandleIntent(intent);
-    }
-
-    private static BluetoothDevice bondedDevice(String address, String name) {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(device).setCreatedBond(true);
-        return device;
     }
 
     private String lastLogLine() {
