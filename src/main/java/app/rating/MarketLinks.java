@@ -84,8 +84,10 @@ public class MarketLinks {
         AdComponent adComponent = AppComponentProvider.getInstance ().getComponent ();
         if (adComponent.getMarketType () == -1)
             throw new MarketNotSetException ("MarketType.CURRENT_DEPLOYMENT not set ! Usage sample:  MarketType.CURRENT_DEPLOYMENT = Market.ANDROID");
-        // The type was checked above, so only 1 and 3 give a non-null URL here.
+        // Only types 1 and 3 give a URL; any other type opens nothing.
         String marketUrl = MarketLinks.getCurrentMarketUrl (packageName, referrer);
+        if (marketUrl == null)
+            return;
         context.startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse (marketUrl)));
     }
 
