@@ -27,7 +27,7 @@ public class BluetoothTurnOnActivity extends AppCompatActivity {
             new ActivityResultContracts.StartActivityForResult(), this::onEnableResult);
 
     public void turnOnBluetooth(EnableCallback callback) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             new BluetoothHelper(this).enableBluetooth(callback);
             return;
         }

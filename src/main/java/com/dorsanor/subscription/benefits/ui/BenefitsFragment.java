@@ -110,7 +110,7 @@ public final class BenefitsFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // API 33+ reads the parcelable through the class-typed lookup
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Bundle arguments = this.getArguments();
             if (arguments != null) {
                 // The key must match the one the caller used when putting the Benefits into the

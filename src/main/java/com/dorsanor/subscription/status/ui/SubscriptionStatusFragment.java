@@ -178,7 +178,7 @@ public final class SubscriptionStatusFragment extends Fragment {
         // From API 33 the typed lookup through BundleUtils is used, because the untyped
         // getParcelable is deprecated there. Both branches read the same key, which must match the
         // one the sender used.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Bundle arguments = getArguments();
             this.status = arguments != null ? (SubscriptionStatus) BundleUtils.getParcelableCompat(arguments, "com.dorsanor.subscription.status", SubscriptionStatus.class) : null;
         } else {
