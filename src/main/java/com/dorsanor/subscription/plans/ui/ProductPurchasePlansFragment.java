@@ -106,19 +106,18 @@ public final class ProductPurchasePlansFragment extends Fragment {
     }
 
     /**
-     * The adapter must already exist. VISIBLE is 0 and GONE is 8, so exactly one of the list and
-     * the empty view is shown.
+     * The adapter must already exist. Exactly one of the list and the empty view is shown.
      */
     private final void updateEmptyView() {
         RecyclerView recyclerView = getBinding().content.recyclerViewAvailablePlans;
         View emptyView = getBinding().content.emptyViewAvailablePlans;
         boolean isEmpty = this.productPurchasePlansAdapter.getItemCount() == 0;
         if (isEmpty) {
-            emptyView.setVisibility(0);
-            recyclerView.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
