@@ -57,39 +57,39 @@ public final class SubscriptionStatusFragment extends Fragment {
     private final void updateActiveTrialBanner(boolean isSubscribed, boolean isPurchasePending, int trialDaysRemaining) {
         View footerRoot = getBinding().footerSection.getRoot();
 
-        int goneID = 8;
+        int visibility = 8;
         if (isPurchasePending) {
-            goneID = 0;
+            visibility = 0;
         }
-        footerRoot.setVisibility(goneID);
+        footerRoot.setVisibility(visibility);
 
         if (trialDaysRemaining == 5000 || isSubscribed) {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 8;
-            trialActiveView.setVisibility(goneID);
+            visibility = 8;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            trialExpiredView.setVisibility(goneID);
+            trialExpiredView.setVisibility(visibility);
         } else if ((trialDaysRemaining > 0)) {
-            String createurlstring = getString(FaqData.trialDaysRemainingFormat);
+            String trialFormat = getString(FaqData.trialDaysRemainingFormat);
             // The one-element array is the varargs for String.format, supplying
             // trialDaysRemaining, for example 3, as the format's only argument.
-            String createurlstring2 = String.format(createurlstring, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
+            String trialText = String.format(trialFormat, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
 
-            trialActiveView.setText(createurlstring2);
+            trialActiveView.setText(trialText);
             trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 0;
-            trialActiveView.setVisibility(goneID);
+            visibility = 0;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            goneID = 8;
-            trialExpiredView.setVisibility(goneID);
+            visibility = 8;
+            trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 8;
-            trialActiveView.setVisibility(goneID);
+            visibility = 8;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            goneID = 0;
-            trialExpiredView.setVisibility(goneID);
+            visibility = 0;
+            trialExpiredView.setVisibility(visibility);
         }
     }
 
@@ -115,14 +115,14 @@ public final class SubscriptionStatusFragment extends Fragment {
 
         View headerRoot = getBinding().headerSection.getRoot();
         boolean isEligibleConstraint = false;
-        int visibleID = 8;
+        int visibility = 8;
         if (isSubscribed == true) {
             isEligibleConstraint = true;
         }
         if (isEligibleConstraint == false && isPurchasePending == false) {
-            visibleID = 0;
+            visibility = 0;
         }
-        headerRoot.setVisibility(visibleID);
+        headerRoot.setVisibility(visibility);
         // A pending purchase leaves the header's trial labels as they were. The header itself is
         // already hidden in that case.
         if (isPurchasePending) {
@@ -132,30 +132,30 @@ public final class SubscriptionStatusFragment extends Fragment {
         // below. A value of 5000 hides both labels.
         if (trialDaysRemaining == 5000) {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 8;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 8;
-            tv.setVisibility(visibleID);
+            visibility = 8;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = 8;
+            trialExpiredView.setVisibility(visibility);
         } else if (trialDaysRemaining > 0) {
-            String createurlstring = getString(FaqData.trialDaysRemainingFormat);
-            String createurlstring2 = String.format(createurlstring, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
+            String trialFormat = getString(FaqData.trialDaysRemainingFormat);
+            String trialText = String.format(trialFormat, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
 
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            trialActiveView.setText(createurlstring2);
+            trialActiveView.setText(trialText);
             trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 0;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 8;
-            tv.setVisibility(visibleID);
+            visibility = 0;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = 8;
+            trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 8;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 0;
-            tv.setVisibility(visibleID);
+            visibility = 8;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = 0;
+            trialExpiredView.setVisibility(visibility);
         }
     }
 
@@ -165,11 +165,11 @@ public final class SubscriptionStatusFragment extends Fragment {
      */
     private final void updateSubscribedBanner(boolean isSubscribed, boolean isPurchasePending) {
         View detailRoot = getBinding().detailSection.getRoot();
-        int goneID = 8;
+        int visibility = 8;
         if (isSubscribed == true) {
-            goneID = 0;
+            visibility = 0;
         }
-        detailRoot.setVisibility(goneID);
+        detailRoot.setVisibility(visibility);
     }
 
     @Override
