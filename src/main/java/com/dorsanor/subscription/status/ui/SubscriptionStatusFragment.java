@@ -57,15 +57,15 @@ public final class SubscriptionStatusFragment extends Fragment {
     private final void updateActiveTrialBanner(boolean isSubscribed, boolean isPurchasePending, int trialDaysRemaining) {
         View footerRoot = getBinding().footerSection.getRoot();
 
-        int visibility = 8;
+        int visibility = View.GONE;
         if (isPurchasePending) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         footerRoot.setVisibility(visibility);
 
         if (trialDaysRemaining == 5000 || isSubscribed) {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = 8;
+            visibility = View.GONE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
             trialExpiredView.setVisibility(visibility);
@@ -78,17 +78,17 @@ public final class SubscriptionStatusFragment extends Fragment {
 
             trialActiveView.setText(trialText);
             trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = 0;
+            visibility = View.VISIBLE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            visibility = 8;
+            visibility = View.GONE;
             trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = 8;
+            visibility = View.GONE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            visibility = 0;
+            visibility = View.VISIBLE;
             trialExpiredView.setVisibility(visibility);
         }
     }
@@ -115,12 +115,12 @@ public final class SubscriptionStatusFragment extends Fragment {
 
         View headerRoot = getBinding().headerSection.getRoot();
         boolean isEligibleConstraint = false;
-        int visibility = 8;
+        int visibility = View.GONE;
         if (isSubscribed == true) {
             isEligibleConstraint = true;
         }
         if (isEligibleConstraint == false && isPurchasePending == false) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         headerRoot.setVisibility(visibility);
         // A pending purchase leaves the header's trial labels as they were. The header itself is
@@ -132,10 +132,10 @@ public final class SubscriptionStatusFragment extends Fragment {
         // below. A value of 5000 hides both labels.
         if (trialDaysRemaining == 5000) {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = 8;
+            visibility = View.GONE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = 8;
+            visibility = View.GONE;
             trialExpiredView.setVisibility(visibility);
         } else if (trialDaysRemaining > 0) {
             String trialFormat = getString(FaqData.trialDaysRemainingFormat);
@@ -144,17 +144,17 @@ public final class SubscriptionStatusFragment extends Fragment {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
             trialActiveView.setText(trialText);
             trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = 0;
+            visibility = View.VISIBLE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = 8;
+            visibility = View.GONE;
             trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = 8;
+            visibility = View.GONE;
             trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = 0;
+            visibility = View.VISIBLE;
             trialExpiredView.setVisibility(visibility);
         }
     }
@@ -165,9 +165,9 @@ public final class SubscriptionStatusFragment extends Fragment {
      */
     private final void updateSubscribedBanner(boolean isSubscribed, boolean isPurchasePending) {
         View detailRoot = getBinding().detailSection.getRoot();
-        int visibility = 8;
+        int visibility = View.GONE;
         if (isSubscribed == true) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         detailRoot.setVisibility(visibility);
     }
