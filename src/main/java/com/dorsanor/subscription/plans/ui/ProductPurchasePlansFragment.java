@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -111,8 +110,7 @@ public final class ProductPurchasePlansFragment extends Fragment {
     private final void updateEmptyView() {
         RecyclerView recyclerView = getBinding().content.recyclerViewAvailablePlans;
         View emptyView = getBinding().content.emptyViewAvailablePlans;
-        boolean isEmpty = this.productPurchasePlansAdapter.getItemCount() == 0;
-        if (isEmpty) {
+        if (this.productPurchasePlansAdapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -180,8 +178,7 @@ public final class ProductPurchasePlansFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ActionRowBinding.inflate(inflater, container, false);
-        LinearLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override
