@@ -101,11 +101,8 @@ public class BannerView extends LinearLayout {
 
         // These views come from the inflated layout, so this must run after inflation;
         // findViewById returns null for an id the layout lacks.
-        final int buttonId1 = ViewIds.bannerPositiveButton;
-        MaterialButton buttonPositive = findViewById(buttonId1);
-
-        final int buttonId2 = ViewIds.bannerNegativeButton;
-        MaterialButton buttonNegative = findViewById(buttonId2);
+        MaterialButton buttonPositive = findViewById(ViewIds.bannerPositiveButton);
+        MaterialButton buttonNegative = findViewById(ViewIds.bannerNegativeButton);
 
         buttonPositive.setOnClickListener(new BannerPrimaryClickListener(this));
         buttonNegative.setOnClickListener(new BannerSecondaryClickListener(this));

@@ -47,8 +47,7 @@ public class EmptyView extends LinearLayout {
     //  UI
     private void bindButton() {
         // Must run after inflation, since the button comes from the inflated layout.
-        final int buttonId = ViewIds.emptyViewButton;
-        MaterialButton buttonPositive = findViewById(buttonId);
+        MaterialButton buttonPositive = findViewById(ViewIds.emptyViewButton);
 
         buttonPositive.setOnClickListener(new EmptyViewClickListener(this));
     }
@@ -67,8 +66,7 @@ public class EmptyView extends LinearLayout {
     //*** Styles ***
 
     private void initView(AttributeSet attrs, final int styleIdDefStyle, final int styleIdDefStyleAttr) {
-        final int layoutId = LayoutIds.emptyView;
-        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.emptyView, this, true);
 
         bindButton();
 
