@@ -53,8 +53,7 @@ public final class FAQ implements Parcelable {
     @Override
     public int hashCode() {
         // The constructor accepts null, but hashCode and writeToParcel need a non-null list.
-        int result = questions.hashCode();
-        return result;
+        return questions.hashCode();
     }
 
     @Override
@@ -71,13 +70,11 @@ public final class FAQ implements Parcelable {
         // follow.
         dest.writeInt(list.size());
 
-        List<QuestionAnswer> items = list;
-        Iterator<QuestionAnswer> iterator = items.iterator();
+        Iterator<QuestionAnswer> iterator = list.iterator();
 
         while(iterator.hasNext()) {
             QuestionAnswer item = iterator.next();
-            QuestionAnswer it = item;
-            it.writeToParcel(dest, flags);
+            item.writeToParcel(dest, flags);
         }
 
     }
@@ -95,10 +92,9 @@ public final class FAQ implements Parcelable {
             List<QuestionAnswer> faqList = new ArrayList<>(size);
 
             int index = 0;
-            int count = size;
 
             // Runs exactly size times, reading items in the order they were written.
-            while(count != index) {
+            while(size != index) {
                 index++;
                 faqList.add(QuestionAnswer.CREATOR.createFromParcel(parcel));
             }
