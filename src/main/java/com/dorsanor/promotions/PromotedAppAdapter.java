@@ -84,9 +84,9 @@ class PromotedAppAdapter extends RecyclerView.Adapter<PromotedAppAdapter.AppView
 
         AppViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title_view);
-            descriptionView = (TextView) itemView.findViewById(R.id.description_view);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
+            titleView = itemView.findViewById(R.id.title_view);
+            descriptionView = itemView.findViewById(R.id.description_view);
+            iconView = itemView.findViewById(R.id.icon_view);
         }
     }
 }

@@ -91,9 +91,7 @@ public final class FAQFragment extends Fragment {
             Bundle args = getArguments();
             this.faq =
                     args != null
-                            ? (FAQ)
-                                    args.getParcelable(
-                                            "com.dorsanor.subscription.faq", FAQ.class)
+                            ? args.getParcelable("com.dorsanor.subscription.faq", FAQ.class)
                             : null;
         } else {
             Bundle args = getArguments();

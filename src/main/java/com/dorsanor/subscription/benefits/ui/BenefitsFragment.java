@@ -123,7 +123,7 @@ public final class BenefitsFragment extends Fragment {
         } else {
             Bundle arguments = this.getArguments();
             if (arguments != null) {
-                this.benefits = (Benefits) arguments.getParcelable("com.dorsanor.subscription.benefits");
+                this.benefits = arguments.getParcelable("com.dorsanor.subscription.benefits");
             } else {
                 this.benefits = null;
             }
