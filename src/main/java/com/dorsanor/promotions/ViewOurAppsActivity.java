@@ -76,8 +76,7 @@ public class ViewOurAppsActivity extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // Falls back to the default up handling when the helper does not navigate.
-        var navigated = NavigationHelper.navigateUp(this);
-        if (navigated) {
+        if (NavigationHelper.navigateUp(this)) {
             return true;
         }
         return super.onSupportNavigateUp();
