@@ -46,10 +46,7 @@ class UserAgentHolder implements UserAgentProvider {
 		// call tries again.
 		if (userAgent == null) {
 			if (BitmapLoader.isAtLeastApiLevel(7)) {
-				String appendedUserAgent = null;
-				
-				appendedUserAgent = System.getProperty("http.agent");
-				setBaseUserAgent(appendedUserAgent);
+				setBaseUserAgent(System.getProperty("http.agent"));
 			}
 			// Below API level 7 the system user agent is not read.
 			else {
@@ -65,8 +62,6 @@ class UserAgentHolder implements UserAgentProvider {
 	 */
 	void setDefaultUserAgent(Context context) {
 		// An empty base still gives a user agent of a space plus the suffix.
-		String appendedUserAgent = "";
-		
-		setBaseUserAgent(appendedUserAgent);
+		setBaseUserAgent("");
 	}
 }
