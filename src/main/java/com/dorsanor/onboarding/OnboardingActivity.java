@@ -122,7 +122,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingN
         // Number of onboarding pages
         @Override
         public int getCount() {
-            // Must match the cases in p below.
+            // Must match the cases in getItem below.
             return 3;
         }
 
