@@ -13,10 +13,10 @@ public final class SubscriptionStatus implements Parcelable
      * the two flags, then trialDaysRemaining. Changing one side without the other shifts every
      * later field.
      */
-    public static final class ParcelCreator implements Parcelable.Creator<com.dorsanor.subscription.status.model.SubscriptionStatus>
+    public static final class ParcelCreator implements Parcelable.Creator<SubscriptionStatus>
     {
         @Override
-        public final com.dorsanor.subscription.status.model.SubscriptionStatus createFromParcel(Parcel parcel)
+        public final SubscriptionStatus createFromParcel(Parcel parcel)
         {
             String productId = parcel.readString();
             String appPackageId = parcel.readString();
@@ -24,13 +24,13 @@ public final class SubscriptionStatus implements Parcelable
             boolean isSubscribed = parcel.readInt() != 0;
             boolean isPurchasePending = parcel.readInt() != 0;
             int trialDaysRemaining = parcel.readInt();
-            return new com.dorsanor.subscription.status.model.SubscriptionStatus(productId, appPackageId, isSubscribed, isPurchasePending, trialDaysRemaining);
+            return new SubscriptionStatus(productId, appPackageId, isSubscribed, isPurchasePending, trialDaysRemaining);
         }
 
         @Override
-        public final com.dorsanor.subscription.status.model.SubscriptionStatus[] newArray(int size)
+        public final SubscriptionStatus[] newArray(int size)
         {
-            return new com.dorsanor.subscription.status.model.SubscriptionStatus[size];
+            return new SubscriptionStatus[size];
         }
     }
 
@@ -76,11 +76,11 @@ public final class SubscriptionStatus implements Parcelable
         {
             return true;
         }
-        if(!(obj instanceof com.dorsanor.subscription.status.model.SubscriptionStatus))
+        if(!(obj instanceof SubscriptionStatus))
         {
             return false;
         }
-        com.dorsanor.subscription.status.model.SubscriptionStatus other = (com.dorsanor.subscription.status.model.SubscriptionStatus)obj;
+        SubscriptionStatus other = (SubscriptionStatus)obj;
         if(!productId.equals(other.productId))
         {
             return false;
@@ -164,7 +164,7 @@ public final class SubscriptionStatus implements Parcelable
      * Android finds the creator through a static field named CREATOR, so this name must not
      * change.
      */
-    public static final android.os.Parcelable.Creator<com.dorsanor.subscription.status.model.SubscriptionStatus> CREATOR = new com.dorsanor.subscription.status.model.SubscriptionStatus.ParcelCreator();
+    public static final Parcelable.Creator<SubscriptionStatus> CREATOR = new ParcelCreator();
     private final String appPackageId;
     private final String productId;
     private final boolean isPurchasePending;
