@@ -112,22 +112,17 @@ public final class SubscriptionStatus implements Parcelable
     @Override
     public String toString()
     {
-        String product = productId;
-        String appPackage = appPackageId;
-        boolean subscribed = isSubscribed;
-        boolean purchasePending = isPurchasePending;
-        int trialDays = trialDaysRemaining;
-        StringBuilder stringbuilder;
-        (stringbuilder = new StringBuilder()).append("SubscriptionStatus(productId=");
-        stringbuilder.append(product);
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append("SubscriptionStatus(productId=");
+        stringbuilder.append(productId);
         stringbuilder.append(", appPackageId=");
-        stringbuilder.append(appPackage);
+        stringbuilder.append(appPackageId);
         stringbuilder.append(", isSubscribed=");
-        stringbuilder.append(subscribed);
+        stringbuilder.append(isSubscribed);
         stringbuilder.append(", isPurchasePending=");
-        stringbuilder.append(purchasePending);
+        stringbuilder.append(isPurchasePending);
         stringbuilder.append(", trialDaysRemaining=");
-        stringbuilder.append(trialDays);
+        stringbuilder.append(trialDaysRemaining);
         stringbuilder.append(')');
         return stringbuilder.toString();
     }
@@ -139,24 +134,8 @@ public final class SubscriptionStatus implements Parcelable
         dest.writeString(appPackageId);
         // Each boolean is written as the int 1 or 0 so that createFromParcel can read it back with
         // readInt.
-        byte subscribedFlag;
-        if(isSubscribed)
-        {
-            subscribedFlag = 1;
-        } else
-        {
-            subscribedFlag = 0;
-        }
-        dest.writeInt(subscribedFlag);
-        byte pendingFlag;
-        if(isPurchasePending)
-        {
-            pendingFlag = 1;
-        } else
-        {
-            pendingFlag = 0;
-        }
-        dest.writeInt(pendingFlag);
+        dest.writeInt(isSubscribed ? 1 : 0);
+        dest.writeInt(isPurchasePending ? 1 : 0);
         dest.writeInt(trialDaysRemaining);
     }
 
