@@ -31,7 +31,7 @@ class PromotedAppAdapter extends RecyclerView.Adapter<PromotedAppAdapter.AppView
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         var view = LayoutInflater.from(parent.getContext())
-                .inflate(com.dorsanor.promotions.R.layout.view_our_apps_list_item, parent, false);
+                .inflate(R.layout.view_our_apps_list_item, parent, false);
         return new AppViewHolder(view);
     }
 
