@@ -31,7 +31,7 @@ class PromotedAppAdapter extends RecyclerView.Adapter<PromotedAppAdapter.AppView
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         var view = LayoutInflater.from(parent.getContext())
-                .inflate(com.dorsanor.promotions.R.layout.view_our_apps_list_item, parent, false);
+                .inflate(R.layout.view_our_apps_list_item, parent, false);
         return new AppViewHolder(view);
     }
 
@@ -84,9 +84,9 @@ class PromotedAppAdapter extends RecyclerView.Adapter<PromotedAppAdapter.AppView
 
         AppViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title_view);
-            descriptionView = (TextView) itemView.findViewById(R.id.description_view);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_view);
+            titleView = itemView.findViewById(R.id.title_view);
+            descriptionView = itemView.findViewById(R.id.description_view);
+            iconView = itemView.findViewById(R.id.icon_view);
         }
     }
 }

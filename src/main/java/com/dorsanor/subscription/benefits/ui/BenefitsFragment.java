@@ -110,7 +110,7 @@ public final class BenefitsFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // API 33+ reads the parcelable through the class-typed lookup
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Bundle arguments = this.getArguments();
             if (arguments != null) {
                 // The key must match the one the caller used when putting the Benefits into the
@@ -123,7 +123,7 @@ public final class BenefitsFragment extends Fragment {
         } else {
             Bundle arguments = this.getArguments();
             if (arguments != null) {
-                this.benefits = (Benefits) arguments.getParcelable("com.dorsanor.subscription.benefits");
+                this.benefits = arguments.getParcelable("com.dorsanor.subscription.benefits");
             } else {
                 this.benefits = null;
             }

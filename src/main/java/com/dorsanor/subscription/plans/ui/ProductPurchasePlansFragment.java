@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -106,19 +105,17 @@ public final class ProductPurchasePlansFragment extends Fragment {
     }
 
     /**
-     * The adapter must already exist. VISIBLE is 0 and GONE is 8, so exactly one of the list and
-     * the empty view is shown.
+     * The adapter must already exist. Exactly one of the list and the empty view is shown.
      */
     private final void updateEmptyView() {
         RecyclerView recyclerView = getBinding().content.recyclerViewAvailablePlans;
         View emptyView = getBinding().content.emptyViewAvailablePlans;
-        boolean isEmpty = this.productPurchasePlansAdapter.getItemCount() == 0;
-        if (isEmpty) {
-            emptyView.setVisibility(0);
-            recyclerView.setVisibility(8);
+        if (this.productPurchasePlansAdapter.getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -181,8 +178,7 @@ public final class ProductPurchasePlansFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ActionRowBinding.inflate(inflater, container, false);
-        LinearLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class SubscriptionStatus implements Parcelable
      * the two flags, then trialDaysRemaining. Changing one side without the other shifts every
      * later field.
      */
-    public static final class ParcelCreator implements Parcelable.Creator<com.dorsanor.subscription.status.model.SubscriptionStatus>
+    public static final class ParcelCreator implements Parcelable.Creator<SubscriptionStatus>
     {
         @Override
-        public final com.dorsanor.subscription.status.model.SubscriptionStatus createFromParcel(Parcel parcel)
+        public final SubscriptionStatus createFromParcel(Parcel parcel)
         {
             String productId = parcel.readString();
             String appPackageId = parcel.readString();
@@ -24,13 +24,13 @@ public final class SubscriptionStatus implements Parcelable
             boolean isSubscribed = parcel.readInt() != 0;
             boolean isPurchasePending = parcel.readInt() != 0;
             int trialDaysRemaining = parcel.readInt();
-            return new com.dorsanor.subscription.status.model.SubscriptionStatus(productId, appPackageId, isSubscribed, isPurchasePending, trialDaysRemaining);
+            return new SubscriptionStatus(productId, appPackageId, isSubscribed, isPurchasePending, trialDaysRemaining);
         }
 
         @Override
-        public final com.dorsanor.subscription.status.model.SubscriptionStatus[] newArray(int size)
+        public final SubscriptionStatus[] newArray(int size)
         {
-            return new com.dorsanor.subscription.status.model.SubscriptionStatus[size];
+            return new SubscriptionStatus[size];
         }
     }
 
@@ -76,11 +76,11 @@ public final class SubscriptionStatus implements Parcelable
         {
             return true;
         }
-        if(!(obj instanceof com.dorsanor.subscription.status.model.SubscriptionStatus))
+        if(!(obj instanceof SubscriptionStatus))
         {
             return false;
         }
-        com.dorsanor.subscription.status.model.SubscriptionStatus other = (com.dorsanor.subscription.status.model.SubscriptionStatus)obj;
+        SubscriptionStatus other = (SubscriptionStatus)obj;
         if(!productId.equals(other.productId))
         {
             return false;
@@ -112,22 +112,17 @@ public final class SubscriptionStatus implements Parcelable
     @Override
     public String toString()
     {
-        String product = productId;
-        String appPackage = appPackageId;
-        boolean subscribed = isSubscribed;
-        boolean purchasePending = isPurchasePending;
-        int trialDays = trialDaysRemaining;
-        StringBuilder stringbuilder;
-        (stringbuilder = new StringBuilder()).append("SubscriptionStatus(productId=");
-        stringbuilder.append(product);
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append("SubscriptionStatus(productId=");
+        stringbuilder.append(productId);
         stringbuilder.append(", appPackageId=");
-        stringbuilder.append(appPackage);
+        stringbuilder.append(appPackageId);
         stringbuilder.append(", isSubscribed=");
-        stringbuilder.append(subscribed);
+        stringbuilder.append(isSubscribed);
         stringbuilder.append(", isPurchasePending=");
-        stringbuilder.append(purchasePending);
+        stringbuilder.append(isPurchasePending);
         stringbuilder.append(", trialDaysRemaining=");
-        stringbuilder.append(trialDays);
+        stringbuilder.append(trialDaysRemaining);
         stringbuilder.append(')');
         return stringbuilder.toString();
     }
@@ -139,24 +134,8 @@ public final class SubscriptionStatus implements Parcelable
         dest.writeString(appPackageId);
         // Each boolean is written as the int 1 or 0 so that createFromParcel can read it back with
         // readInt.
-        byte subscribedFlag;
-        if(isSubscribed)
-        {
-            subscribedFlag = 1;
-        } else
-        {
-            subscribedFlag = 0;
-        }
-        dest.writeInt(subscribedFlag);
-        byte pendingFlag;
-        if(isPurchasePending)
-        {
-            pendingFlag = 1;
-        } else
-        {
-            pendingFlag = 0;
-        }
-        dest.writeInt(pendingFlag);
+        dest.writeInt(isSubscribed ? 1 : 0);
+        dest.writeInt(isPurchasePending ? 1 : 0);
         dest.writeInt(trialDaysRemaining);
     }
 
@@ -164,7 +143,7 @@ public final class SubscriptionStatus implements Parcelable
      * Android finds the creator through a static field named CREATOR, so this name must not
      * change.
      */
-    public static final android.os.Parcelable.Creator<com.dorsanor.subscription.status.model.SubscriptionStatus> CREATOR = new com.dorsanor.subscription.status.model.SubscriptionStatus.ParcelCreator();
+    public static final Parcelable.Creator<SubscriptionStatus> CREATOR = new ParcelCreator();
     private final String appPackageId;
     private final String productId;
     private final boolean isPurchasePending;

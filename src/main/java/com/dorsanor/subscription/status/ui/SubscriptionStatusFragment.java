@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,39 +56,39 @@ public final class SubscriptionStatusFragment extends Fragment {
     private final void updateActiveTrialBanner(boolean isSubscribed, boolean isPurchasePending, int trialDaysRemaining) {
         View footerRoot = getBinding().footerSection.getRoot();
 
-        int goneID = 8;
+        int visibility = View.GONE;
         if (isPurchasePending) {
-            goneID = 0;
+            visibility = View.VISIBLE;
         }
-        footerRoot.setVisibility(goneID);
+        footerRoot.setVisibility(visibility);
 
         if (trialDaysRemaining == 5000 || isSubscribed) {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 8;
-            trialActiveView.setVisibility(goneID);
+            visibility = View.GONE;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            trialExpiredView.setVisibility(goneID);
+            trialExpiredView.setVisibility(visibility);
         } else if ((trialDaysRemaining > 0)) {
-            String createurlstring = getString(FaqData.trialDaysRemainingFormat);
+            String trialFormat = getString(FaqData.trialDaysRemainingFormat);
             // The one-element array is the varargs for String.format, supplying
             // trialDaysRemaining, for example 3, as the format's only argument.
-            String createurlstring2 = String.format(createurlstring, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
+            String trialText = String.format(trialFormat, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
 
-            trialActiveView.setText(createurlstring2);
+            trialActiveView.setText(trialText);
             trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 0;
-            trialActiveView.setVisibility(goneID);
+            visibility = View.VISIBLE;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            goneID = 8;
-            trialExpiredView.setVisibility(goneID);
+            visibility = View.GONE;
+            trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            goneID = 8;
-            trialActiveView.setVisibility(goneID);
+            visibility = View.GONE;
+            trialActiveView.setVisibility(visibility);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            goneID = 0;
-            trialExpiredView.setVisibility(goneID);
+            visibility = View.VISIBLE;
+            trialExpiredView.setVisibility(visibility);
         }
     }
 
@@ -115,14 +114,14 @@ public final class SubscriptionStatusFragment extends Fragment {
 
         View headerRoot = getBinding().headerSection.getRoot();
         boolean isEligibleConstraint = false;
-        int visibleID = 8;
+        int visibility = View.GONE;
         if (isSubscribed == true) {
             isEligibleConstraint = true;
         }
         if (isEligibleConstraint == false && isPurchasePending == false) {
-            visibleID = 0;
+            visibility = View.VISIBLE;
         }
-        headerRoot.setVisibility(visibleID);
+        headerRoot.setVisibility(visibility);
         // A pending purchase leaves the header's trial labels as they were. The header itself is
         // already hidden in that case.
         if (isPurchasePending) {
@@ -132,30 +131,30 @@ public final class SubscriptionStatusFragment extends Fragment {
         // below. A value of 5000 hides both labels.
         if (trialDaysRemaining == 5000) {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 8;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 8;
-            tv.setVisibility(visibleID);
+            visibility = View.GONE;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = View.GONE;
+            trialExpiredView.setVisibility(visibility);
         } else if (trialDaysRemaining > 0) {
-            String createurlstring = getString(FaqData.trialDaysRemainingFormat);
-            String createurlstring2 = String.format(createurlstring, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
+            String trialFormat = getString(FaqData.trialDaysRemainingFormat);
+            String trialText = String.format(trialFormat, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
 
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            trialActiveView.setText(createurlstring2);
+            trialActiveView.setText(trialText);
             trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 0;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 8;
-            tv.setVisibility(visibleID);
+            visibility = View.VISIBLE;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = View.GONE;
+            trialExpiredView.setVisibility(visibility);
         } else {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibleID = 8;
-            trialActiveView.setVisibility(visibleID);
-            View tv = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibleID = 0;
-            tv.setVisibility(visibleID);
+            visibility = View.GONE;
+            trialActiveView.setVisibility(visibility);
+            View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
+            visibility = View.VISIBLE;
+            trialExpiredView.setVisibility(visibility);
         }
     }
 
@@ -165,11 +164,11 @@ public final class SubscriptionStatusFragment extends Fragment {
      */
     private final void updateSubscribedBanner(boolean isSubscribed, boolean isPurchasePending) {
         View detailRoot = getBinding().detailSection.getRoot();
-        int goneID = 8;
+        int visibility = View.GONE;
         if (isSubscribed == true) {
-            goneID = 0;
+            visibility = View.VISIBLE;
         }
-        detailRoot.setVisibility(goneID);
+        detailRoot.setVisibility(visibility);
     }
 
     @Override
@@ -178,7 +177,7 @@ public final class SubscriptionStatusFragment extends Fragment {
         // From API 33 the typed lookup through BundleUtils is used, because the untyped
         // getParcelable is deprecated there. Both branches read the same key, which must match the
         // one the sender used.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Bundle arguments = getArguments();
             this.status = arguments != null ? (SubscriptionStatus) BundleUtils.getParcelableCompat(arguments, "com.dorsanor.subscription.status", SubscriptionStatus.class) : null;
         } else {
@@ -191,8 +190,7 @@ public final class SubscriptionStatusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = SectionLayoutBinding.inflate(inflater, container, false);
-        LinearLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     @Override
