@@ -43,8 +43,8 @@ public class EditDeviceFragment extends Fragment {
         this.viewModel = new ViewModelProvider(requireActivity(), new DeviceViewModelFactory(requireContext())).get(DeviceListViewModel.class);
     }
 
-    public static void onSaveClick(EditDeviceFragment fragment, View view, String device, View clicked) {
-        fragment.saveDeviceFromClick(view, device, clicked);
+    public static void onSaveClick(EditDeviceFragment fragment, View view, String address, View clicked) {
+        fragment.saveDeviceFromClick(view, address, clicked);
     }
 
     //使用CoordinatorLayout来包裹，用于显示snackbar底部栏的。
@@ -74,7 +74,7 @@ public class EditDeviceFragment extends Fragment {
         this.navigateBack();
     }
 
-    private void saveDevice(View view, String device) {
+    private void saveDevice(View view, String address) {
         var layoutTxt = (TextInputLayout) view.findViewById(DialogIdResources.nameInputLayout);
         var editText = layoutTxt.getEditText();
         // The name is trimmed first, so a name of only spaces counts as empty.
@@ -88,7 +88,7 @@ public class EditDeviceFragment extends Fragment {
             layoutTxt.setError(null);
             // The layout is looked up now, but the snackbar is posted, so it shows after
             // navigateBack has run. A failed rename shows none.
-            if (this.updateDevice(device, name)) {
+            if (this.updateDevice(address, name)) {
                 this.showSnackbarDelayed(view, getString(StringIds.deviceUpdated));
             }
             editText.setText("");
@@ -97,8 +97,8 @@ public class EditDeviceFragment extends Fragment {
 
     }
 
-    private void saveDeviceFromClick(View view, String device, View clicked) {
-        this.saveDevice(view, device);
+    private void saveDeviceFromClick(View view, String address, View clicked) {
+        this.saveDevice(view, address);
     }
 
     private void bindDevice(View view) {
@@ -109,10 +109,10 @@ public class EditDeviceFragment extends Fragment {
         var deviceName = device.getName();
         var deviceAddress = device.getAddress();
 
-        var name = (TextInputLayout)view.findViewById(DialogIdResources.nameInputLayout);
-        var address2 = (MaterialTextView)view.findViewById(DialogIdResources.addressText);
-        name.getEditText().setText(deviceName);
-        address2.setText(deviceAddress);
+        var nameLayout = (TextInputLayout)view.findViewById(DialogIdResources.nameInputLayout);
+        var addressView = (MaterialTextView)view.findViewById(DialogIdResources.addressText);
+        nameLayout.getEditText().setText(deviceName);
+        addressView.setText(deviceAddress);
         var save = (MaterialButton)view.findViewById(DialogIdResources.saveButton);
         // The address, not the shown name, is bound as the key for the rename.
         save.setOnClickListener(new SaveButtonClickListener(this,view, deviceAddress));
@@ -123,8 +123,8 @@ public class EditDeviceFragment extends Fragment {
     }
 
 
-    private boolean updateDevice(String device, String name) {
-        if (viewModel.renamePairedDevice(device, name)) {
+    private boolean updateDevice(String address, String name) {
+        if (viewModel.renamePairedDevice(address, name)) {
             // The toast appears only on a successful rename. The application context keeps it
             // valid after this fragment leaves.
             Toast.makeText(this.requireContext().getApplicationContext(), StringIds.deviceUpdated, Toast.LENGTH_SHORT).show();

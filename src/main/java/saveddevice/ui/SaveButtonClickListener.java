@@ -5,20 +5,19 @@ import android.view.View;
 public final class SaveButtonClickListener implements View.OnClickListener {
     public final EditDeviceFragment fragment;
     public final View view;
-    public final String name;
+    public final String address;
 
     /**
-     * The name field receives the device address from bindDevice, and that address identifies the
-     * row to rename.
+     * The address identifies the row to rename.
      */
-    public SaveButtonClickListener(EditDeviceFragment fragment, View view, String name) {
+    public SaveButtonClickListener(EditDeviceFragment fragment, View view, String address) {
         this.fragment = fragment;
         this.view = view;
-        this.name = name;
+        this.address = address;
     }
 
     @Override
     public final void onClick(View view) {
-        EditDeviceFragment.onSaveClick(this.fragment, this.view, this.name, view);
+        EditDeviceFragment.onSaveClick(this.fragment, this.view, this.address, view);
     }
 }
