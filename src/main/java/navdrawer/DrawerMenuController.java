@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
@@ -72,8 +73,7 @@ public class DrawerMenuController {
     private boolean closeDrawerThenHandle(DrawerLayout drawerLayout, Context context, FragmentManager fm, MenuItem menuItem) {
         // The selected action runs once the drawer has closed.
         drawerLayout.addDrawerListener(new DrawerCloseListener(this, context, fm, menuItem, drawerLayout));
-        // 8388611 is Gravity.START
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // True marks the item as selected. The actual work is deferred until the drawer has
         // closed.
         return true;
@@ -153,12 +153,12 @@ public class DrawerMenuController {
             public void onCancel() {
             }
 
-            // Resets the stored password, confirms with a short toast (0 is Toast.LENGTH_SHORT),
-            // then records the sync event.
+            // Resets the stored password, confirms with a short toast, then records the sync
+            // event.
             @Override
             public void onConfirm() {
                 FirewallHelper.resetFirewallPassword(context);
-                Toast.makeText(context, StringIds.passwordCleared, 0).show();
+                Toast.makeText(context, StringIds.passwordCleared, Toast.LENGTH_SHORT).show();
                 new DeviceSyncer(context).onPasswordCleared();
             }
         });

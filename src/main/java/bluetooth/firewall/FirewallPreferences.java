@@ -21,8 +21,7 @@ public final class FirewallPreferences implements PreferenceStore {
    private Context appContext = null;
 
    private FirewallPreferences(Context context) {
-      // Mode 0 is Context.MODE_PRIVATE.
-      this.prefs = context.getSharedPreferences("firewall_preferences", 0);
+      this.prefs = context.getSharedPreferences("firewall_preferences", Context.MODE_PRIVATE);
       // Keeps the application context so the singleton does not retain the caller's activity.
       this.appContext = context.getApplicationContext();
    }

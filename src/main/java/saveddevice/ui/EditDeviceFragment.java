@@ -49,8 +49,7 @@ public class EditDeviceFragment extends Fragment {
 
     //使用CoordinatorLayout来包裹，用于显示snackbar底部栏的。
     public static void showSnackbar(CoordinatorLayout layout, String message){
-        // -1 is Snackbar.LENGTH_SHORT.
-        var sb = Snackbar.make(layout, message, -1);
+        var sb = Snackbar.make(layout, message, Snackbar.LENGTH_SHORT);
         sb.show();
     }
 

@@ -33,11 +33,11 @@ public final class ViewPulse {
         if (view != null && insistTimes != 0 && !animatingViews.containsKey(view)) {
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 1.12f});
             animator.setDuration(700);
-            // Mode 2 is REVERSE, so each repeat plays from 1.12 back to 1.0.
-            animator.setRepeatMode(2);
+            // Each repeat plays from 1.12 back to 1.0.
+            animator.setRepeatMode(ValueAnimator.REVERSE);
             // Each pulse takes two runs. For example, insistTimes 3 gives a repeat count of 5: six
             // runs, three up and three down.
-            animator.setRepeatCount(insistTimes == -1 ? -1 : (insistTimes*2)-1);
+            animator.setRepeatCount(insistTimes == -1 ? ValueAnimator.INFINITE : (insistTimes*2)-1);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new ScaleUpdateListener(view));
             animator.start();
