@@ -57,17 +57,16 @@ public class RewardedAdManager implements RewardedAdController {
 
     @Override
     public void showAd(Activity activity, final RewardedAdShowListener listener) {
-        RewardedAd rewardedAd2 = this.rewardedAd;
         // Nothing is loaded, so report that the ad is unavailable and return without showing
         // anything.
-        if (rewardedAd2 == null) {
+        if (this.rewardedAd == null) {
             if (listener != null) {
                 listener.onAdUnavailable();
             }
             return;
         }
         // Registered before show, so dismissals and failed shows reach this callback.
-        rewardedAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+        this.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
             }
@@ -78,9 +77,8 @@ public class RewardedAdManager implements RewardedAdController {
                 // receives null.
                 RewardedAd ad = RewardedAdManager.getRewardedAd(RewardedAdManager.this);
                 RewardedAdManager.setRewardedAd(RewardedAdManager.this, null);
-                RewardedAdShowListener rewardedAdShowListener = listener;
-                if (rewardedAdShowListener != null) {
-                    rewardedAdShowListener.onAdClosed(ad);
+                if (listener != null) {
+                    listener.onAdClosed(ad);
                 }
             }
 
@@ -107,9 +105,8 @@ public class RewardedAdManager implements RewardedAdController {
                 // Capture the ad before clearing it, so the listener still receives it.
                 RewardedAd ad = RewardedAdManager.getRewardedAd(RewardedAdManager.this);
                 RewardedAdManager.setRewardedAd(RewardedAdManager.this, null);
-                RewardedAdShowListener rewardedAdShowListener = listener;
-                if (rewardedAdShowListener != null) {
-                    rewardedAdShowListener.onRewardEarned(rewardItem, ad);
+                if (listener != null) {
+                    listener.onRewardEarned(rewardItem, ad);
                 }
             }
         });
@@ -128,18 +125,16 @@ public class RewardedAdManager implements RewardedAdController {
                 @Override
                 public void onAdLoaded(RewardedAd mRewardedAd) {
                     RewardedAdManager.setRewardedAd(RewardedAdManager.this, mRewardedAd);
-                    RewardedAdLoadListener rewardedAdLoadListener = listener;
-                    if (rewardedAdLoadListener != null) {
-                        rewardedAdLoadListener.onAdLoaded(RewardedAdManager.getRewardedAd(RewardedAdManager.this));
+                    if (listener != null) {
+                        listener.onAdLoaded(RewardedAdManager.getRewardedAd(RewardedAdManager.this));
                     }
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     RewardedAdManager.setRewardedAd(RewardedAdManager.this, null);
-                    RewardedAdLoadListener rewardedAdLoadListener = listener;
-                    if (rewardedAdLoadListener != null) {
-                        rewardedAdLoadListener.onAdFailedToLoad(adError);
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(adError);
                     }
                 }
             });
