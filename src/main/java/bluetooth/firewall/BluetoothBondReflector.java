@@ -7,9 +7,8 @@ import java.lang.reflect.Method;
 public final class BluetoothBondReflector {
 	private Class getBluetoothAdapterClass() throws ClassNotFoundException {
 		String className = "android.bluetooth.BluetoothAdapter";
-		Class cls = Class.forName(className);
 
-		return cls;
+		return Class.forName(className);
 	}
 
 	private Object getDefaultAdapter() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -17,17 +16,15 @@ public final class BluetoothBondReflector {
 		String methodName = "getDefaultAdapter";
 		Class[] parameterTypes = new Class[0];
 		Method method = getDeclaredMethodAccessible(cls, methodName, parameterTypes);
-		// A static method, so invoke takes a null receiver.
-		Object obj = method.invoke(null);
 
-		return obj;
+		// A static method, so invoke takes a null receiver.
+		return method.invoke(null);
 	}
 
 	private Class getBluetoothDeviceClass() throws ClassNotFoundException {
 		String className = "android.bluetooth.BluetoothDevice";
-		Class cls = Class.forName(className);
 
-		return cls;
+		return Class.forName(className);
 	}
 
 	private Object getRemoteDevice(String address) throws ClassNotFoundException,
@@ -39,9 +36,8 @@ public final class BluetoothBondReflector {
 		String methodName = "getRemoteDevice";
 		Class[] parameterTypes = new Class[] { String.class };
 		Method method = getDeclaredMethodAccessible(adapterCls, methodName, parameterTypes);
-		Object obj = method.invoke(adapterObj, address);
 
-		return obj;
+		return method.invoke(adapterObj, address);
 	}
 
 	private Method getDeclaredMethodAccessible(Class cls, String methodName, Class[] parameterTypes)
@@ -76,9 +72,7 @@ public final class BluetoothBondReflector {
 			Boolean retVal = (Boolean) retObj;
 			ret = retVal.booleanValue();
 		} catch (Throwable e) {
-			String msg = e.getMessage();
-
-			throw new BondException(msg);
+			throw new BondException(e.getMessage());
 		}
 
 		return ret;
@@ -100,9 +94,7 @@ public final class BluetoothBondReflector {
 			Boolean retVal = (Boolean) retObj;
 			ret = retVal.booleanValue();
 		} catch (Throwable e) {
-			String msg = e.getMessage();
-
-			throw new BondException(msg);
+			throw new BondException(e.getMessage());
 		}
 
 		return ret;

@@ -88,8 +88,7 @@ public class FirewallHelper {
 
       try {
          Cursor cursor = db.getTrustedDevices();
-         int count = cursor.getCount();
-         if (count > 0) {
+         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
 
             do {

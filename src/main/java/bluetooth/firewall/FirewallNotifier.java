@@ -82,15 +82,13 @@ public class FirewallNotifier {
    public long getStrictModeTimeout() {
       // The cast holds because getInstance only ever creates FirewallPreferences.
       FirewallPreferences prefs = (FirewallPreferences) FirewallPreferences.getInstance(this.context);
-      long ret = prefs.getStrictModeTimeout();
 
-      return ret;
+      return prefs.getStrictModeTimeout();
    }
 
    public boolean isStrictModeEnabled() {
       FirewallPreferences prefs = (FirewallPreferences) FirewallPreferences.getInstance(this.context);
-      boolean ret = prefs.isStrictModeEnabled();
 
-      return ret;
+      return prefs.isStrictModeEnabled();
    }
 }

@@ -31,8 +31,7 @@ public final class FirewallPreferences implements PreferenceStore {
     */
    public static PreferenceStore getInstance(Context context) {
       if (instance == null) {
-         Object monitor = lock;
-         synchronized(monitor) {
+         synchronized(lock) {
             if (instance == null) {
                instance = new FirewallPreferences(context);
             }
