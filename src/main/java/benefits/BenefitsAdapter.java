@@ -35,13 +35,11 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
 
         public BenefitViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(LayoutIds.benefitTitle);
             // The inflated row layout must contain a TextView under this id. Otherwise the cast or
             // the listener call below fails.
-            TextView textView = (TextView) findViewById;
-            this.titleView = textView;
+            this.titleView = view.findViewById(LayoutIds.benefitTitle);
             // Only the title listens for taps, so a tap elsewhere in the row produces no callback.
-            textView.setOnClickListener(this);
+            this.titleView.setOnClickListener(this);
         }
 
         public final TextView getTitleView() {
@@ -88,8 +86,7 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
         // attachToRoot is false because the RecyclerView adds item views itself. The parent is
         // still passed so the row's layout params resolve. The view type is ignored because every
         // row uses the same layout.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.benefitItem, viewGroup, false);
-        return new BenefitViewHolder(inflate);
+        return new BenefitViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.benefitItem, viewGroup, false));
     }
 
     @Override

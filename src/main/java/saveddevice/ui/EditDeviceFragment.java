@@ -49,8 +49,7 @@ public class EditDeviceFragment extends Fragment {
 
     //使用CoordinatorLayout来包裹，用于显示snackbar底部栏的。
     public static void showSnackbar(CoordinatorLayout layout, String message){
-        var sb = Snackbar.make(layout, message, Snackbar.LENGTH_SHORT);
-        sb.show();
+        Snackbar.make(layout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public static void onCancelClick(EditDeviceFragment fragment, View view) {
@@ -161,7 +160,6 @@ public class EditDeviceFragment extends Fragment {
         this.initViewModel();
         // initViewModel must run first, because bindDevice publishes through viewModel.
         this.bindDevice(view);
-        DeviceSyncer syncer = new DeviceSyncer(getContext());
-        syncer.sync();
+        new DeviceSyncer(getContext()).sync();
     }
 }

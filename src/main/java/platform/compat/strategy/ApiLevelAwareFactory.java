@@ -36,7 +36,7 @@ public class ApiLevelAwareFactory extends BasePlatformFactory {
             try {
                 // Reflection lets this class load where android.os.Build is absent. Any failure,
                 // non-Integer value or non-positive level leaves sdkInt null.
-                Object item = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get((Object)null);
+                Object item = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
                 value = (item instanceof Integer) ? (Integer) item : null;
             } catch (Throwable error) {
                 value = null;

@@ -23,11 +23,11 @@ public final class InterpolatorCompat {
 
     static class PathInterpolatorFactory {
         static Interpolator createCubicBezier(float controlX1, float controlY1, float controlX2, float controlY2) {
-            return (new PathInterpolator(controlX1, controlY1, controlX2, controlY2));
+            return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
         }
 
         static Interpolator createPathInterpolator(Path path) {
-            return (Interpolator) (new PathInterpolator(path));
+            return new PathInterpolator(path);
         }
     }
 }

@@ -49,8 +49,8 @@ public final class ViewPulse {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         ViewPulse.getAnimatingViews().remove(view);
-                        view.setScaleX((float) 1);
-                        view.setScaleY((float) 1);
+                        view.setScaleX(1f);
+                        view.setScaleY(1f);
                     }
                 });
             } else {
