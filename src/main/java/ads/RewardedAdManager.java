@@ -26,8 +26,8 @@ public class RewardedAdManager implements RewardedAdController {
     private String adUnitId;
     private RewardedAd rewardedAd = null;
 
-    private RewardedAdManager(String adUnitId2) {
-        this.adUnitId = adUnitId2;
+    private RewardedAdManager(String adUnitId) {
+        this.adUnitId = adUnitId;
         initialize();
     }
 
@@ -45,9 +45,9 @@ public class RewardedAdManager implements RewardedAdController {
     /**
      * The first caller's ad unit id is kept. Ids passed on later calls are ignored.
      */
-    public static RewardedAdManager getInstance(String adUnitId2) {
+    public static RewardedAdManager getInstance(String adUnitId) {
         if (instance == null) {
-            instance = new RewardedAdManager(adUnitId2);
+            instance = new RewardedAdManager(adUnitId);
         }
         return instance;
     }
@@ -123,8 +123,8 @@ public class RewardedAdManager implements RewardedAdController {
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(context, this.adUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onAdLoaded(RewardedAd mRewardedAd) {
-                    RewardedAdManager.setRewardedAd(RewardedAdManager.this, mRewardedAd);
+                public void onAdLoaded(RewardedAd ad) {
+                    RewardedAdManager.setRewardedAd(RewardedAdManager.this, ad);
                     if (listener != null) {
                         listener.onAdLoaded(RewardedAdManager.getRewardedAd(RewardedAdManager.this));
                     }

@@ -48,7 +48,7 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
 
         @Override
         public void onClick(View view) {
-            BenefitsAdapter.access$onBenefitClicked(BenefitsAdapter.this, getBindingAdapterPosition(), view);
+            BenefitsAdapter.callOnBenefitClicked(BenefitsAdapter.this, getBindingAdapterPosition(), view);
         }
     }
 
@@ -64,25 +64,25 @@ public final class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.
     /**
      * The index must lie within benefits, or List.get throws. The view argument is not read.
      */
-    private final void onBenefitClicked(int i, View view) {
-        this.onBenefitSelected.invoke(this.benefits.get(i));
+    private final void onBenefitClicked(int position, View view) {
+        this.onBenefitSelected.invoke(this.benefits.get(position));
     }
 
     // Static bridge through which the view holder reports a click
-    public static final void access$onBenefitClicked(BenefitsAdapter adapter, int i, View view) {
-        adapter.onBenefitClicked(i, view);
+    public static final void callOnBenefitClicked(BenefitsAdapter adapter, int position, View view) {
+        adapter.onBenefitClicked(position, view);
     }
 
     @Override
-    public void onBindViewHolder(BenefitViewHolder benefitViewHolder, int i) {
-        Benefit benefit = this.benefits.get(i);
+    public void onBindViewHolder(BenefitViewHolder benefitViewHolder, int position) {
+        Benefit benefit = this.benefits.get(position);
         Context context = benefitViewHolder.getTitleView().getContext();
         // getDescriptionResId must name a string resource, or getString throws.
         benefitViewHolder.getTitleView().setText(context.getString(benefit.getDescriptionResId()));
     }
 
     @Override
-    public BenefitViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BenefitViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView adds item views itself. The parent is
         // still passed so the row's layout params resolve. The view type is ignored because every
         // row uses the same layout.
