@@ -138,9 +138,9 @@ public class FirewallHelper {
       return builder.create();
    }
 
-   private static AlertDialog createMessageDialog(Context context, int messageId, DialogInterface.OnClickListener onClickListener, int buttonResMsg,
-         int buttonResNeg) {
-      AlertDialog.Builder builder = createDialogBuilder(context, onClickListener, buttonResMsg, buttonResNeg);
+   private static AlertDialog createMessageDialog(Context context, int messageId, DialogInterface.OnClickListener onClickListener, int positiveButtonRes,
+         int negativeButtonRes) {
+      AlertDialog.Builder builder = createDialogBuilder(context, onClickListener, positiveButtonRes, negativeButtonRes);
       builder.setMessage(messageId);
 
       return builder.create();
@@ -157,12 +157,12 @@ public class FirewallHelper {
    /**
     * A one-button variant: no negative button is set, unlike the other builders here.
     */
-   public static AlertDialog buildInfoDialog(Context context, int iconMsg, DialogInterface.OnClickListener onClickListener) {
+   public static AlertDialog buildInfoDialog(Context context, int messageId, DialogInterface.OnClickListener onClickListener) {
       AdComponent adComponent = AppComponentProvider.getAppComponent().getAdComponent();
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
       builder.setTitle(adComponent.getTheme().getTitleRes());
       builder.setIcon(DialogIds.messageId);
-      builder.setMessage(iconMsg);
+      builder.setMessage(messageId);
       builder.setCancelable(false);
       builder.setPositiveButton(app.rating.StringIds.positiveButtonId, onClickListener);
 

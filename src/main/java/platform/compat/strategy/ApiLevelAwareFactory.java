@@ -10,9 +10,9 @@ public class ApiLevelAwareFactory extends BasePlatformFactory {
      * An unknown SDK level counts as new enough, so the check passes off-device or when reflection
      * fails.
      */
-    private final boolean isApiAtLeast(int i) {
+    private final boolean isApiAtLeast(int level) {
         Integer n = SdkVersionHolder.sdkInt;
-        return (n == null) || (n >= i);
+        return (n == null) || (n >= level);
     }
 
     @Override
