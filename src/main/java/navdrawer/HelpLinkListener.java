@@ -9,16 +9,16 @@ import app.text.StringCallback;
  * records them in analytics.
  */
 public final class HelpLinkListener implements StringCallback {
-    public final DrawerMenuController requestListener;
+    public final DrawerMenuController controller;
     public final Context context;
 
-    public HelpLinkListener(DrawerMenuController requestListener, Context context) {
-        this.requestListener = requestListener;
+    public HelpLinkListener(DrawerMenuController controller, Context context) {
+        this.controller = controller;
         this.context = context;
     }
 
     @Override
-    public final void onLinkClicked(String str) {
-        DrawerMenuController.dispatchHelpLink(requestListener, context, str);
+    public final void onLinkClicked(String url) {
+        DrawerMenuController.dispatchHelpLink(controller, context, url);
     }
 }
