@@ -130,10 +130,10 @@ public class DeviceRepository {
      */
     public boolean renameDevice(String address, String name) {
         FirewallDatabase dbHelper = null;
-        long id = -1L;
+        long rows = -1L;
         try {
             dbHelper = new FirewallDatabase(this.context);
-            id = dbHelper.updateSavedDeviceName(address, name);
+            rows = dbHelper.updateSavedDeviceName(address, name);
         } catch (Exception e) {
             // Reported as failure below
         } finally {
@@ -142,7 +142,7 @@ public class DeviceRepository {
             }
         }
 
-        return id > 0;
+        return rows > 0;
     }
 
     /**
@@ -151,10 +151,10 @@ public class DeviceRepository {
      */
     public boolean deleteDevice(String address) {
         FirewallDatabase dbHelper = null;
-        int id = -1;
+        int rows = -1;
         try {
             dbHelper = new FirewallDatabase(this.context);
-            id = dbHelper.deleteSavedDevice(address);
+            rows = dbHelper.deleteSavedDevice(address);
         } catch (Exception e) {
             // Reported as failure below
         } finally {
@@ -164,6 +164,6 @@ public class DeviceRepository {
         }
 
 
-        return id > 0;
+        return rows > 0;
     }
 }
