@@ -4,19 +4,19 @@ import com.dorsanor.btfirewall.lib.devices.discovery.BluetoothClassicScanFragmen
 
 public final class ScanFragmentUpdateTask implements Runnable {
     public final BluetoothClassicScanFragment fragment;
-    public final int count;
+    public final int resId;
 
     /**
-     * The count is copied as a primitive at construction, so later changes by the caller do not
+     * The string id is copied as a primitive at construction, so later changes by the caller do not
      * reach run.
      */
-    public ScanFragmentUpdateTask(BluetoothClassicScanFragment fragment, int count) {
+    public ScanFragmentUpdateTask(BluetoothClassicScanFragment fragment, int resId) {
         this.fragment = fragment;
-        this.count = count;
+        this.resId = resId;
     }
 
     @Override
     public final void run() {
-        BluetoothClassicScanFragment.dispatchShowToast(this.fragment, this.count);
+        BluetoothClassicScanFragment.dispatchShowToast(this.fragment, this.resId);
     }
 }
