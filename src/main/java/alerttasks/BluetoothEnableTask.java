@@ -3,7 +3,7 @@ package alerttasks;
 import com.dorsanor.btfirewall.lib.alerts.AlertHelper;
 
 /**
- * Posted on the main thread when discovery could not be stopped: shows that toast.
+ * Posted on the main thread when discoverability could not be ended: shows that toast.
  */
 public class BluetoothEnableTask implements Runnable {
     private final AlertHelper alertHelper;
