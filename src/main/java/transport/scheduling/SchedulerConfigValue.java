@@ -40,7 +40,6 @@ final class SchedulerConfigValue
     // equal values.
     if ((paramObject instanceof SchedulerConfig))
     {
-      paramObject = (SchedulerConfig)paramObject;
       if ((clock.equals(((SchedulerConfig)paramObject).getClock())) && (values.equals(((SchedulerConfig)paramObject).getValues()))) {
         return true;
       }
@@ -58,7 +57,7 @@ final class SchedulerConfigValue
   public int hashCode()
   {
     // Combines both fields that equals compares, so equal objects hash alike.
-    return (clock.hashCode() ^ 0xF4243) * 1000003 ^ values.hashCode();
+    return (clock.hashCode() ^ 1000003) * 1000003 ^ values.hashCode();
   }
   
   @Override
