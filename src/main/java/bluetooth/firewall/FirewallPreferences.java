@@ -21,8 +21,7 @@ public final class FirewallPreferences implements PreferenceStore {
    private Context appContext = null;
 
    private FirewallPreferences(Context context) {
-      // Mode 0 is Context.MODE_PRIVATE.
-      this.prefs = context.getSharedPreferences("firewall_preferences", 0);
+      this.prefs = context.getSharedPreferences("firewall_preferences", Context.MODE_PRIVATE);
       // Keeps the application context so the singleton does not retain the caller's activity.
       this.appContext = context.getApplicationContext();
    }
@@ -32,8 +31,7 @@ public final class FirewallPreferences implements PreferenceStore {
     */
    public static PreferenceStore getInstance(Context context) {
       if (instance == null) {
-         Object monitor = lock;
-         synchronized(monitor) {
+         synchronized(lock) {
             if (instance == null) {
                instance = new FirewallPreferences(context);
             }

@@ -10,9 +10,9 @@ public class ApiLevelAwareFactory extends BasePlatformFactory {
      * An unknown SDK level counts as new enough, so the check passes off-device or when reflection
      * fails.
      */
-    private final boolean isApiAtLeast(int i) {
+    private final boolean isApiAtLeast(int level) {
         Integer n = SdkVersionHolder.sdkInt;
-        return (n == null) || (n >= i);
+        return (n == null) || (n >= level);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ApiLevelAwareFactory extends BasePlatformFactory {
             try {
                 // Reflection lets this class load where android.os.Build is absent. Any failure,
                 // non-Integer value or non-positive level leaves sdkInt null.
-                Object item = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get((Object)null);
+                Object item = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
                 value = (item instanceof Integer) ? (Integer) item : null;
             } catch (Throwable error) {
                 value = null;
