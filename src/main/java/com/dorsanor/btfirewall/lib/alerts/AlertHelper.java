@@ -1,13 +1,17 @@
 package com.dorsanor.btfirewall.lib.alerts;
 
+import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import alerttasks.BluetoothEnableTask;
 import alerttasks.BluetoothVisibilityTask;
@@ -67,15 +71,15 @@ public class AlertHelper {
     }
 
     private void showBluetoothToast() {
-        Toast.makeText(this.context, StringIds.string_x, 1).show();
+        Toast.makeText(this.context, StringIds.string_x, Toast.LENGTH_LONG).show();
     }
 
     private void showPermissionToast() {
-        Toast.makeText(this.context, StringIds.string_y, 1).show();
+        Toast.makeText(this.context, StringIds.string_y, Toast.LENGTH_LONG).show();
     }
 
     private void showServiceToast() {
-        Toast.makeText(this.context, StringIds.string_w, 1).show();
+        Toast.makeText(this.context, StringIds.string_w, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -171,7 +175,7 @@ public class AlertHelper {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Context context = this.context;
                 NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
             }
@@ -187,7 +191,7 @@ public class AlertHelper {
             return;
         }
         this.mainHandler.post(new PairingRequestTask(this));
-        if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             Context context = this.context;
             NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
         }
@@ -197,7 +201,7 @@ public class AlertHelper {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 Context context = this.context;
                 NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
             }
@@ -208,10 +212,9 @@ public class AlertHelper {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
         // For example, str "com.example.app" gives "package:com.example.app".
         Uri uri = Uri.parse("package:" + str);
-        Intent intent = new Intent("android.intent.action.DELETE", uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application
-        // context.
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        // NEW_TASK is needed to start an activity from the application context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -232,6 +235,6 @@ public class AlertHelper {
             }
         } catch (BluetoothBondReflector.BondException unused) {
         }
-        this.mainHandler.post(() -> Toast.makeText(this.context, R.string.toast_unpair_failed, 1).show());
+        this.mainHandler.post(() -> Toast.makeText(this.context, R.string.toast_unpair_failed, Toast.LENGTH_LONG).show());
     }
 }

@@ -2,6 +2,7 @@ package com.dorsanor.btfirewall.lib.alerts;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
      * behind it.
      */
     private void openViewLog() {
-        ((NotificationManager) getSystemService("notification")).cancel(7);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7);
         AlertHelper alertHelper = new AlertHelper(this);
         alertHelper.onDeviceAction(this.remoteDevice);
         startActivity(new Intent(this, (Class<?>) ViewLogActivity.class));
@@ -125,7 +126,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
      */
     private void showAlertForType(int type) {
         AlertHelper alertHelper = new AlertHelper(this);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
@@ -188,34 +189,34 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         try {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             AlertHelper alertHelper = new AlertHelper(this);
             switch (this.alertType) {
                 case 1:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logAllowAction();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothEnable(false);
                     }
                     notificationManager.cancel(1);
                     break;
                 case 2:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.onDismiss();
                     }
                     break;
                 case 3:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logBlockAction();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothVisible(false);
                     }
                     notificationManager.cancel(2);
                     break;
                 case 4:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logDisconnectAction();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothPair(false);
                     }
                     notificationManager.cancel(8);
@@ -223,25 +224,25 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                 case 5:
                     break;
                 case 6:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logDeviceBlocked(this.remoteDevice);
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.unpairDevice(false, this.remoteDevice);
                     }
                     notificationManager.cancel(3);
                     break;
                 case 7:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logRemoveAction();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }
                     notificationManager.cancel(4);
                     break;
                 case 8:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logRemoveAction();
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }
                     notificationManager.cancel(5);
