@@ -78,7 +78,7 @@ class BondStateHandler {
             return;
 
         // API 29 and above get a notification; lower levels start the alert activity directly.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AlertNotifierFactory.create(context).showBonded(device);
         } else {
             Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);

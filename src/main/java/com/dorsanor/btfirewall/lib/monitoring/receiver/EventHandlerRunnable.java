@@ -135,7 +135,7 @@ public class EventHandlerRunnable implements Runnable {
         // alert_scanmode_discoverable.
         boolean alertDiscoveryStart = settings.getBoolean("alert_start_discovery", true);
         if( alertEnabled && alertDiscoveryStart && alertsPermitted ) {
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AlertNotifierFactory.create(context).showDiscoveryStarted();
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
@@ -189,7 +189,7 @@ public class EventHandlerRunnable implements Runnable {
         final boolean alertLocalNameChange = settings.getBoolean("alert_device_name_change", true);
         // Same change test as the log, so an unchanged name neither logs nor alerts.
         if( alertEnabled && alertLocalNameChange && alertsPermitted && !oldName.equals(newName) ) {
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AlertNotifierFactory.create(context).showNameChanged(oldName, newName);
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
@@ -263,7 +263,7 @@ public class EventHandlerRunnable implements Runnable {
                     // Unlike the other alert settings, this one defaults to false.
                     boolean alertScanModeChange = settings.getBoolean("alert_scanmode_discoverable", false);
                     if (alertEnabled && alertScanModeChange && alertsPermitted) {
-                        if(Build.VERSION.SDK_INT >= 29) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             AlertNotifierFactory.create(context).showDiscoverable();
                         } else {
                             final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
@@ -332,7 +332,7 @@ public class EventHandlerRunnable implements Runnable {
 
         boolean alertBluetoothOn = settings.getBoolean("alert_bt_on", true);
         if( alertEnabled && alertBluetoothOn && alertsPermitted ) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AlertNotifierFactory.create(context).showBluetoothOn();
             } else {
                 final Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
