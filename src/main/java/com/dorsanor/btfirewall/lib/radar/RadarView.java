@@ -1,5 +1,6 @@
 package com.dorsanor.btfirewall.lib.radar;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -200,7 +201,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
             // and ensure we have the bluetooth permission
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                     || ContextCompat.checkSelfPermission(context,
-                    "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
 
                     // The badge sits 4 dp up and to the left of the icon's top-left corner.
@@ -288,7 +289,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
                     String deviceName = context.getString(StringIds.fallbackLabel);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                             || ContextCompat.checkSelfPermission(context,
-                            "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                         deviceName = btDevice.getName();
                     }
 
@@ -382,8 +383,8 @@ class RadarView extends View implements DialogInterface.OnClickListener {
         float x = event.getX();
         float y = event.getY();
 
-        // Only action value 1 opens the dialog. All other events are consumed without action.
-        if (event.getAction() != 1) {
+        // Only ACTION_UP opens the dialog. All other events are consumed without action.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
 
@@ -400,7 +401,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
             String bondState = resources.getString(StringIds.fallbackLabel);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                     || ContextCompat.checkSelfPermission(context,
-                    "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 if (btDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                     bondState = resources.getString(StringIds.bondStateBonded);
                     // Bond states other than bonded or none leave actionMode at its previous
@@ -422,7 +423,7 @@ class RadarView extends View implements DialogInterface.OnClickListener {
             String deviceName = null;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                     || ContextCompat.checkSelfPermission(context,
-                    "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 deviceName = btDevice.getName();
             }
             if (deviceName == null || deviceName.isEmpty()) {
