@@ -1,5 +1,6 @@
 package com.dorsanor.btfirewall.lib;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -417,11 +418,11 @@ public class FirewallMain extends AppCompatActivity {
 
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from API 31. Every
         // caller checks Build.VERSION_CODES.S first.
-        if (!ctx.isGranted("android.permission.BLUETOOTH_SCAN"))
-            perms.add("android.permission.BLUETOOTH_SCAN");
+        if (!ctx.isGranted(Manifest.permission.BLUETOOTH_SCAN))
+            perms.add(Manifest.permission.BLUETOOTH_SCAN);
 
-        if (!ctx.isGranted("android.permission.BLUETOOTH_CONNECT"))
-            perms.add("android.permission.BLUETOOTH_CONNECT");
+        if (!ctx.isGranted(Manifest.permission.BLUETOOTH_CONNECT))
+            perms.add(Manifest.permission.BLUETOOTH_CONNECT);
 
         // Both permissions are already held, so no dialog is needed and the granted state is
         // applied directly.
@@ -436,8 +437,8 @@ public class FirewallMain extends AppCompatActivity {
         // onRequestPermissionsResult. After one denial, the rationale dialog is skipped and the
         // user is pointed to app settings.
         boolean firstTime =
-                !ctx.wasDenied("android.permission.BLUETOOTH_SCAN")
-                        && !ctx.wasDenied("android.permission.BLUETOOTH_CONNECT");
+                !ctx.wasDenied(Manifest.permission.BLUETOOTH_SCAN)
+                        && !ctx.wasDenied(Manifest.permission.BLUETOOTH_CONNECT);
 
         if (firstTime) {
 
@@ -483,8 +484,8 @@ public class FirewallMain extends AppCompatActivity {
         final List<String> perms =
                 new ArrayList<>();
 
-        if (!ctx.isGranted("android.permission.POST_NOTIFICATIONS"))
-            perms.add("android.permission.POST_NOTIFICATIONS");
+        if (!ctx.isGranted(Manifest.permission.POST_NOTIFICATIONS))
+            perms.add(Manifest.permission.POST_NOTIFICATIONS);
 
         if (perms.isEmpty()) {
 
@@ -494,7 +495,7 @@ public class FirewallMain extends AppCompatActivity {
         }
 
         boolean firstTime =
-                !ctx.wasDenied("android.permission.POST_NOTIFICATIONS");
+                !ctx.wasDenied(Manifest.permission.POST_NOTIFICATIONS);
 
         if (firstTime) {
 
@@ -701,11 +702,11 @@ public class FirewallMain extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             boolean scanGranted =
-                    ctx.isGranted("android.permission.BLUETOOTH_SCAN");
+                    ctx.isGranted(Manifest.permission.BLUETOOTH_SCAN);
 
             // The connect check runs only when scan is granted.
             boolean connectGranted =
-                    scanGranted && ctx.isGranted("android.permission.BLUETOOTH_CONNECT");
+                    scanGranted && ctx.isGranted(Manifest.permission.BLUETOOTH_CONNECT);
 
             if (scanGranted && connectGranted) {
 
@@ -716,7 +717,7 @@ public class FirewallMain extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     boolean notifyGranted =
-                            ctx.isGranted("android.permission.POST_NOTIFICATIONS");
+                            ctx.isGranted(Manifest.permission.POST_NOTIFICATIONS);
 
                     setBottomBannerVisible(!notifyGranted);
 
