@@ -140,7 +140,7 @@ public class BtScannerWorker
 		intent.setAction("dorsanor.intent.btfirewall.APP_SCAN_COMPLETED");
 		// broadcast that scanning has completed
         LocalBroadcastManager.getInstance(this.getApplicationContext())
-        .a(intent);
+        .sendBroadcast(intent);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class BtScannerWorker
 		this.runScan();
 		// The same result is returned whatever was stored. An exception from runScan propagates
 		// instead.
-		return ListenableWorker.Result.a();
+		return ListenableWorker.Result.success();
 	}
 
 	/**
