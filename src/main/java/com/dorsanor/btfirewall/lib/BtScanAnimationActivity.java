@@ -67,7 +67,7 @@ public class BtScanAnimationActivity extends AppCompatActivity {
 		// set the content view
 		setContentView(R.layout.bt_scan_animation);
 		// From API level 11, keep the activity open on outside touches
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// setFinishOnTouchOutside exists from API 11.
 			this.setFinishOnTouchOutside(false);
 		}

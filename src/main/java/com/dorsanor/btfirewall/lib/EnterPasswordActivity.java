@@ -2,6 +2,7 @@ package com.dorsanor.btfirewall.lib;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -287,10 +288,9 @@ public class EnterPasswordActivity extends AppCompatActivity
 			// index walks permissions in step with grantResults.
 			int resultCode;
 			for (int aResult : grantResults) {
-				// -1 is PackageManager.PERMISSION_DENIED.
-				resultCode = (int)aResult;
+				resultCode = aResult;
 				// if access is denied
-				if (resultCode == -1) {
+				if (resultCode == PackageManager.PERMISSION_DENIED) {
 					// access denied, add this permission to deniedPermissions
 					deniedPermissions.add(permissions[index]);
 				}
