@@ -39,20 +39,20 @@ import com.dorsanor.btfirewall.trial.R;
  * Carries out the actions behind alerts and writes them to the firewall log.
  */
 public class AlertHelper {
-    private boolean alertsEnabled;
+    private boolean loggingEnabled;
     private Context context;
     private final Handler mainHandler;
     private final FirewallPreferences settings;
 
     public AlertHelper(Context context) {
         this.context = null;
-        this.alertsEnabled = false;
+        this.loggingEnabled = false;
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Keeps the application context so the helper does not hold the calling activity.
         this.context = context.getApplicationContext();
         this.settings = (FirewallPreferences) FirewallPreferences.getInstance(context);
         // Read once, so later changes to the setting are not seen by this instance.
-        this.alertsEnabled = this.settings.isLoggingEnabled();
+        this.loggingEnabled = this.settings.isLoggingEnabled();
     }
 
     /**
@@ -83,15 +83,15 @@ public class AlertHelper {
     }
 
     /**
-     * Logs an action taken for an alert. automatic selects the prefix, and str is appended in
+     * Logs an action taken for an alert. automatic selects the prefix, and subject is appended in
      * parentheses when non-null. The database is opened even when logging is off and is always
      * closed.
      */
-    private void writeAlertEntry(boolean automatic, String str) {
+    private void writeAlertEntry(boolean automatic, String subject) {
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
-            if (this.alertsEnabled) {
+            if (this.loggingEnabled) {
                 String message;
                 if (automatic) {
                     message = this.context.getString(StringIds.string_Z1) + ": ";
@@ -99,8 +99,8 @@ public class AlertHelper {
                     String prefix = this.context.getString(StringIds.string_u3) + ": ";
                     message = prefix + this.context.getString(StringIds.string_r1);
                 }
-                if (str != null) {
-                    message = message + " (" + str + ") ";
+                if (subject != null) {
+                    message = message + " (" + subject + ") ";
                 }
                 firewallDatabase.logMessage(message);
             }
@@ -114,15 +114,15 @@ public class AlertHelper {
     /**
      * Log entry for a choice made in the dialog, always with the StringIds.string_u3 prefix.
      */
-    private void writeAlertLog(String str) {
+    private void writeAlertLog(String subject) {
         String prefix = this.context.getString(StringIds.string_u3) + ": ";
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
-            if (this.alertsEnabled) {
+            if (this.loggingEnabled) {
                 String message = prefix + this.context.getString(StringIds.string_q1);
-                if (str != null) {
-                    message = message + " (" + str + ") ";
+                if (subject != null) {
+                    message = message + " (" + subject + ") ";
                 }
                 firewallDatabase.logMessage(message);
             }
@@ -133,15 +133,15 @@ public class AlertHelper {
         }
     }
 
-    public void logAllowAction() {
+    public void logBluetoothOnAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_G0));
     }
 
-    public void logBlockAction() {
+    public void logDiscoveryAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_x0));
     }
 
-    public void logDeviceBlocked(BluetoothDevice bluetoothDevice) {
+    public void logPairingAllowed(BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
         String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
         // bluetoothDevice must not be null, because its address is read directly.
@@ -150,7 +150,7 @@ public class AlertHelper {
         writeAlertLog(label + " " + deviceName + " (" + address + ")");
     }
 
-    public void logDisconnectAction() {
+    public void logNameChangeAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_v0));
         // Stores the device name in settings. requestBluetoothPair reads it back through
         // getDeviceName.
@@ -163,7 +163,7 @@ public class AlertHelper {
     void onDismiss() {
     }
 
-    public void logRemoveAction() {
+    public void logAppAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_x1));
     }
 
@@ -208,10 +208,10 @@ public class AlertHelper {
         }
     }
 
-    public void uninstallPackage(boolean automatic, String str) {
+    public void uninstallPackage(boolean automatic, String packageName) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
-        // For example, str "com.example.app" gives "package:com.example.app".
-        Uri uri = Uri.parse("package:" + str);
+        // For example, packageName "com.example.app" gives "package:com.example.app".
+        Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
         // NEW_TASK is needed to start an activity from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -194,7 +194,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
             switch (this.alertType) {
                 case 1:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logAllowAction();
+                        alertHelper.logBluetoothOnAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothEnable(false);
                     }
@@ -207,7 +207,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     break;
                 case 3:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logBlockAction();
+                        alertHelper.logDiscoveryAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothVisible(false);
                     }
@@ -215,7 +215,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     break;
                 case 4:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logDisconnectAction();
+                        alertHelper.logNameChangeAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.requestBluetoothPair(false);
                     }
@@ -225,7 +225,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     break;
                 case 6:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logDeviceBlocked(this.remoteDevice);
+                        alertHelper.logPairingAllowed(this.remoteDevice);
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.unpairDevice(false, this.remoteDevice);
                     }
@@ -233,7 +233,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     break;
                 case 7:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logRemoveAction();
+                        alertHelper.logAppAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }
@@ -241,7 +241,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     break;
                 case 8:
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        alertHelper.logRemoveAction();
+                        alertHelper.logAppAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }

@@ -32,7 +32,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
         // 5 updated, 6 discoverable, 7 connected, 8 name changed.
         switch (intent.getAction()) {
             case PREFIX + "bt_turned_on.allow":
-                alertHelper.logAllowAction();
+                alertHelper.logBluetoothOnAllowed();
                 notificationId = 1;
                 break;
             case PREFIX + "bt_turned_on.deny":
@@ -43,7 +43,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 1;
                 break;
             case PREFIX + "device_discovery_started.allow":
-                alertHelper.logBlockAction();
+                alertHelper.logDiscoveryAllowed();
                 notificationId = 2;
                 break;
             case PREFIX + "device_discovery_started.deny":
@@ -52,7 +52,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 break;
             case PREFIX + "remote_device_bonded.allow":
                 if (device != null) {
-                    alertHelper.logDeviceBlocked(device);
+                    alertHelper.logPairingAllowed(device);
                 }
                 notificationId = 3;
                 break;
@@ -63,11 +63,11 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 3;
                 break;
             case PREFIX + "app_installed.allow":
-                alertHelper.logRemoveAction();
+                alertHelper.logAppAllowed();
                 notificationId = 4;
                 break;
             case PREFIX + "app_updated.allow":
-                alertHelper.logRemoveAction();
+                alertHelper.logAppAllowed();
                 notificationId = 5;
                 break;
             case PREFIX + "scanmode_to_discoverable.ok":
@@ -77,7 +77,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 7;
                 break;
             case PREFIX + "device_name_changed.allow":
-                alertHelper.logDisconnectAction();
+                alertHelper.logNameChangeAllowed();
                 notificationId = 8;
                 break;
             case PREFIX + "device_name_changed.deny":
