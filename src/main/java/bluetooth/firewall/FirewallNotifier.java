@@ -43,7 +43,7 @@ public class FirewallNotifier {
       switch (eventType) {
          case 1:
             if (hasNotification(1)) {
-               alertHelper.requestBluetoothEnable(true);
+               alertHelper.denyBluetoothOn(true);
             }
             break;
          case 2:
@@ -52,12 +52,12 @@ public class FirewallNotifier {
             break;
          case 3:
             if (hasNotification(2)) {
-               alertHelper.requestBluetoothVisible(true);
+               alertHelper.denyDiscovery(true);
             }
             break;
          case 4:
             if (hasNotification(8)) {
-               alertHelper.requestBluetoothPair(true);
+               alertHelper.denyNameChange(true);
             }
             break;
          case 6:

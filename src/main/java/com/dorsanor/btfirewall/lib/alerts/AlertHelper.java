@@ -152,7 +152,7 @@ public class AlertHelper {
 
     public void logNameChangeAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_v0));
-        // Stores the device name in settings. requestBluetoothPair reads it back through
+        // Stores the device name in settings. denyNameChange reads it back through
         // getDeviceName.
         this.settings.saveDeviceName();
     }
@@ -171,7 +171,7 @@ public class AlertHelper {
      * Logs first, then asks the proxy to revert. Only if that fails does it post a task on the
      * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
      */
-    public void requestBluetoothEnable(boolean automatic) {
+    public void denyBluetoothOn(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
@@ -182,7 +182,7 @@ public class AlertHelper {
         }
     }
 
-    public void requestBluetoothPair(boolean automatic) {
+    public void denyNameChange(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_v0));
         String deviceName = this.settings.getDeviceName("");
         // An empty saved name means nothing to restore, so it returns. It also returns when the
@@ -197,7 +197,7 @@ public class AlertHelper {
         }
     }
 
-    public void requestBluetoothVisible(boolean automatic) {
+    public void denyDiscovery(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));

@@ -46,15 +46,15 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
         AlertHelper alertHelper = new AlertHelper(this);
         int type = this.alertType;
         if (type == 1) {
-            alertHelper.requestBluetoothEnable(true);
+            alertHelper.denyBluetoothOn(true);
             return;
         }
         if (type == 3) {
-            alertHelper.requestBluetoothVisible(true);
+            alertHelper.denyDiscovery(true);
             return;
         }
         if (type == 4) {
-            alertHelper.requestBluetoothPair(true);
+            alertHelper.denyNameChange(true);
             return;
         }
         if (type == 6) {
@@ -196,7 +196,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logBluetoothOnAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        alertHelper.requestBluetoothEnable(false);
+                        alertHelper.denyBluetoothOn(false);
                     }
                     notificationManager.cancel(1);
                     break;
@@ -209,7 +209,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logDiscoveryAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        alertHelper.requestBluetoothVisible(false);
+                        alertHelper.denyDiscovery(false);
                     }
                     notificationManager.cancel(2);
                     break;
@@ -217,7 +217,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.logNameChangeAllowed();
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        alertHelper.requestBluetoothPair(false);
+                        alertHelper.denyNameChange(false);
                     }
                     notificationManager.cancel(8);
                     break;

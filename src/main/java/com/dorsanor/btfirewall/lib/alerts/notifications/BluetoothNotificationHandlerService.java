@@ -36,7 +36,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 1;
                 break;
             case PREFIX + "bt_turned_on.deny":
-                alertHelper.requestBluetoothEnable(false);
+                alertHelper.denyBluetoothOn(false);
                 notificationId = 1;
                 break;
             case PREFIX + "bt_turned_on.ok":
@@ -47,7 +47,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 2;
                 break;
             case PREFIX + "device_discovery_started.deny":
-                alertHelper.requestBluetoothVisible(false);
+                alertHelper.denyDiscovery(false);
                 notificationId = 2;
                 break;
             case PREFIX + "remote_device_bonded.allow":
@@ -81,7 +81,7 @@ public class BluetoothNotificationHandlerService extends IntentService {
                 notificationId = 8;
                 break;
             case PREFIX + "device_name_changed.deny":
-                alertHelper.requestBluetoothPair(false);
+                alertHelper.denyNameChange(false);
                 notificationId = 8;
                 break;
             default:
