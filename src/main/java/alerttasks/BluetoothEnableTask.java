@@ -14,6 +14,6 @@ public class BluetoothEnableTask implements Runnable {
 
     @Override
     public void run() {
-        AlertHelper.callShowServiceToast(alertHelper);
+        AlertHelper.callShowDiscoveryRevertFailedToast(alertHelper);
     }
 }

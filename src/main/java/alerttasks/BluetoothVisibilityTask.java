@@ -14,6 +14,6 @@ public class BluetoothVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        AlertHelper.callShowBluetoothToast(alertHelper);
+        AlertHelper.callShowBluetoothRevertFailedToast(alertHelper);
     }
 }

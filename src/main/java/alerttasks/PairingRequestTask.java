@@ -14,6 +14,6 @@ public class PairingRequestTask implements Runnable {
 
     @Override
     public void run() {
-        AlertHelper.callShowPermissionToast(alertHelper);
+        AlertHelper.callShowNameRevertFailedToast(alertHelper);
     }
 }

@@ -58,27 +58,27 @@ public class AlertHelper {
     /**
      * Static entry points for the private toast methods.
      */
-    public static void callShowPermissionToast(AlertHelper alertHelper) {
-        alertHelper.showPermissionToast();
+    public static void callShowNameRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showNameRevertFailedToast();
     }
 
-    public static void callShowBluetoothToast(AlertHelper alertHelper) {
-        alertHelper.showBluetoothToast();
+    public static void callShowBluetoothRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showBluetoothRevertFailedToast();
     }
 
-    public static void callShowServiceToast(AlertHelper alertHelper) {
-        alertHelper.showServiceToast();
+    public static void callShowDiscoveryRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showDiscoveryRevertFailedToast();
     }
 
-    private void showBluetoothToast() {
+    private void showBluetoothRevertFailedToast() {
         Toast.makeText(this.context, StringIds.string_x, Toast.LENGTH_LONG).show();
     }
 
-    private void showPermissionToast() {
+    private void showNameRevertFailedToast() {
         Toast.makeText(this.context, StringIds.string_y, Toast.LENGTH_LONG).show();
     }
 
-    private void showServiceToast() {
+    private void showDiscoveryRevertFailedToast() {
         Toast.makeText(this.context, StringIds.string_w, Toast.LENGTH_LONG).show();
     }
 
