@@ -132,12 +132,12 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                 if (type != 3) {
                     if (type == 4) {
                         Intent intent = getIntent();
-                        String stringExtra = intent.hasExtra("dorsanor.btfirewall.alert_param.oldName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.oldName") : null;
-                        String stringExtra2 = intent.hasExtra("dorsanor.btfirewall.alert_param.newName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.newName") : null;
+                        String oldName = intent.hasExtra("dorsanor.btfirewall.alert_param.oldName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.oldName") : null;
+                        String newName = intent.hasExtra("dorsanor.btfirewall.alert_param.newName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.newName") : null;
                         // A dialog appears only when both names exist and differ ignoring case.
                         // "Phone" and "phone" give no dialog.
-                        if (stringExtra != null && stringExtra2 != null && !stringExtra.equalsIgnoreCase(stringExtra2)) {
-                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + stringExtra + " " + getString(StringIds.string_m3) + " " + stringExtra2 + getString(StringIds.string_m), this);
+                        if (oldName != null && newName != null && !oldName.equalsIgnoreCase(newName)) {
+                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + oldName + " " + getString(StringIds.string_m3) + " " + newName + getString(StringIds.string_m), this);
                         } else {
                             this.alertDialog = null;
                         }
