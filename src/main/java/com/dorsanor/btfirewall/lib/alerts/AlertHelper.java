@@ -45,8 +45,6 @@ public class AlertHelper {
     private final FirewallPreferences settings;
 
     public AlertHelper(Context context) {
-        this.context = null;
-        this.loggingEnabled = false;
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Keeps the application context so the helper does not hold the calling activity.
         this.context = context.getApplicationContext();
@@ -176,8 +174,7 @@ public class AlertHelper {
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
             }
         }
     }
@@ -192,8 +189,7 @@ public class AlertHelper {
         }
         this.mainHandler.post(new PairingRequestTask(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-            Context context = this.context;
-            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
         }
     }
 
@@ -202,8 +198,7 @@ public class AlertHelper {
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
             }
         }
     }

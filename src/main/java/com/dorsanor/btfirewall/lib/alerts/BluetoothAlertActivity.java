@@ -65,8 +65,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     }
 
     private void dismissAlertDialog() {
-        AlertDialog dialog = this.alertDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
             this.alertDialog.dismiss();
         }
     }
@@ -81,7 +80,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
             this.alertType = extras.getInt("alert_type");
             this.alertMessage = extras.getString("alert_mesg");
             this.packageName = extras.getString("package_name");
-            this.remoteDevice = (BluetoothDevice) extras.getParcelable("remote_device");
+            this.remoteDevice = extras.getParcelable("remote_device");
         }
     }
 
@@ -93,7 +92,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7);
         AlertHelper alertHelper = new AlertHelper(this);
         alertHelper.onDeviceAction(this.remoteDevice);
-        startActivity(new Intent(this, (Class<?>) ViewLogActivity.class));
+        startActivity(new Intent(this, ViewLogActivity.class));
         finish();
     }
 
@@ -104,7 +103,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     private void scheduleAutoDismiss() {
         FirewallNotifier firewallNotifier = new FirewallNotifier(this);
         if (firewallNotifier.isStrictModeEnabled()) {
-            Runnable runnable = new Runnable() {
+            this.dismissRunnable = new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     // A failed dismiss is ignored so the action and finish() still run.
@@ -116,8 +115,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     BluetoothAlertActivity.this.finish();
                 }
             };
-            this.dismissRunnable = runnable;
-            this.handler.postDelayed(runnable, firewallNotifier.getStrictModeTimeout());
+            this.handler.postDelayed(this.dismissRunnable, firewallNotifier.getStrictModeTimeout());
         }
     }
 
@@ -180,9 +178,8 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
             this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_k, this);
         }
         // Null when the type builds no dialog.
-        AlertDialog dialog = this.alertDialog;
-        if (dialog != null) {
-            dialog.show();
+        if (this.alertDialog != null) {
+            this.alertDialog.show();
         }
     }
 
@@ -260,9 +257,8 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                 } catch (Exception unused) {
                 }
             }
-            Runnable runnable = this.dismissRunnable;
-            if (runnable != null) {
-                this.handler.removeCallbacks(runnable);
+            if (this.dismissRunnable != null) {
+                this.handler.removeCallbacks(this.dismissRunnable);
             }
             finish();
         }
@@ -284,9 +280,8 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        Runnable runnable = this.dismissRunnable;
-        if (runnable != null) {
-            this.handler.removeCallbacks(runnable);
+        if (this.dismissRunnable != null) {
+            this.handler.removeCallbacks(this.dismissRunnable);
         }
     }
 }
