@@ -281,7 +281,7 @@ public class AddTrustedDeviceActivity
      * ServiceToggleCallback once Bluetooth is on.
      */
     private void startAddFlow() {
-        stopLoadingIndicator();
+        pauseFirewall();
         turnOnBluetooth(new ServiceToggleCallback(this));
     }
 
@@ -474,14 +474,14 @@ public class AddTrustedDeviceActivity
         checkAddPermissions();
     }
 
-    private void stopLoadingIndicator() {
+    private void pauseFirewall() {
         FirewallPreferences preferences =
                 (FirewallPreferences)
                         FirewallPreferences.getInstance(this);
         preferences.setProcessThisEvent(false);
     }
 
-    void startLoadingIndicator() {
+    void resumeFirewall() {
         FirewallPreferences preferences =
                 (FirewallPreferences)
                         FirewallPreferences.getInstance(this);

@@ -30,7 +30,7 @@ class ScanCallback implements
     @Override
     public void onFinished() {
         activity.showProgress(false);
-        activity.startLoadingIndicator();
+        activity.resumeFirewall();
     }
 
     /**
@@ -38,7 +38,7 @@ class ScanCallback implements
      */
     @Override
     public void onError(Throwable error) {
-        activity.startLoadingIndicator();
+        activity.resumeFirewall();
         activity.mainHandler.post(this::showFailure);
     }
 

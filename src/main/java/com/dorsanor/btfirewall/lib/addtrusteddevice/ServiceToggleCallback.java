@@ -27,7 +27,7 @@ class ServiceToggleCallback implements EnableCallback {
      * message.
      */
     void showSuccess() {
-        activity.startLoadingIndicator();
+        activity.resumeFirewall();
         Toast.makeText(activity,
                 StringIds.bluetooth_turn_on_failed,
                 Toast.LENGTH_SHORT).show();

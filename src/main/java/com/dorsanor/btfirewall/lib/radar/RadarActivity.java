@@ -193,8 +193,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      */
     private void prepareScan() {
         // Event processing stays off from here until the turn-on fails or discovery finishes or
-        // fails. Each of those paths calls enableBluetoothPrompt.
-        suppressBluetoothPrompt();
+        // fails. Each of those paths calls resumeFirewall.
+        pauseFirewall();
 
         turnOnBluetooth(new EnableCallback() {
             @Override
@@ -228,7 +228,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
              * Re-enables event processing and shows a toast.
              */
             private void finishScanning() {
-                enableBluetoothPrompt();
+                resumeFirewall();
                 Toast.makeText(RadarActivity.this,
                                StringIds.scanFinishedToast,
                                Toast.LENGTH_LONG).show();
@@ -252,7 +252,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                 new BluetoothScanner.DiscoveryListener() {
                     @Override
                     public void onFinished() {
-                        enableBluetoothPrompt();
+                        resumeFirewall();
                         mainHandler.post(this::completeScan);
                         // Runs on the callback's thread at once, while the posted completeScan may
                         // still be pending.
@@ -297,7 +297,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                     @Override
                     public void onError(Throwable cause) {
                         /* re-enable event processing */
-                        enableBluetoothPrompt();
+                        resumeFirewall();
                         refreshUi();
                         mainHandler.post(this::showDiscoveryToast);
                     }
@@ -552,7 +552,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Disables event processing in {@link FirewallPreferences}.
      */
-    private void suppressBluetoothPrompt() {
+    private void pauseFirewall() {
         FirewallPreferences pref =
                 (FirewallPreferences)FirewallPreferences.getInstance(this);
         pref.setProcessThisEvent(false);
@@ -561,7 +561,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Re-enables event processing in {@link FirewallPreferences}.
      */
-    private void enableBluetoothPrompt() {
+    private void resumeFirewall() {
         FirewallPreferences pref =
                 (FirewallPreferences)FirewallPreferences.getInstance(this);
         pref.setProcessThisEvent(true);

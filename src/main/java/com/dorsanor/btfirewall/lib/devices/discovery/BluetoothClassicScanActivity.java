@@ -400,7 +400,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
     }
 
     private void startScan() {
-        viewModel.hideLoading();
+        viewModel.pauseFirewall();
 
         // The enable result comes back through DiscoveryCallback, which posts it onto uiHandler.
         turnOnBluetooth(new DiscoveryCallback(this));

@@ -49,7 +49,7 @@ class DiscoveryCallback implements EnableCallback {
 
         BluetoothClassicScanActivity
                 .getViewModel(activity)
-                .showLoading();
+                .resumeFirewall();
 
         Toast.makeText(
                 activity,

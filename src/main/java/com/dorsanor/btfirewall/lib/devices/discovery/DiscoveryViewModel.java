@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class DiscoveryViewModel extends ViewModel {
     private BluetoothManagerProxy repository = null;
-    private PreferenceStore loadingController = null;
+    private PreferenceStore preferences = null;
     private AlertContext nameResolver = null;
     private ResourceResolver resources = null;
     private DeviceClassLabeler classFormatter = null;
@@ -72,7 +72,7 @@ public class DiscoveryViewModel extends ViewModel {
 
     public DiscoveryViewModel(
             BluetoothManagerProxy repository,
-            PreferenceStore loadingController,
+            PreferenceStore preferences,
             AlertContext nameResolver,
             ResourceResolver resources,
             DeviceClassLabeler classFormatter,
@@ -80,7 +80,7 @@ public class DiscoveryViewModel extends ViewModel {
             DeviceRepository deviceStore
     ) {
         this.repository = repository;
-        this.loadingController = loadingController;
+        this.preferences = preferences;
         this.nameResolver = nameResolver;
         this.resources = resources;
         this.classFormatter = classFormatter;
@@ -136,15 +136,15 @@ public class DiscoveryViewModel extends ViewModel {
     }
 
     /**
-     * loadingController must be a FirewallPreferences, or this cast and the one in showLoading
+     * preferences must be a FirewallPreferences, or this cast and the one in resumeFirewall
      * throw ClassCastException.
      */
-    void hideLoading() {
-        ((FirewallPreferences) loadingController).setProcessThisEvent(false);
+    void pauseFirewall() {
+        ((FirewallPreferences) preferences).setProcessThisEvent(false);
     }
 
-    void showLoading() {
-        ((FirewallPreferences) loadingController).setProcessThisEvent(true);
+    void resumeFirewall() {
+        ((FirewallPreferences) preferences).setProcessThisEvent(true);
     }
 
     private void clearRepository() {
@@ -159,7 +159,7 @@ public class DiscoveryViewModel extends ViewModel {
                 // -1 marks the end of progress; the ticker stops and posts the same value.
                 discoveryFinished = true;
                 progressData.postValue(-1);
-                showLoading();
+                resumeFirewall();
             }
 
             @Override
@@ -199,7 +199,7 @@ public class DiscoveryViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable error) {
-                showLoading();
+                resumeFirewall();
             }
         });
     }
@@ -225,7 +225,7 @@ public class DiscoveryViewModel extends ViewModel {
     }
 
     private void initScan() {
-        hideLoading();
+        pauseFirewall();
         publishDevices();
         startScan();
     }
