@@ -72,7 +72,7 @@ public class AddTrustedDeviceActivity
      * Scan results are kept here. The value is null until setupRecyclerViews runs, and
      * ScanCallback needs it to be set before devices are reported.
      */
-    List<GenericBluetoothDevice> trustedDevices = null;
+    List<GenericBluetoothDevice> foundDevices = null;
     TrustedDeviceAdapter deviceAdapter = null;
 
     /**
@@ -130,7 +130,7 @@ public class AddTrustedDeviceActivity
                 showSettingsDialog(11,
                         getString(StringIds.location_permission_settings));
             } else {
-                showFunctionalRationale_login(11,
+                showPermissionRationale(11,
                         permissionsToRequest,
                         getString(StringIds.location_permission_rationale));
             }
@@ -163,7 +163,7 @@ public class AddTrustedDeviceActivity
                 showSettingsDialog(10,
                         getString(StringIds.nearby_permission_settings));
             } else {
-                showFunctionalRationale_login(10,
+                showPermissionRationale(10,
                         permissionsToRequest,
                         getString(StringIds.nearby_permission_rationale));
             }
@@ -174,7 +174,7 @@ public class AddTrustedDeviceActivity
      * If the rationale is declined with code 10 (nearby), the screen closes. With code 11
      * (location), the screen stays open and only the scan is given up.
      */
-    private void showFunctionalRationale_login(
+    private void showPermissionRationale(
             int requestCode,
             List<String> permissionsToRequest,
             String rationale) {
@@ -213,7 +213,7 @@ public class AddTrustedDeviceActivity
                                                 AddTrustedDeviceActivity.this);
                                 String logEvent = "add_trusted_device_location";
                                 deviceSyncManager.logRationaleDeclined(logEvent);
-                                logScanStarted();
+                                logScanDisabled();
                                 break;
                             }
                         }
@@ -250,7 +250,7 @@ public class AddTrustedDeviceActivity
     }
 
 
-    private void logScanStarted() {
+    private void logScanDisabled() {
         DeviceSyncer deviceSyncManager = new DeviceSyncer(
                         this);
         String logEvent = "add_trusted_device_scan";
@@ -289,8 +289,8 @@ public class AddTrustedDeviceActivity
      * A new adapter is built on each call. Its rows start unchecked, so the picks made in the
      * replaced list leave selectedDevices.
      */
-    void showTrustedDevices() {
-        List<GenericBluetoothDevice> trustedDevices
+    void showPairedDevices() {
+        List<GenericBluetoothDevice> pairedDevices
                 = BluetoothManagerProxy.getInstance(this).getPairedDevices();
         //feed data to recyclerview
         RecyclerView recyclerView = findViewById(DialogIdResources.paired_devices_list);
@@ -315,13 +315,13 @@ public class AddTrustedDeviceActivity
                         });
 
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setDevices(trustedDevices);
+        mAdapter.setDevices(pairedDevices);
 
         //hide views
         TextView noDevices = findViewById(DialogIdResources.no_paired_devices_text);
         // The empty-list text depends on whether Bluetooth is on.
-        if (trustedDevices.isEmpty()) {
-            showEmptyTrustedState();
+        if (pairedDevices.isEmpty()) {
+            showEmptyPairedState();
             recyclerView.setVisibility(View.GONE);
         } else {
             noDevices.setVisibility(View.GONE);
@@ -330,14 +330,14 @@ public class AddTrustedDeviceActivity
     }
 
     /**
-     * trustedDevices is replaced with a new empty list, which drops earlier scan results and
+     * foundDevices is replaced with a new empty list, which drops earlier scan results and
      * their picks. This happens on every refreshAll, including each onResume.
      */
     private void setupRecyclerViews() {
         if (deviceAdapter != null) {
             deviceAdapter.uncheckAll();
         }
-        trustedDevices = new ArrayList<>();
+        foundDevices = new ArrayList<>();
         RecyclerView recyclerViewDevices = findViewById(DialogIdResources.found_devices_list);
         LinearLayoutManager linearLayoutManagerDevices = new LinearLayoutManager(this);
         linearLayoutManagerDevices.setReverseLayout(true);
@@ -357,7 +357,7 @@ public class AddTrustedDeviceActivity
                     }
                 });
         recyclerViewDevices.setAdapter(deviceAdapter);
-        deviceAdapter.setDevices(trustedDevices);
+        deviceAdapter.setDevices(foundDevices);
         updateEmptyState();
     }
 
@@ -379,7 +379,7 @@ public class AddTrustedDeviceActivity
      * The paired list is built first, and then the found list is reset.
      */
     private void refreshAll() {
-        showTrustedDevices();
+        showPairedDevices();
         setupRecyclerViews();
     }
 
@@ -411,7 +411,7 @@ public class AddTrustedDeviceActivity
                 () -> setProgressVisibility(shown, progressBar));
     }
 
-    private void showEmptyTrustedState() {
+    private void showEmptyPairedState() {
         TextView noDevices = findViewById(DialogIdResources.no_paired_devices_text);
         if (BluetoothManagerProxy.getInstance(this).isEnabled()) {
             noDevices.setText(getString(StringIds.no_paired_devices));
@@ -441,7 +441,7 @@ public class AddTrustedDeviceActivity
                                 break;
                             }
                             case 11: {
-                                logScanStarted();
+                                logScanDisabled();
                                 break;
                             }
                         }
@@ -547,7 +547,7 @@ public class AddTrustedDeviceActivity
             noDevices.setText(getString(StringIds.bluetooth_off_scan));
             noDevices.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-        } else if (trustedDevices.isEmpty()) {
+        } else if (foundDevices.isEmpty()) {
             noDevices.setText(getString(StringIds.no_devices_found));
             noDevices.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -652,9 +652,9 @@ public class AddTrustedDeviceActivity
                     Manifest.permission.BLUETOOTH_SCAN);
         }
         if (isScanPermissionGranted) {
-            boolean isDeviceLimitReached = BluetoothManagerProxy.getInstance(
+            boolean isDiscovering = BluetoothManagerProxy.getInstance(
                     AddTrustedDeviceActivity.this).isDiscovering();
-            if (isDeviceLimitReached) {
+            if (isDiscovering) {
                 MenuItem item = menu.findItem(DialogIdResources.action_scan);
                 item.setEnabled(false);
             } else {
@@ -725,7 +725,7 @@ public class AddTrustedDeviceActivity
                                 this);
                     String logEvent = "add_trusted_device_location";
                     deviceSyncManager.logPermissionDenied(logEvent);
-                    logScanStarted();
+                    logScanDisabled();
                 }
                 break;
             }

@@ -75,13 +75,13 @@ class ScanCallback implements
         if (nameOrNull == null) {
             nameOrNull = activity.getString(StringIds.unknown_device);
         }
-        GenericBluetoothDevice connectedDevice = new GenericBluetoothDevice(address,
+        GenericBluetoothDevice foundDevice = new GenericBluetoothDevice(address,
                 nameOrNull,
                 deviceClass);
-        if (!activity.trustedDevices.contains(connectedDevice)) {
-            activity.trustedDevices.add(connectedDevice);
+        if (!activity.foundDevices.contains(foundDevice)) {
+            activity.foundDevices.add(foundDevice);
             activity.deviceAdapter.setDevices(
-                    activity.trustedDevices);
+                    activity.foundDevices);
             activity.updateEmptyState();
         }
     }

@@ -38,7 +38,7 @@ class ServiceToggleCallback implements EnableCallback {
      */
     void applyEnabledState(boolean actualEnabledState) {
         FirewallMain.turnOffPending = actualEnabledState;
-        activity.showTrustedDevices();
+        activity.showPairedDevices();
         activity.startDeviceScan();
     }
 
