@@ -26,7 +26,7 @@ class ServiceToggleCallback implements EnableCallback {
      * This is reached from onError through ServiceToggleRunnable and shows the turn-on failure
      * message.
      */
-    void showSuccess() {
+    void showTurnOnFailure() {
         activity.resumeFirewall();
         Toast.makeText(activity,
                 StringIds.bluetooth_turn_on_failed,
@@ -36,8 +36,8 @@ class ServiceToggleCallback implements EnableCallback {
      * The reported state is stored in FirewallMain.turnOffPending. Then the paired list is shown
      * and discovery starts.
      */
-    void applyEnabledState(boolean actualEnabledState) {
-        FirewallMain.turnOffPending = actualEnabledState;
+    void applyEnabledState(boolean turnedOn) {
+        FirewallMain.turnOffPending = turnedOn;
         activity.showPairedDevices();
         activity.startDeviceScan();
     }
@@ -52,7 +52,7 @@ class ServiceToggleCallback implements EnableCallback {
     }
 
     @Override
-    public void onResult(boolean actualEnabledState) {
-        activity.mainHandler.post(() -> applyEnabledState(actualEnabledState));
+    public void onResult(boolean turnedOn) {
+        activity.mainHandler.post(() -> applyEnabledState(turnedOn));
     }
 }

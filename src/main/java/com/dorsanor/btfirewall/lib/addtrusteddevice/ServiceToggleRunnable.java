@@ -1,7 +1,8 @@
 package com.dorsanor.btfirewall.lib.addtrusteddevice;
 
 /**
- * Runs ServiceToggleCallback.showSuccess on the main handler after an error turning Bluetooth on.
+ * Runs ServiceToggleCallback.showTurnOnFailure on the main handler after an error turning
+ * Bluetooth on.
  */
 public final class ServiceToggleRunnable implements
         Runnable {
@@ -15,6 +16,6 @@ public final class ServiceToggleRunnable implements
 
     @Override
     public final void run() {
-        this.callback.showSuccess();
+        this.callback.showTurnOnFailure();
     }
 }

@@ -207,8 +207,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
             }
 
             @Override
-            public void onResult(boolean initialState) {
-                FirewallMain.turnOffPending = initialState;
+            public void onResult(boolean turnedOn) {
+                FirewallMain.turnOffPending = turnedOn;
                 // Discovery starts only after the turn-on reports back, never directly from
                 // prepareScan.
                 startBluetoothScan();

@@ -25,11 +25,11 @@ class DiscoveryCallback implements EnableCallback {
     }
 
     @Override
-    public void onResult(boolean isScanning) {
+    public void onResult(boolean turnedOn) {
 
         BluetoothClassicScanActivity
                 .getUiHandler(activity)
-                .post(new ScanToggleTask(this, isScanning));
+                .post(new ScanToggleTask(this, turnedOn));
     }
 
 
@@ -45,7 +45,7 @@ class DiscoveryCallback implements EnableCallback {
                 .post(new ScanFinishTask(this));
     }
 
-    private void onScanFinished() {
+    private void onEnableFailed() {
 
         BluetoothClassicScanActivity
                 .getViewModel(activity)
@@ -59,21 +59,21 @@ class DiscoveryCallback implements EnableCallback {
     }
 
 
-    private void applyScanningFlag(boolean scanning) {
+    private void applyEnableResult(boolean turnedOn) {
 
         // Static field shared by the whole process; every result overwrites it.
-        FirewallMain.turnOffPending = scanning;
+        FirewallMain.turnOffPending = turnedOn;
 
         BluetoothClassicScanActivity
                 .getViewModel(activity)
                 .markReady();
     }
 
-    public static void dispatchSetScanning(DiscoveryCallback callback, boolean isScanning) {
-        callback.applyScanningFlag(isScanning);
+    public static void dispatchEnableResult(DiscoveryCallback callback, boolean turnedOn) {
+        callback.applyEnableResult(turnedOn);
     }
 
-    public static void dispatchScanFinished(DiscoveryCallback callback) {
-        callback.onScanFinished();
+    public static void dispatchEnableFailed(DiscoveryCallback callback) {
+        callback.onEnableFailed();
     }
 }

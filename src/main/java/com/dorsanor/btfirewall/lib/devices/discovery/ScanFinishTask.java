@@ -13,6 +13,6 @@ public final class ScanFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        DiscoveryCallback.dispatchScanFinished(this.callback);
+        DiscoveryCallback.dispatchEnableFailed(this.callback);
     }
 }

@@ -6,15 +6,15 @@ package com.dorsanor.btfirewall.lib.devices.discovery;
  */
 public final class ScanToggleTask implements Runnable {
     public final DiscoveryCallback callback;
-    public final boolean scanning;
+    public final boolean turnedOn;
 
-    public ScanToggleTask(DiscoveryCallback callback, boolean scanning) {
+    public ScanToggleTask(DiscoveryCallback callback, boolean turnedOn) {
         this.callback = callback;
-        this.scanning = scanning;
+        this.turnedOn = turnedOn;
     }
 
     @Override
     public final void run() {
-        DiscoveryCallback.dispatchSetScanning(this.callback, this.scanning);
+        DiscoveryCallback.dispatchEnableResult(this.callback, this.turnedOn);
     }
 }
