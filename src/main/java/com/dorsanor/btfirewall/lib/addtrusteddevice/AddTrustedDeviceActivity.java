@@ -181,8 +181,6 @@ public class AddTrustedDeviceActivity
         ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(
                 getString(StringIds.permission_required),
                 rationale);
-        final int actualRequestCode = requestCode;
-        final List<String> permissions = permissionsToRequest;
         dialogFragment.setListener(
                 new ConfirmDialogFragment.ChoiceListener() {
                     @Override
@@ -193,13 +191,13 @@ public class AddTrustedDeviceActivity
 
                         ActivityCompat.requestPermissions(
                                 AddTrustedDeviceActivity.this,
-                                permissions.toArray(new String[0]),
-                                actualRequestCode);
+                                permissionsToRequest.toArray(new String[0]),
+                                requestCode);
                     }
 
                     @Override
                     public void onNegative() {
-                        switch (actualRequestCode) {
+                        switch (requestCode) {
                             case 10: {
                                 DeviceSyncer deviceSyncManager = new DeviceSyncer(
                                                 AddTrustedDeviceActivity.this);

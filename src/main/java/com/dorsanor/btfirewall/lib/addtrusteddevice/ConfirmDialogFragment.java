@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -50,17 +49,15 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
      * after the listener has run.
      */
     private void onCancel(View view) {
-        ConfirmListener confirmListener = this.listener;
-        if (confirmListener != null) {
-            confirmListener.onCancelled();
+        if (this.listener != null) {
+            this.listener.onCancelled();
             dismiss();
         }
     }
 
     private void onConfirm(View view) {
-        ConfirmListener confirmListener = this.listener;
-        if (confirmListener != null) {
-            confirmListener.onConfirmed();
+        if (this.listener != null) {
+            this.listener.onConfirmed();
             dismiss();
         }
     }
@@ -98,7 +95,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         if (string2 != null) {
             ((TextView) view.findViewById(DialogIdResources.F1)).setText(string2);
         }
-        ((Button) view.findViewById(DialogIdResources.l)).setOnClickListener(new ConfirmClickListener(this));
-        ((Button) view.findViewById(DialogIdResources.m)).setOnClickListener(new CancelClickListener(this));
+        view.findViewById(DialogIdResources.l).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(DialogIdResources.m).setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -44,14 +44,10 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
 
         DeviceViewHolder(View view) {
             super(view);
-            this.addressText = null;
-            this.nameText = null;
-            this.detailText = null;
-            this.trustCheckBox = null;
-            this.addressText = (TextView) view.findViewById(DialogIdResources.P1);
-            this.nameText = (TextView) view.findViewById(DialogIdResources.N1);
-            this.detailText = (TextView) view.findViewById(DialogIdResources.O1);
-            this.trustCheckBox = (CheckBox) view.findViewById(DialogIdResources.S);
+            this.addressText = view.findViewById(DialogIdResources.P1);
+            this.nameText = view.findViewById(DialogIdResources.N1);
+            this.detailText = view.findViewById(DialogIdResources.O1);
+            this.trustCheckBox = view.findViewById(DialogIdResources.S);
         }
     }
 
@@ -81,12 +77,11 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
         } else {
             this.checkedDevices.remove(genericBluetoothDevice);
         }
-        DeviceActionListener deviceActionListener = this.listener;
-        if (deviceActionListener != null) {
+        if (this.listener != null) {
             if (checked) {
-                deviceActionListener.onDeviceTrusted(genericBluetoothDevice);
+                this.listener.onDeviceTrusted(genericBluetoothDevice);
             } else {
-                deviceActionListener.onDeviceUntrusted(genericBluetoothDevice);
+                this.listener.onDeviceUntrusted(genericBluetoothDevice);
             }
         }
     }
