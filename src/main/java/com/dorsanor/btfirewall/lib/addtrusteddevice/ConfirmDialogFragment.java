@@ -35,11 +35,11 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
      * The texts travel in the fragment arguments so they survive recreation. The listener does
      * not, and it stays null until setListener is called again.
      */
-    public static ConfirmDialogFragment newInstance(String str, String str2) {
+    public static ConfirmDialogFragment newInstance(String title, String message) {
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        bundle.putString("message", str2);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
         confirmDialogFragment.setArguments(bundle);
         return confirmDialogFragment;
     }
@@ -87,13 +87,13 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, bundle);
         // getArguments() is only filled when the fragment is built by newInstance. A null title or
         // message keeps the layout's own text.
-        String string = getArguments().getString("title");
-        String string2 = getArguments().getString("message");
-        if (string != null) {
-            ((TextView) view.findViewById(DialogIdResources.M1)).setText(string);
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("message");
+        if (title != null) {
+            ((TextView) view.findViewById(DialogIdResources.M1)).setText(title);
         }
-        if (string2 != null) {
-            ((TextView) view.findViewById(DialogIdResources.F1)).setText(string2);
+        if (message != null) {
+            ((TextView) view.findViewById(DialogIdResources.F1)).setText(message);
         }
         view.findViewById(DialogIdResources.l).setOnClickListener(new ConfirmClickListener(this));
         view.findViewById(DialogIdResources.m).setOnClickListener(new CancelClickListener(this));
