@@ -428,7 +428,7 @@ public class FirewallMain extends AppCompatActivity {
         // applied directly.
         if (perms.isEmpty()) {
 
-            handlePermissionDenied(requestCode);
+            handlePermissionGranted(requestCode);
 
             return;
         }
@@ -489,7 +489,7 @@ public class FirewallMain extends AppCompatActivity {
 
         if (perms.isEmpty()) {
 
-            handlePermissionDenied(requestCode);
+            handlePermissionGranted(requestCode);
 
             return;
         }
@@ -1296,7 +1296,7 @@ public class FirewallMain extends AppCompatActivity {
 
     /**
      * This reverts the UI for a request that was declined or denied. It uses the same codes as
-     * handlePermissionDenied, and unknown codes are ignored.
+     * handlePermissionGranted, and unknown codes are ignored.
      */
     private void restoreFirewallState(int requestCode) {
 
@@ -1344,37 +1344,36 @@ public class FirewallMain extends AppCompatActivity {
 
 
     /**
-     * Despite its name, every caller uses this for the granted side. It runs when nothing is left
-     * to request and after all requested permissions are granted, and it applies the enabled state
-     * for the request code (1 strict mode, 2 nearby devices, 3 notifications). Other codes do
-     * nothing.
+     * It runs when nothing is left to request and after all requested permissions are granted,
+     * and it applies the enabled state for the request code (1 strict mode, 2 nearby devices, 3
+     * notifications). Other codes do nothing.
      */
-    private void handlePermissionDenied(int requestCode) {
+    private void handlePermissionGranted(int requestCode) {
 
         switch (requestCode) {
 
             case 1:
-                restoreStrictModeOn();
+                applyStrictModeGranted();
                 return;
 
             case 2:
-                restoreNearbyDenied();
+                applyNearbyGranted();
                 return;
 
             case 3:
-                restoreNotificationDenied();
+                applyNotificationGranted();
                 return;
         }
     }
 
-    private void restoreStrictModeOn() {
+    private void applyStrictModeGranted() {
 
         enableStrictModeSetting();
 
     }
 
 
-    private void restoreNearbyDenied() {
+    private void applyNearbyGranted() {
 
         setTopBannerVisible(false);
 
@@ -1399,7 +1398,7 @@ public class FirewallMain extends AppCompatActivity {
     }
 
 
-    private void restoreNotificationDenied() {
+    private void applyNotificationGranted() {
 
         setBottomBannerVisible(false);
 
@@ -1882,8 +1881,8 @@ public class FirewallMain extends AppCompatActivity {
                     new DeviceSyncer(this)
                             .permissionsGranted("firewall-main-strict-mode");
 
-                    // The granted path enables strict mode through handlePermissionDenied(1).
-                    handlePermissionDenied(1);
+                    // The granted path enables strict mode through handlePermissionGranted(1).
+                    handlePermissionGranted(1);
 
                 } else {
 
@@ -1913,9 +1912,9 @@ public class FirewallMain extends AppCompatActivity {
                     new DeviceSyncer(this)
                             .permissionsGranted("firewall-main-turnon-firewall");
 
-                    // The granted path ends in restoreNearbyDenied, which turns the firewall UI
+                    // The granted path ends in applyNearbyGranted, which turns the firewall UI
                     // on.
-                    handlePermissionDenied(2);
+                    handlePermissionGranted(2);
 
                 } else {
 
@@ -1947,7 +1946,7 @@ public class FirewallMain extends AppCompatActivity {
 
                     // The granted path hides the notification banner and, while protection is
                     // started, turns the firewall UI on again.
-                    handlePermissionDenied(3);
+                    handlePermissionGranted(3);
 
                 } else {
 
