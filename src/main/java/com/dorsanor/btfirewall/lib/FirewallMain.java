@@ -211,23 +211,23 @@ public class FirewallMain extends AppCompatActivity {
 
         syncSwitchStates();
 
-        // The handlers dispatch on the view id, not on these local names, so one shared listener
-        // serves all three switches.
+        // The handler dispatches on the view id, so one shared listener serves all three
+        // switches.
         CompoundButton firewallControl =
                 findViewById(R.id.firewall_switch);
 
-        CompoundButton strictControl =
+        CompoundButton loggingControl =
                 findViewById(R.id.logging_switch);
 
-        CompoundButton logControl =
+        CompoundButton strictModeControl =
                 findViewById(R.id.strict_mode_switch);
 
         ToggleChangeListener toggleListener =
                 new ToggleChangeListener();
 
         firewallControl.setOnCheckedChangeListener(toggleListener);
-        strictControl.setOnCheckedChangeListener(toggleListener);
-        logControl.setOnCheckedChangeListener(toggleListener);
+        loggingControl.setOnCheckedChangeListener(toggleListener);
+        strictModeControl.setOnCheckedChangeListener(toggleListener);
 
         updateSettingsFragment();
     }
@@ -554,7 +554,7 @@ public class FirewallMain extends AppCompatActivity {
     }
 
 
-    private void disableFirewallService() {
+    private void disableBluetooth() {
 
         BluetoothManagerProxy
                 .getInstance(this)
@@ -591,7 +591,7 @@ public class FirewallMain extends AppCompatActivity {
             @Override
             public void onPositive() {
 
-                disableFirewallService();
+                disableBluetooth();
 
                 turnOffPending = false;
 
