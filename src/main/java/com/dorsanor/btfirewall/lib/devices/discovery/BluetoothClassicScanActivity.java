@@ -308,7 +308,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
     }
 
 
-    /* ---------------- 콜백 ---------------- */
+    /* ---------------- CALLBACKS ---------------- */
 
     private void onEnableResult(Boolean enabled) {
 

@@ -71,7 +71,7 @@ public class BluetoothClassicScanFragment extends Fragment {
         super(DialogLayoutResources.fragmentClassicScan);
     }
 
-    /* ---------------- 뷰 상태 처리 ---------------- */
+    /* ---------------- VIEW STATE ---------------- */
 
     private void updateEmptyMessage(View view,
                                     List<GenericBluetoothDevice> devices) {
@@ -106,7 +106,7 @@ public class BluetoothClassicScanFragment extends Fragment {
         uiHandler.post(new ScanFragmentUpdateTask(this, resId));
     }
 
-    /* ---------------- UI 동기화 ---------------- */
+    /* ---------------- UI SYNC ---------------- */
 
     private void updateDiscoveredList(View view,
                                       List<GenericBluetoothDevice> devices) {
