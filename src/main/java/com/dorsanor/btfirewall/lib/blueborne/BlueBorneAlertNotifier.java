@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 /**
- * Receives every ACL connect and disconnect from AclEventHandler for the BlueBorne check. The
- * tree holds no rule for what this check raises, so both calls take no action.
+ * Receives every ACL connect and disconnect from AclEventHandler for the BlueBorne check. No
+ * rule says what this check raises, so both calls take no action.
  */
 public class BlueBorneAlertNotifier {
 
