@@ -19,8 +19,8 @@ class ScanResults {
   private ArrayList<PackageInfo> adminOnlyPackages;
 
   /**
-   * The arguments come in the order Bluetooth-only, both, admin-only, which differs from the field
-   * order. Swapping them mixes up the groups.
+   * The arguments come in the order Bluetooth-only, both, admin-only, as the fields do. Swapping
+   * them mixes up the groups.
    */
   ScanResults(ArrayList<PackageInfo> btOnlyPackages,
               ArrayList<PackageInfo> bothPackages,
