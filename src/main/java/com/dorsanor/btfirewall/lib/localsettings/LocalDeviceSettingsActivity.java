@@ -161,12 +161,12 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
     private void updateStatusTexts() {
         TextView tvAddress = findViewById(DialogIdResources.deviceAddressText);
         TextView tvDeviceName = findViewById(DialogIdResources.deviceNameText);
-        TextView tvPaired = findViewById(DialogIdResources.bluetoothStatusText);
+        TextView tvBluetoothStatus = findViewById(DialogIdResources.bluetoothStatusText);
         TextView tvDiscoverable = findViewById(DialogIdResources.discoverableStatusText);
 
         BluetoothManagerProxy btProxy = BluetoothManagerProxy.getInstance(this);
         boolean btEnabled = btProxy.isEnabled();
-        tvPaired.setText(getString(btEnabled ? CommonStrings.statusOn : CommonStrings.statusOff));
+        tvBluetoothStatus.setText(getString(btEnabled ? CommonStrings.statusOn : CommonStrings.statusOff));
         tvDiscoverable.setText(getString(btProxy.isDiscoverable() ? CommonStrings.statusOn : CommonStrings.statusOff));
 
         FirewallPreferences firewallPreferences = (FirewallPreferences) FirewallPreferences.getInstance(this);
@@ -310,7 +310,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
 
             @Override
             public void onOpenSettings() {
-                callTurnOffAndExit(LocalDeviceSettingsActivity.this);
+                callOpenSettingsAndExit(LocalDeviceSettingsActivity.this);
             }
         });
 
@@ -347,7 +347,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
      * Tracks first, then launches the app settings page. finish() removes this activity so it does
      * not stay underneath the settings screen.
      */
-    private void turnOffAndExit() {
+    private void openSettingsAndExit() {
         DeviceSyncer syncer = new DeviceSyncer(this);
         syncer.trackSettingsOpened("my_bluetooth_device");
 
@@ -388,8 +388,8 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
         activity.removeDevice(device);
     }
 
-    static void callTurnOffAndExit(final LocalDeviceSettingsActivity activity) {
-        activity.turnOffAndExit();
+    static void callOpenSettingsAndExit(final LocalDeviceSettingsActivity activity) {
+        activity.openSettingsAndExit();
     }
 
     static void callResumeFirewall(final LocalDeviceSettingsActivity activity) {
