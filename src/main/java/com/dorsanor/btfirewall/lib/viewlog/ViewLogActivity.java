@@ -73,23 +73,23 @@ public class ViewLogActivity extends AppCompatActivity {
                 do {
                     // Column 0 holds the time in milliseconds and is also used as the entry
                     // timestamp.
-                    long rowId = cursor.getLong(0); // firewall log time column
+                    long timeMillis = cursor.getLong(0); // firewall log time column
                     String logMessage = cursor.getString(1); // firewall log message column
-                    selectedDate.setTime(rowId);
+                    selectedDate.setTime(timeMillis);
                     String curdate = dateFormat.format(selectedDate);
                     String logTime = timeFormat.format(selectedDate);
 
                     // add the date
                     if (!curdate.equalsIgnoreCase(date)) {
                         LogEntry curDateEntry =
-                                new LogEntry(LogEntry.LogEntryType.TIME, rowId, curdate);
+                                new LogEntry(LogEntry.LogEntryType.TIME, timeMillis, curdate);
                         adapter.addEntry(curDateEntry);
                         date = curdate;
                     }
 
                     // add the log
                     LogEntry curlogEntry =
-                            new LogEntry(LogEntry.LogEntryType.LOG, rowId, logTime + logMessage);
+                            new LogEntry(LogEntry.LogEntryType.LOG, timeMillis, logTime + logMessage);
                     adapter.addEntry(curlogEntry);
                 }
                 while (cursor.moveToNext());
