@@ -123,8 +123,7 @@ public class FirewallSettingsActivity extends AppCompatActivity {
         // superclass.
         if (id == DialogIdResources.menuLocalDeviceSettings) {
             //Show LocalDeviceSettingsActivity
-            Intent tmpIntent = new Intent(this, LocalDeviceSettingsActivity.class);
-            startActivity(tmpIntent);
+            startActivity(new Intent(this, LocalDeviceSettingsActivity.class));
             return true;
         }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,17 +35,17 @@ public class EnterPasswordActivity extends AppCompatActivity
     }
 
     private void setupClickListeners() {
-        ((Button) findViewById(DialogIdResources.button_submit)).
+        findViewById(DialogIdResources.button_submit).
                 setOnClickListener(v -> submitPassword(v));
 
-        ((Button) findViewById(DialogIdResources.button_hint)).
+        findViewById(DialogIdResources.button_hint).
                 setOnClickListener(v -> showHintDialog(v));
 
-        ((Button) findViewById(DialogIdResources.button_cancel)).
+        findViewById(DialogIdResources.button_cancel).
                 setOnClickListener(v -> cancelPassword(v));
 
         TextInputLayout tilPassword =
-                (TextInputLayout) findViewById(DialogIdResources.password_layout);
+                findViewById(DialogIdResources.password_layout);
 
         tilPassword.getEditText().setOnEditorActionListener(
                 (v, actionId, event) -> handleEditorAction(v, actionId, event));
@@ -120,7 +119,7 @@ public class EnterPasswordActivity extends AppCompatActivity
 
     private void verifyEnteredPassword() {
 
-        final TextInputLayout textInputLayoutPassword = (TextInputLayout)findViewById(
+        final TextInputLayout textInputLayoutPassword = findViewById(
                 DialogIdResources.password_layout);
         EditText editTextPassword = textInputLayoutPassword.getEditText();
         String enteredPassword =

@@ -73,11 +73,11 @@ public class SetPasswordActivity extends AppCompatActivity
 
     private void savePassword() {
 
-        final TextInputLayout textInputLayoutPassword = (TextInputLayout)findViewById(
+        final TextInputLayout textInputLayoutPassword = findViewById(
                 DialogIdResources.new_password_layout);
-        final TextInputLayout textInputLayoutRePassword = (TextInputLayout)findViewById(
+        final TextInputLayout textInputLayoutRePassword = findViewById(
                 DialogIdResources.confirm_password_layout);
-        final TextInputLayout textInputLayoutPasswordHint = (TextInputLayout)findViewById(
+        final TextInputLayout textInputLayoutPasswordHint = findViewById(
                 DialogIdResources.password_hint_layout);
         EditText editTextPassword = textInputLayoutPassword.getEditText();
         EditText editTextRePassword = textInputLayoutRePassword.getEditText();

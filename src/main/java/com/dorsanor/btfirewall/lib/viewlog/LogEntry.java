@@ -38,7 +38,6 @@ public class LogEntry {
    @Override
    public int hashCode() {
       // consistent with equals(): based on the text only
-      String textHash = this.text;
-      return textHash.hashCode();
+      return this.text.hashCode();
    }
 }
