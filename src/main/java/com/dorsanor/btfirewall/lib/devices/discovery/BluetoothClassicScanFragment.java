@@ -41,8 +41,8 @@ import discovery.ui.callbacks.ScanFragmentUpdateTask;
 import discovery.ui.callbacks.ScanFragmentVisibilityObserver;
 
 /**
- * discoveredDevices holds the devices the user marked in either list, and that set is what gets
- * saved. trustedDevices holds devices reported found during the scan.
+ * selectedDevices holds the devices the user marked in either list, and that set is what gets
+ * saved. foundDevices holds devices reported found during the scan.
  */
 public class BluetoothClassicScanFragment extends Fragment {
 
@@ -52,15 +52,15 @@ public class BluetoothClassicScanFragment extends Fragment {
      * Changed only by the adapters' trust/untrust callbacks. The menu action checks it and the
      * confirm dialog saves it.
      */
-    private final List<GenericBluetoothDevice> discoveredDevices = new ArrayList<>();
+    private final List<GenericBluetoothDevice> selectedDevices = new ArrayList<>();
 
     /**
      * Filled by the device-found listener with no entries that are equal to one another, and
      * cleared when a scan starts.
      */
-    private final List<GenericBluetoothDevice> trustedDevices = new ArrayList<>();
+    private final List<GenericBluetoothDevice> foundDevices = new ArrayList<>();
 
-    private TrustedDeviceAdapter trustedAdapter = null;
+    private TrustedDeviceAdapter foundAdapter = null;
 
     private TrustedDeviceAdapter discoveredAdapter = null;
 
@@ -134,9 +134,9 @@ public class BluetoothClassicScanFragment extends Fragment {
         }
     }
 
-    private void updateTrustedList(View view) {
+    private void updateFoundList(View view) {
 
-        trustedAdapter.notifyDataSetChanged();
+        foundAdapter.notifyDataSetChanged();
 
         RecyclerView rv =
                 view.findViewById(DialogIdResources.foundRecycler);
@@ -146,7 +146,7 @@ public class BluetoothClassicScanFragment extends Fragment {
 
         BluetoothManagerProxy manager = BluetoothManagerProxy.getInstance(requireContext());
 
-        // When Bluetooth is off the list is hidden even if trustedDevices has entries.
+        // When Bluetooth is off the list is hidden even if foundDevices has entries.
         if (!manager.isEnabled()) {
             empty.setText(
                     getString(StringIds.foundBluetoothOffMessage));
@@ -156,7 +156,7 @@ public class BluetoothClassicScanFragment extends Fragment {
             return;
         }
 
-        if (trustedDevices.isEmpty()) {
+        if (foundDevices.isEmpty()) {
             empty.setText(
                     getString(StringIds.foundEmptyMessage));
 
@@ -189,16 +189,16 @@ public class BluetoothClassicScanFragment extends Fragment {
     /**
      * Returns a raw List; callers treat it as a list of GenericBluetoothDevice.
      */
-    static List getDiscoveredDevices(BluetoothClassicScanFragment fragment) {
-        return fragment.discoveredDevices;
+    static List getSelectedDevices(BluetoothClassicScanFragment fragment) {
+        return fragment.selectedDevices;
     }
 
-    static List getTrustedDevices(BluetoothClassicScanFragment fragment) {
-        return fragment.trustedDevices;
+    static List getFoundDevices(BluetoothClassicScanFragment fragment) {
+        return fragment.foundDevices;
     }
 
-    static TrustedDeviceAdapter getTrustedAdapter(BluetoothClassicScanFragment fragment) {
-        return fragment.trustedAdapter;
+    static TrustedDeviceAdapter getFoundAdapter(BluetoothClassicScanFragment fragment) {
+        return fragment.foundAdapter;
     }
 
     static DiscoveryViewModel getViewModel(BluetoothClassicScanFragment fragment) {
@@ -209,8 +209,8 @@ public class BluetoothClassicScanFragment extends Fragment {
         fragment.showAddSavedDevicesSheet();
     }
 
-    static void dispatchUpdateTrustedList(BluetoothClassicScanFragment fragment, View view) {
-        fragment.updateTrustedList(view);
+    static void dispatchUpdateFoundList(BluetoothClassicScanFragment fragment, View view) {
+        fragment.updateFoundList(view);
     }
 
     public static void dispatchScanState(BluetoothClassicScanFragment fragment, Boolean state) {
@@ -239,8 +239,8 @@ public class BluetoothClassicScanFragment extends Fragment {
      */
     private void onScanStateChanged(Boolean state) {
         if (state) {
-            trustedDevices.clear();
-            updateTrustedList(requireView());
+            foundDevices.clear();
+            updateFoundList(requireView());
         }
     }
 
@@ -253,7 +253,7 @@ public class BluetoothClassicScanFragment extends Fragment {
     }
 
     /**
-     * Only the shown list changes; the user's selection in discoveredDevices is left as is.
+     * Only the shown list changes; the user's selection in selectedDevices is left as is.
      */
     private void onDevicesChanged(List devices) {
         discoveredAdapter.setDevices(devices);
@@ -289,7 +289,7 @@ public class BluetoothClassicScanFragment extends Fragment {
                         if (id == DialogIdResources.addSavedDevicesAction) {
 
                             // With nothing selected a toast is shown instead of the save dialog.
-                            if (getDiscoveredDevices(BluetoothClassicScanFragment.this).size() == 0) {
+                            if (getSelectedDevices(BluetoothClassicScanFragment.this).size() == 0) {
                                 Toast.makeText(
                                         requireContext(),
                                         StringIds.noDeviceSelectedMessage,
@@ -325,12 +325,12 @@ public class BluetoothClassicScanFragment extends Fragment {
                                 // Both adapters edit the same selection list. add does not check
                                 // for an existing entry, and remove drops only the first equal
                                 // one.
-                                getDiscoveredDevices(BluetoothClassicScanFragment.this).add(d);
+                                getSelectedDevices(BluetoothClassicScanFragment.this).add(d);
                             }
                             @Override
                             public void onDeviceUntrusted(
                                     GenericBluetoothDevice d) {
-                                getDiscoveredDevices(BluetoothClassicScanFragment.this).remove(d);
+                                getSelectedDevices(BluetoothClassicScanFragment.this).remove(d);
                             }
                         });
         rv.setAdapter(discoveredAdapter);
@@ -338,7 +338,7 @@ public class BluetoothClassicScanFragment extends Fragment {
         updateDiscoveredList(view, new ArrayList<>());
     }
 
-    private void setupTrustedList(View view) {
+    private void setupFoundList(View view) {
         RecyclerView rv =
                 view.findViewById(DialogIdResources.foundRecycler);
         LinearLayoutManager lm =
@@ -346,28 +346,28 @@ public class BluetoothClassicScanFragment extends Fragment {
                     lm.setReverseLayout(true);
                     lm.setStackFromEnd(true);
         rv.setLayoutManager(lm);
-        trustedAdapter =
+        foundAdapter =
                 new TrustedDeviceAdapter(
                         new TrustedDeviceAdapter.DeviceActionListener() {
                             @Override
                             public void onDeviceTrusted(GenericBluetoothDevice device) {
-                                getDiscoveredDevices(BluetoothClassicScanFragment.this).add(device);
+                                getSelectedDevices(BluetoothClassicScanFragment.this).add(device);
                             }
                             @Override
                             public void onDeviceUntrusted(GenericBluetoothDevice device) {
-                                getDiscoveredDevices(BluetoothClassicScanFragment.this).remove(device);
+                                getSelectedDevices(BluetoothClassicScanFragment.this).remove(device);
                             }
                         });
-        rv.setAdapter(trustedAdapter);
+        rv.setAdapter(foundAdapter);
         // Cleared on each view creation, since the field outlives the view.
-        trustedDevices.clear();
-        updateTrustedList(view);
+        foundDevices.clear();
+        updateFoundList(view);
     }
 
     private void setupViews(View view) {
         setupMenu(view);
         setupDiscoveredList(view);
-        setupTrustedList(view);
+        setupFoundList(view);
     }
 
     /* ---------------- VIEW MODEL ---------------- */
@@ -397,11 +397,11 @@ public class BluetoothClassicScanFragment extends Fragment {
                     public void onDeviceFound(GenericBluetoothDevice device) {
                         // contains compares with equals, so a device equal to one already listed
                         // is skipped.
-                        if (!getTrustedDevices(BluetoothClassicScanFragment.this).contains(device)) {
-                            getTrustedDevices(BluetoothClassicScanFragment.this).add(device);
-                            getTrustedAdapter(BluetoothClassicScanFragment.this).setDevices(
-                                    getTrustedDevices(BluetoothClassicScanFragment.this));
-                            dispatchUpdateTrustedList(BluetoothClassicScanFragment.this,
+                        if (!getFoundDevices(BluetoothClassicScanFragment.this).contains(device)) {
+                            getFoundDevices(BluetoothClassicScanFragment.this).add(device);
+                            getFoundAdapter(BluetoothClassicScanFragment.this).setDevices(
+                                    getFoundDevices(BluetoothClassicScanFragment.this));
+                            dispatchUpdateFoundList(BluetoothClassicScanFragment.this,
                                     requireView());
                         }
                     }
@@ -429,7 +429,7 @@ public class BluetoothClassicScanFragment extends Fragment {
                     @Override
                     public void onConfirmed() {
                         // Passes the selection list itself for saving.
-                        getViewModel(BluetoothClassicScanFragment.this).saveDevices( getDiscoveredDevices( BluetoothClassicScanFragment.this ) );
+                        getViewModel(BluetoothClassicScanFragment.this).saveDevices( getSelectedDevices( BluetoothClassicScanFragment.this ) );
                     }
                 });
         dialog.show(getParentFragmentManager(),
