@@ -60,7 +60,7 @@ public class AclEventHandler {
             final PreferenceStore settings,
             final boolean alertFlag,
             final boolean notifyFlag,
-            final boolean blueToothAlertEnabled,
+            final boolean alertsPermitted,
             final Intent intent,
             final Context context
     ) {
@@ -98,7 +98,7 @@ public class AclEventHandler {
 
         // The BlueBorne check above runs before this return, so it is reached even when alerts are
         // off.
-        if( !alertFlag || !blueToothAlertEnabled )
+        if( !alertFlag || !alertsPermitted )
             return;
 
         if( isListed ) {

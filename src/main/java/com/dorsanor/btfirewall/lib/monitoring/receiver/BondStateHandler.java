@@ -39,7 +39,7 @@ class BondStateHandler {
             final boolean alertBondStateBonded,
             final boolean alertFlag,
             final boolean notifyFlag,
-            final boolean blueToothAlertEnabled,
+            final boolean alertsPermitted,
             final Intent intent,
             final Context context
     ) {
@@ -72,7 +72,7 @@ class BondStateHandler {
 
         // Listed devices never raise a bond alert; unlisted ones need all three flags.
         if(!alertFlag ||
-                !blueToothAlertEnabled ||
+                !alertsPermitted ||
                 !alertBondStateBonded ||
                 isListed)
             return;
