@@ -262,13 +262,13 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                     @Override
                     public void onDeviceFound(
                             BluetoothDevice btDevice,
-                            android.bluetooth.BluetoothClass deviceClassInt,
+                            android.bluetooth.BluetoothClass bluetoothClass,
                             short rssi) {
                         String deviceClass =
                                 new DeviceClassLabeler(
                                         new AlertContext(RadarActivity.this),
                                         new ResourceResolver(RadarActivity.this)
-                                ).describeClass(deviceClassInt);
+                                ).describeClass(bluetoothClass);
 
                         RadarDevice device = new RadarDevice();
                         device.device = btDevice;
