@@ -761,28 +761,28 @@ public class FirewallMain extends AppCompatActivity {
         FirewallPreferences prefs =
                 (FirewallPreferences) FirewallPreferences.getInstance(this);
 
-        TextView firewallList =
+        TextView firewallStatus =
                 findViewById(R.id.firewall_status_text);
 
-        TextView loggingList =
+        TextView loggingStatus =
                 findViewById(R.id.logging_status_text);
 
-        TextView strictModeList =
+        TextView strictModeStatus =
                 findViewById(R.id.strict_mode_status_text);
 
-        firewallList.setText(
+        firewallStatus.setText(
                 prefs.isFirewallStarted()
                         ? getResources().getString(R.string.firewall_on)
                         : getResources().getString(R.string.firewall_off)
         );
 
-        loggingList.setText(
+        loggingStatus.setText(
                 prefs.isLoggingEnabled()
                         ? getResources().getString(R.string.logging_on)
                         : getResources().getString(R.string.logging_off)
         );
 
-        strictModeList.setText(
+        strictModeStatus.setText(
                 prefs.isStrictModeEnabled()
                         ? getResources().getString(R.string.strict_mode_on)
                         : getResources().getString(R.string.strict_mode_off)
@@ -825,10 +825,10 @@ public class FirewallMain extends AppCompatActivity {
         CompoundButton strictModeControl =
                 findViewById(R.id.strict_mode_switch);
 
-        TextView loggingList =
+        TextView loggingStatus =
                 findViewById(R.id.logging_status_text);
 
-        TextView strictModeList =
+        TextView strictModeStatus =
                 findViewById(R.id.strict_mode_status_text);
 
         // A stored "started" state is re-checked against the permissions each time, so on API 31
@@ -861,7 +861,7 @@ public class FirewallMain extends AppCompatActivity {
 
         }
 
-        loggingList.setText(loggingText);
+        loggingStatus.setText(loggingText);
 
         String strictModeText;
 
@@ -881,7 +881,7 @@ public class FirewallMain extends AppCompatActivity {
 
         }
 
-        strictModeList.setText(strictModeText);
+        strictModeStatus.setText(strictModeText);
     }
 
 
@@ -1041,10 +1041,10 @@ public class FirewallMain extends AppCompatActivity {
 
         } else {
 
-            AppScanScheduler alarmService =
+            AppScanScheduler scheduler =
                     new AppScanScheduler();
 
-            alarmService.schedule(this);
+            scheduler.schedule(this);
 
             IntentFilter filter =
                     new IntentFilter(
@@ -1783,12 +1783,12 @@ public class FirewallMain extends AppCompatActivity {
         }
 
         if (itemId == R.id.menu_our_apps) {
-            Intent i2 =
+            Intent intent =
                     new Intent(
                             this,
                             ViewOurAppsActivity.class
                     );
-            startActivity(i2);
+            startActivity(intent);
             return true;
         }
 
