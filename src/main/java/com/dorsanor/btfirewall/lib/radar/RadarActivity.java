@@ -217,7 +217,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
             @Override
             public void onError(Throwable cause) {
                 // The dismiss is queued before the toast post, so the dialog closes first.
-                refreshUi();
+                postDismissProgressDialog();
                 // re-enable event processing and show toast.
                 mainHandler.post(() -> {
                     finishScanning();
@@ -298,7 +298,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                     public void onError(Throwable cause) {
                         /* re-enable event processing */
                         resumeFirewall();
-                        refreshUi();
+                        postDismissProgressDialog();
                         mainHandler.post(this::showDiscoveryToast);
                     }
 
@@ -306,7 +306,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                      * Finishes scanning and displays devices.
                      */
                     private void completeScan() {
-                        refreshUi();
+                        postDismissProgressDialog();
 
                         radarView.clearDevices();
 
@@ -343,7 +343,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Dismisses the progress dialog on the main thread.
      */
-    private void refreshUi() {
+    private void postDismissProgressDialog() {
         mainHandler.post(this::dismissProgressDialog);
     }
     
@@ -381,7 +381,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      */
     private void dismissProgressDialog() {
         // progressDialog is null until showProgressDialog runs. This is reached only through
-        // refreshUi, after a scan has been prepared.
+        // postDismissProgressDialog, after a scan has been prepared.
         progressDialog.dismiss();
     }
 
