@@ -1,5 +1,6 @@
 package com.dorsanor.btfirewall.lib;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -210,23 +211,23 @@ public class FirewallMain extends AppCompatActivity {
 
         syncSwitchStates();
 
-        // The handlers dispatch on the view id, not on these local names, so one shared listener
-        // serves all three switches.
+        // The handler dispatches on the view id, so one shared listener serves all three
+        // switches.
         CompoundButton firewallControl =
                 findViewById(R.id.firewall_switch);
 
-        CompoundButton strictControl =
+        CompoundButton loggingControl =
                 findViewById(R.id.logging_switch);
 
-        CompoundButton logControl =
+        CompoundButton strictModeControl =
                 findViewById(R.id.strict_mode_switch);
 
         ToggleChangeListener toggleListener =
                 new ToggleChangeListener();
 
         firewallControl.setOnCheckedChangeListener(toggleListener);
-        strictControl.setOnCheckedChangeListener(toggleListener);
-        logControl.setOnCheckedChangeListener(toggleListener);
+        loggingControl.setOnCheckedChangeListener(toggleListener);
+        strictModeControl.setOnCheckedChangeListener(toggleListener);
 
         updateSettingsFragment();
     }
@@ -417,17 +418,17 @@ public class FirewallMain extends AppCompatActivity {
 
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from API 31. Every
         // caller checks Build.VERSION_CODES.S first.
-        if (!ctx.isGranted("android.permission.BLUETOOTH_SCAN"))
-            perms.add("android.permission.BLUETOOTH_SCAN");
+        if (!ctx.isGranted(Manifest.permission.BLUETOOTH_SCAN))
+            perms.add(Manifest.permission.BLUETOOTH_SCAN);
 
-        if (!ctx.isGranted("android.permission.BLUETOOTH_CONNECT"))
-            perms.add("android.permission.BLUETOOTH_CONNECT");
+        if (!ctx.isGranted(Manifest.permission.BLUETOOTH_CONNECT))
+            perms.add(Manifest.permission.BLUETOOTH_CONNECT);
 
         // Both permissions are already held, so no dialog is needed and the granted state is
         // applied directly.
         if (perms.isEmpty()) {
 
-            handlePermissionDenied(requestCode);
+            handlePermissionGranted(requestCode);
 
             return;
         }
@@ -436,8 +437,8 @@ public class FirewallMain extends AppCompatActivity {
         // onRequestPermissionsResult. After one denial, the rationale dialog is skipped and the
         // user is pointed to app settings.
         boolean firstTime =
-                !ctx.wasDenied("android.permission.BLUETOOTH_SCAN")
-                        && !ctx.wasDenied("android.permission.BLUETOOTH_CONNECT");
+                !ctx.wasDenied(Manifest.permission.BLUETOOTH_SCAN)
+                        && !ctx.wasDenied(Manifest.permission.BLUETOOTH_CONNECT);
 
         if (firstTime) {
 
@@ -483,18 +484,18 @@ public class FirewallMain extends AppCompatActivity {
         final List<String> perms =
                 new ArrayList<>();
 
-        if (!ctx.isGranted("android.permission.POST_NOTIFICATIONS"))
-            perms.add("android.permission.POST_NOTIFICATIONS");
+        if (!ctx.isGranted(Manifest.permission.POST_NOTIFICATIONS))
+            perms.add(Manifest.permission.POST_NOTIFICATIONS);
 
         if (perms.isEmpty()) {
 
-            handlePermissionDenied(requestCode);
+            handlePermissionGranted(requestCode);
 
             return;
         }
 
         boolean firstTime =
-                !ctx.wasDenied("android.permission.POST_NOTIFICATIONS");
+                !ctx.wasDenied(Manifest.permission.POST_NOTIFICATIONS);
 
         if (firstTime) {
 
@@ -553,7 +554,7 @@ public class FirewallMain extends AppCompatActivity {
     }
 
 
-    private void disableFirewallService() {
+    private void disableBluetooth() {
 
         BluetoothManagerProxy
                 .getInstance(this)
@@ -590,7 +591,7 @@ public class FirewallMain extends AppCompatActivity {
             @Override
             public void onPositive() {
 
-                disableFirewallService();
+                disableBluetooth();
 
                 turnOffPending = false;
 
@@ -701,11 +702,11 @@ public class FirewallMain extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             boolean scanGranted =
-                    ctx.isGranted("android.permission.BLUETOOTH_SCAN");
+                    ctx.isGranted(Manifest.permission.BLUETOOTH_SCAN);
 
             // The connect check runs only when scan is granted.
             boolean connectGranted =
-                    scanGranted && ctx.isGranted("android.permission.BLUETOOTH_CONNECT");
+                    scanGranted && ctx.isGranted(Manifest.permission.BLUETOOTH_CONNECT);
 
             if (scanGranted && connectGranted) {
 
@@ -716,7 +717,7 @@ public class FirewallMain extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     boolean notifyGranted =
-                            ctx.isGranted("android.permission.POST_NOTIFICATIONS");
+                            ctx.isGranted(Manifest.permission.POST_NOTIFICATIONS);
 
                     setBottomBannerVisible(!notifyGranted);
 
@@ -760,28 +761,28 @@ public class FirewallMain extends AppCompatActivity {
         FirewallPreferences prefs =
                 (FirewallPreferences) FirewallPreferences.getInstance(this);
 
-        TextView firewallList =
+        TextView firewallStatus =
                 findViewById(R.id.firewall_status_text);
 
-        TextView loggingList =
+        TextView loggingStatus =
                 findViewById(R.id.logging_status_text);
 
-        TextView strictModeList =
+        TextView strictModeStatus =
                 findViewById(R.id.strict_mode_status_text);
 
-        firewallList.setText(
+        firewallStatus.setText(
                 prefs.isFirewallStarted()
                         ? getResources().getString(R.string.firewall_on)
                         : getResources().getString(R.string.firewall_off)
         );
 
-        loggingList.setText(
+        loggingStatus.setText(
                 prefs.isLoggingEnabled()
                         ? getResources().getString(R.string.logging_on)
                         : getResources().getString(R.string.logging_off)
         );
 
-        strictModeList.setText(
+        strictModeStatus.setText(
                 prefs.isStrictModeEnabled()
                         ? getResources().getString(R.string.strict_mode_on)
                         : getResources().getString(R.string.strict_mode_off)
@@ -824,10 +825,10 @@ public class FirewallMain extends AppCompatActivity {
         CompoundButton strictModeControl =
                 findViewById(R.id.strict_mode_switch);
 
-        TextView loggingList =
+        TextView loggingStatus =
                 findViewById(R.id.logging_status_text);
 
-        TextView strictModeList =
+        TextView strictModeStatus =
                 findViewById(R.id.strict_mode_status_text);
 
         // A stored "started" state is re-checked against the permissions each time, so on API 31
@@ -860,7 +861,7 @@ public class FirewallMain extends AppCompatActivity {
 
         }
 
-        loggingList.setText(loggingText);
+        loggingStatus.setText(loggingText);
 
         String strictModeText;
 
@@ -880,7 +881,7 @@ public class FirewallMain extends AppCompatActivity {
 
         }
 
-        strictModeList.setText(strictModeText);
+        strictModeStatus.setText(strictModeText);
     }
 
 
@@ -1040,10 +1041,10 @@ public class FirewallMain extends AppCompatActivity {
 
         } else {
 
-            AppScanScheduler alarmService =
+            AppScanScheduler scheduler =
                     new AppScanScheduler();
 
-            alarmService.schedule(this);
+            scheduler.schedule(this);
 
             IntentFilter filter =
                     new IntentFilter(
@@ -1295,7 +1296,7 @@ public class FirewallMain extends AppCompatActivity {
 
     /**
      * This reverts the UI for a request that was declined or denied. It uses the same codes as
-     * handlePermissionDenied, and unknown codes are ignored.
+     * handlePermissionGranted, and unknown codes are ignored.
      */
     private void restoreFirewallState(int requestCode) {
 
@@ -1343,37 +1344,36 @@ public class FirewallMain extends AppCompatActivity {
 
 
     /**
-     * Despite its name, every caller uses this for the granted side. It runs when nothing is left
-     * to request and after all requested permissions are granted, and it applies the enabled state
-     * for the request code (1 strict mode, 2 nearby devices, 3 notifications). Other codes do
-     * nothing.
+     * It runs when nothing is left to request and after all requested permissions are granted,
+     * and it applies the enabled state for the request code (1 strict mode, 2 nearby devices, 3
+     * notifications). Other codes do nothing.
      */
-    private void handlePermissionDenied(int requestCode) {
+    private void handlePermissionGranted(int requestCode) {
 
         switch (requestCode) {
 
             case 1:
-                restoreStrictModeOn();
+                applyStrictModeGranted();
                 return;
 
             case 2:
-                restoreNearbyDenied();
+                applyNearbyGranted();
                 return;
 
             case 3:
-                restoreNotificationDenied();
+                applyNotificationGranted();
                 return;
         }
     }
 
-    private void restoreStrictModeOn() {
+    private void applyStrictModeGranted() {
 
         enableStrictModeSetting();
 
     }
 
 
-    private void restoreNearbyDenied() {
+    private void applyNearbyGranted() {
 
         setTopBannerVisible(false);
 
@@ -1398,7 +1398,7 @@ public class FirewallMain extends AppCompatActivity {
     }
 
 
-    private void restoreNotificationDenied() {
+    private void applyNotificationGranted() {
 
         setBottomBannerVisible(false);
 
@@ -1783,12 +1783,12 @@ public class FirewallMain extends AppCompatActivity {
         }
 
         if (itemId == R.id.menu_our_apps) {
-            Intent i2 =
+            Intent intent =
                     new Intent(
                             this,
                             ViewOurAppsActivity.class
                     );
-            startActivity(i2);
+            startActivity(intent);
             return true;
         }
 
@@ -1881,8 +1881,8 @@ public class FirewallMain extends AppCompatActivity {
                     new DeviceSyncer(this)
                             .permissionsGranted("firewall-main-strict-mode");
 
-                    // The granted path enables strict mode through handlePermissionDenied(1).
-                    handlePermissionDenied(1);
+                    // The granted path enables strict mode through handlePermissionGranted(1).
+                    handlePermissionGranted(1);
 
                 } else {
 
@@ -1912,9 +1912,9 @@ public class FirewallMain extends AppCompatActivity {
                     new DeviceSyncer(this)
                             .permissionsGranted("firewall-main-turnon-firewall");
 
-                    // The granted path ends in restoreNearbyDenied, which turns the firewall UI
+                    // The granted path ends in applyNearbyGranted, which turns the firewall UI
                     // on.
-                    handlePermissionDenied(2);
+                    handlePermissionGranted(2);
 
                 } else {
 
@@ -1946,7 +1946,7 @@ public class FirewallMain extends AppCompatActivity {
 
                     // The granted path hides the notification banner and, while protection is
                     // started, turns the firewall UI on again.
-                    handlePermissionDenied(3);
+                    handlePermissionGranted(3);
 
                 } else {
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -36,11 +35,11 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
      * The texts travel in the fragment arguments so they survive recreation. The listener does
      * not, and it stays null until setListener is called again.
      */
-    public static ConfirmDialogFragment newInstance(String str, String str2) {
+    public static ConfirmDialogFragment newInstance(String title, String message) {
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        bundle.putString("message", str2);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
         confirmDialogFragment.setArguments(bundle);
         return confirmDialogFragment;
     }
@@ -50,17 +49,15 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
      * after the listener has run.
      */
     private void onCancel(View view) {
-        ConfirmListener confirmListener = this.listener;
-        if (confirmListener != null) {
-            confirmListener.onCancelled();
+        if (this.listener != null) {
+            this.listener.onCancelled();
             dismiss();
         }
     }
 
     private void onConfirm(View view) {
-        ConfirmListener confirmListener = this.listener;
-        if (confirmListener != null) {
-            confirmListener.onConfirmed();
+        if (this.listener != null) {
+            this.listener.onConfirmed();
             dismiss();
         }
     }
@@ -90,15 +87,15 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, bundle);
         // getArguments() is only filled when the fragment is built by newInstance. A null title or
         // message keeps the layout's own text.
-        String string = getArguments().getString("title");
-        String string2 = getArguments().getString("message");
-        if (string != null) {
-            ((TextView) view.findViewById(DialogIdResources.M1)).setText(string);
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("message");
+        if (title != null) {
+            ((TextView) view.findViewById(DialogIdResources.M1)).setText(title);
         }
-        if (string2 != null) {
-            ((TextView) view.findViewById(DialogIdResources.F1)).setText(string2);
+        if (message != null) {
+            ((TextView) view.findViewById(DialogIdResources.F1)).setText(message);
         }
-        ((Button) view.findViewById(DialogIdResources.l)).setOnClickListener(new ConfirmClickListener(this));
-        ((Button) view.findViewById(DialogIdResources.m)).setOnClickListener(new CancelClickListener(this));
+        view.findViewById(DialogIdResources.l).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(DialogIdResources.m).setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -1,13 +1,17 @@
 package com.dorsanor.btfirewall.lib.alerts;
 
+import android.Manifest;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import alerttasks.BluetoothEnableTask;
 import alerttasks.BluetoothVisibilityTask;
@@ -35,59 +39,57 @@ import com.dorsanor.btfirewall.trial.R;
  * Carries out the actions behind alerts and writes them to the firewall log.
  */
 public class AlertHelper {
-    private boolean alertsEnabled;
+    private boolean loggingEnabled;
     private Context context;
     private final Handler mainHandler;
     private final FirewallPreferences settings;
 
     public AlertHelper(Context context) {
-        this.context = null;
-        this.alertsEnabled = false;
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Keeps the application context so the helper does not hold the calling activity.
         this.context = context.getApplicationContext();
         this.settings = (FirewallPreferences) FirewallPreferences.getInstance(context);
         // Read once, so later changes to the setting are not seen by this instance.
-        this.alertsEnabled = this.settings.isLoggingEnabled();
+        this.loggingEnabled = this.settings.isLoggingEnabled();
     }
 
     /**
      * Static entry points for the private toast methods.
      */
-    public static void callShowPermissionToast(AlertHelper alertHelper) {
-        alertHelper.showPermissionToast();
+    public static void callShowNameRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showNameRevertFailedToast();
     }
 
-    public static void callShowBluetoothToast(AlertHelper alertHelper) {
-        alertHelper.showBluetoothToast();
+    public static void callShowBluetoothRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showBluetoothRevertFailedToast();
     }
 
-    public static void callShowServiceToast(AlertHelper alertHelper) {
-        alertHelper.showServiceToast();
+    public static void callShowDiscoveryRevertFailedToast(AlertHelper alertHelper) {
+        alertHelper.showDiscoveryRevertFailedToast();
     }
 
-    private void showBluetoothToast() {
-        Toast.makeText(this.context, StringIds.string_x, 1).show();
+    private void showBluetoothRevertFailedToast() {
+        Toast.makeText(this.context, StringIds.string_x, Toast.LENGTH_LONG).show();
     }
 
-    private void showPermissionToast() {
-        Toast.makeText(this.context, StringIds.string_y, 1).show();
+    private void showNameRevertFailedToast() {
+        Toast.makeText(this.context, StringIds.string_y, Toast.LENGTH_LONG).show();
     }
 
-    private void showServiceToast() {
-        Toast.makeText(this.context, StringIds.string_w, 1).show();
+    private void showDiscoveryRevertFailedToast() {
+        Toast.makeText(this.context, StringIds.string_w, Toast.LENGTH_LONG).show();
     }
 
     /**
-     * Logs an action taken for an alert. automatic selects the prefix, and str is appended in
+     * Logs an action taken for an alert. automatic selects the prefix, and subject is appended in
      * parentheses when non-null. The database is opened even when logging is off and is always
      * closed.
      */
-    private void writeAlertEntry(boolean automatic, String str) {
+    private void writeAlertEntry(boolean automatic, String subject) {
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
-            if (this.alertsEnabled) {
+            if (this.loggingEnabled) {
                 String message;
                 if (automatic) {
                     message = this.context.getString(StringIds.string_Z1) + ": ";
@@ -95,8 +97,8 @@ public class AlertHelper {
                     String prefix = this.context.getString(StringIds.string_u3) + ": ";
                     message = prefix + this.context.getString(StringIds.string_r1);
                 }
-                if (str != null) {
-                    message = message + " (" + str + ") ";
+                if (subject != null) {
+                    message = message + " (" + subject + ") ";
                 }
                 firewallDatabase.logMessage(message);
             }
@@ -110,15 +112,15 @@ public class AlertHelper {
     /**
      * Log entry for a choice made in the dialog, always with the StringIds.string_u3 prefix.
      */
-    private void writeAlertLog(String str) {
+    private void writeAlertLog(String subject) {
         String prefix = this.context.getString(StringIds.string_u3) + ": ";
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
-            if (this.alertsEnabled) {
+            if (this.loggingEnabled) {
                 String message = prefix + this.context.getString(StringIds.string_q1);
-                if (str != null) {
-                    message = message + " (" + str + ") ";
+                if (subject != null) {
+                    message = message + " (" + subject + ") ";
                 }
                 firewallDatabase.logMessage(message);
             }
@@ -129,15 +131,15 @@ public class AlertHelper {
         }
     }
 
-    public void logAllowAction() {
+    public void logBluetoothOnAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_G0));
     }
 
-    public void logBlockAction() {
+    public void logDiscoveryAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_x0));
     }
 
-    public void logDeviceBlocked(BluetoothDevice bluetoothDevice) {
+    public void logPairingAllowed(BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
         String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
         // bluetoothDevice must not be null, because its address is read directly.
@@ -146,9 +148,9 @@ public class AlertHelper {
         writeAlertLog(label + " " + deviceName + " (" + address + ")");
     }
 
-    public void logDisconnectAction() {
+    public void logNameChangeAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_v0));
-        // Stores the device name in settings. requestBluetoothPair reads it back through
+        // Stores the device name in settings. denyNameChange reads it back through
         // getDeviceName.
         this.settings.saveDeviceName();
     }
@@ -159,7 +161,7 @@ public class AlertHelper {
     void onDismiss() {
     }
 
-    public void logRemoveAction() {
+    public void logAppAllowed() {
         writeAlertLog(this.context.getString(StringIds.string_x1));
     }
 
@@ -167,18 +169,17 @@ public class AlertHelper {
      * Logs first, then asks the proxy to revert. Only if that fails does it post a task on the
      * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
      */
-    public void requestBluetoothEnable(boolean automatic) {
+    public void denyBluetoothOn(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
             }
         }
     }
 
-    public void requestBluetoothPair(boolean automatic) {
+    public void denyNameChange(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_v0));
         String deviceName = this.settings.getDeviceName("");
         // An empty saved name means nothing to restore, so it returns. It also returns when the
@@ -187,31 +188,28 @@ public class AlertHelper {
             return;
         }
         this.mainHandler.post(new PairingRequestTask(this));
-        if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            Context context = this.context;
-            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
         }
     }
 
-    public void requestBluetoothVisible(boolean automatic) {
+    public void denyDiscovery(boolean automatic) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
-            if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
             }
         }
     }
 
-    public void uninstallPackage(boolean automatic, String str) {
+    public void uninstallPackage(boolean automatic, String packageName) {
         writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
-        // For example, str "com.example.app" gives "package:com.example.app".
-        Uri uri = Uri.parse("package:" + str);
-        Intent intent = new Intent("android.intent.action.DELETE", uri);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application
-        // context.
-        intent.setFlags(268435456);
+        // For example, packageName "com.example.app" gives "package:com.example.app".
+        Uri uri = Uri.parse("package:" + packageName);
+        Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        // NEW_TASK is needed to start an activity from the application context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -232,6 +230,6 @@ public class AlertHelper {
             }
         } catch (BluetoothBondReflector.BondException unused) {
         }
-        this.mainHandler.post(() -> Toast.makeText(this.context, R.string.toast_unpair_failed, 1).show());
+        this.mainHandler.post(() -> Toast.makeText(this.context, R.string.toast_unpair_failed, Toast.LENGTH_LONG).show());
     }
 }

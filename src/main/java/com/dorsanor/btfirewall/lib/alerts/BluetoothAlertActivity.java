@@ -2,6 +2,7 @@ package com.dorsanor.btfirewall.lib.alerts;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,15 +46,15 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
         AlertHelper alertHelper = new AlertHelper(this);
         int type = this.alertType;
         if (type == 1) {
-            alertHelper.requestBluetoothEnable(true);
+            alertHelper.denyBluetoothOn(true);
             return;
         }
         if (type == 3) {
-            alertHelper.requestBluetoothVisible(true);
+            alertHelper.denyDiscovery(true);
             return;
         }
         if (type == 4) {
-            alertHelper.requestBluetoothPair(true);
+            alertHelper.denyNameChange(true);
             return;
         }
         if (type == 6) {
@@ -64,8 +65,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     }
 
     private void dismissAlertDialog() {
-        AlertDialog dialog = this.alertDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.alertDialog != null && this.alertDialog.isShowing()) {
             this.alertDialog.dismiss();
         }
     }
@@ -80,7 +80,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
             this.alertType = extras.getInt("alert_type");
             this.alertMessage = extras.getString("alert_mesg");
             this.packageName = extras.getString("package_name");
-            this.remoteDevice = (BluetoothDevice) extras.getParcelable("remote_device");
+            this.remoteDevice = extras.getParcelable("remote_device");
         }
     }
 
@@ -89,10 +89,10 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
      * behind it.
      */
     private void openViewLog() {
-        ((NotificationManager) getSystemService("notification")).cancel(7);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7);
         AlertHelper alertHelper = new AlertHelper(this);
         alertHelper.onDeviceAction(this.remoteDevice);
-        startActivity(new Intent(this, (Class<?>) ViewLogActivity.class));
+        startActivity(new Intent(this, ViewLogActivity.class));
         finish();
     }
 
@@ -103,7 +103,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     private void scheduleAutoDismiss() {
         FirewallNotifier firewallNotifier = new FirewallNotifier(this);
         if (firewallNotifier.isStrictModeEnabled()) {
-            Runnable runnable = new Runnable() {
+            this.dismissRunnable = new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     // A failed dismiss is ignored so the action and finish() still run.
@@ -115,8 +115,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                     BluetoothAlertActivity.this.finish();
                 }
             };
-            this.dismissRunnable = runnable;
-            this.handler.postDelayed(runnable, firewallNotifier.getStrictModeTimeout());
+            this.handler.postDelayed(this.dismissRunnable, firewallNotifier.getStrictModeTimeout());
         }
     }
 
@@ -125,18 +124,18 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
      */
     private void showAlertForType(int type) {
         AlertHelper alertHelper = new AlertHelper(this);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
                     if (type == 4) {
                         Intent intent = getIntent();
-                        String stringExtra = intent.hasExtra("dorsanor.btfirewall.alert_param.oldName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.oldName") : null;
-                        String stringExtra2 = intent.hasExtra("dorsanor.btfirewall.alert_param.newName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.newName") : null;
+                        String oldName = intent.hasExtra("dorsanor.btfirewall.alert_param.oldName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.oldName") : null;
+                        String newName = intent.hasExtra("dorsanor.btfirewall.alert_param.newName") ? intent.getStringExtra("dorsanor.btfirewall.alert_param.newName") : null;
                         // A dialog appears only when both names exist and differ ignoring case.
                         // "Phone" and "phone" give no dialog.
-                        if (stringExtra != null && stringExtra2 != null && !stringExtra.equalsIgnoreCase(stringExtra2)) {
-                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + stringExtra + " " + getString(StringIds.string_m3) + " " + stringExtra2 + getString(StringIds.string_m), this);
+                        if (oldName != null && newName != null && !oldName.equalsIgnoreCase(newName)) {
+                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + oldName + " " + getString(StringIds.string_m3) + " " + newName + getString(StringIds.string_m), this);
                         } else {
                             this.alertDialog = null;
                         }
@@ -179,69 +178,68 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
             this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_k, this);
         }
         // Null when the type builds no dialog.
-        AlertDialog dialog = this.alertDialog;
-        if (dialog != null) {
-            dialog.show();
+        if (this.alertDialog != null) {
+            this.alertDialog.show();
         }
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         try {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             AlertHelper alertHelper = new AlertHelper(this);
             switch (this.alertType) {
                 case 1:
-                    if (which == -1) {
-                        alertHelper.logAllowAction();
-                    } else if (which == -2) {
-                        alertHelper.requestBluetoothEnable(false);
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logBluetoothOnAllowed();
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                        alertHelper.denyBluetoothOn(false);
                     }
                     notificationManager.cancel(1);
                     break;
                 case 2:
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         alertHelper.onDismiss();
                     }
                     break;
                 case 3:
-                    if (which == -1) {
-                        alertHelper.logBlockAction();
-                    } else if (which == -2) {
-                        alertHelper.requestBluetoothVisible(false);
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logDiscoveryAllowed();
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                        alertHelper.denyDiscovery(false);
                     }
                     notificationManager.cancel(2);
                     break;
                 case 4:
-                    if (which == -1) {
-                        alertHelper.logDisconnectAction();
-                    } else if (which == -2) {
-                        alertHelper.requestBluetoothPair(false);
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logNameChangeAllowed();
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                        alertHelper.denyNameChange(false);
                     }
                     notificationManager.cancel(8);
                     break;
                 case 5:
                     break;
                 case 6:
-                    if (which == -1) {
-                        alertHelper.logDeviceBlocked(this.remoteDevice);
-                    } else if (which == -2) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logPairingAllowed(this.remoteDevice);
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.unpairDevice(false, this.remoteDevice);
                     }
                     notificationManager.cancel(3);
                     break;
                 case 7:
-                    if (which == -1) {
-                        alertHelper.logRemoveAction();
-                    } else if (which == -2) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logAppAllowed();
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }
                     notificationManager.cancel(4);
                     break;
                 case 8:
-                    if (which == -1) {
-                        alertHelper.logRemoveAction();
-                    } else if (which == -2) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        alertHelper.logAppAllowed();
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         alertHelper.uninstallPackage(false, this.packageName);
                     }
                     notificationManager.cancel(5);
@@ -259,9 +257,8 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                 } catch (Exception unused) {
                 }
             }
-            Runnable runnable = this.dismissRunnable;
-            if (runnable != null) {
-                this.handler.removeCallbacks(runnable);
+            if (this.dismissRunnable != null) {
+                this.handler.removeCallbacks(this.dismissRunnable);
             }
             finish();
         }
@@ -283,9 +280,8 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        Runnable runnable = this.dismissRunnable;
-        if (runnable != null) {
-            this.handler.removeCallbacks(runnable);
+        if (this.dismissRunnable != null) {
+            this.handler.removeCallbacks(this.dismissRunnable);
         }
     }
 }

@@ -193,8 +193,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      */
     private void prepareScan() {
         // Event processing stays off from here until the turn-on fails or discovery finishes or
-        // fails. Each of those paths calls enableBluetoothPrompt.
-        suppressBluetoothPrompt();
+        // fails. Each of those paths calls resumeFirewall.
+        pauseFirewall();
 
         turnOnBluetooth(new EnableCallback() {
             @Override
@@ -207,8 +207,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
             }
 
             @Override
-            public void onResult(boolean initialState) {
-                FirewallMain.turnOffPending = initialState;
+            public void onResult(boolean turnedOn) {
+                FirewallMain.turnOffPending = turnedOn;
                 // Discovery starts only after the turn-on reports back, never directly from
                 // prepareScan.
                 startBluetoothScan();
@@ -217,7 +217,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
             @Override
             public void onError(Throwable cause) {
                 // The dismiss is queued before the toast post, so the dialog closes first.
-                refreshUi();
+                postDismissProgressDialog();
                 // re-enable event processing and show toast.
                 mainHandler.post(() -> {
                     finishScanning();
@@ -228,7 +228,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
              * Re-enables event processing and shows a toast.
              */
             private void finishScanning() {
-                enableBluetoothPrompt();
+                resumeFirewall();
                 Toast.makeText(RadarActivity.this,
                                StringIds.scanFinishedToast,
                                Toast.LENGTH_LONG).show();
@@ -252,7 +252,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                 new BluetoothScanner.DiscoveryListener() {
                     @Override
                     public void onFinished() {
-                        enableBluetoothPrompt();
+                        resumeFirewall();
                         mainHandler.post(this::completeScan);
                         // Runs on the callback's thread at once, while the posted completeScan may
                         // still be pending.
@@ -262,13 +262,13 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                     @Override
                     public void onDeviceFound(
                             BluetoothDevice btDevice,
-                            android.bluetooth.BluetoothClass deviceClassInt,
+                            android.bluetooth.BluetoothClass bluetoothClass,
                             short rssi) {
                         String deviceClass =
                                 new DeviceClassLabeler(
                                         new AlertContext(RadarActivity.this),
                                         new ResourceResolver(RadarActivity.this)
-                                ).describeClass(deviceClassInt);
+                                ).describeClass(bluetoothClass);
 
                         RadarDevice device = new RadarDevice();
                         device.device = btDevice;
@@ -297,8 +297,8 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                     @Override
                     public void onError(Throwable cause) {
                         /* re-enable event processing */
-                        enableBluetoothPrompt();
-                        refreshUi();
+                        resumeFirewall();
+                        postDismissProgressDialog();
                         mainHandler.post(this::showDiscoveryToast);
                     }
 
@@ -306,7 +306,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
                      * Finishes scanning and displays devices.
                      */
                     private void completeScan() {
-                        refreshUi();
+                        postDismissProgressDialog();
 
                         radarView.clearDevices();
 
@@ -343,7 +343,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Dismisses the progress dialog on the main thread.
      */
-    private void refreshUi() {
+    private void postDismissProgressDialog() {
         mainHandler.post(this::dismissProgressDialog);
     }
     
@@ -381,7 +381,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      */
     private void dismissProgressDialog() {
         // progressDialog is null until showProgressDialog runs. This is reached only through
-        // refreshUi, after a scan has been prepared.
+        // postDismissProgressDialog, after a scan has been prepared.
         progressDialog.dismiss();
     }
 
@@ -552,7 +552,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Disables event processing in {@link FirewallPreferences}.
      */
-    private void suppressBluetoothPrompt() {
+    private void pauseFirewall() {
         FirewallPreferences pref =
                 (FirewallPreferences)FirewallPreferences.getInstance(this);
         pref.setProcessThisEvent(false);
@@ -561,7 +561,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
     /**
      * Re-enables event processing in {@link FirewallPreferences}.
      */
-    private void enableBluetoothPrompt() {
+    private void resumeFirewall() {
         FirewallPreferences pref =
                 (FirewallPreferences)FirewallPreferences.getInstance(this);
         pref.setProcessThisEvent(true);

@@ -39,7 +39,7 @@ class BondStateHandler {
             final boolean alertBondStateBonded,
             final boolean alertFlag,
             final boolean notifyFlag,
-            final boolean blueToothAlertEnabled,
+            final boolean alertsPermitted,
             final Intent intent,
             final Context context
     ) {
@@ -72,13 +72,13 @@ class BondStateHandler {
 
         // Listed devices never raise a bond alert; unlisted ones need all three flags.
         if(!alertFlag ||
-                !blueToothAlertEnabled ||
+                !alertsPermitted ||
                 !alertBondStateBonded ||
                 isListed)
             return;
 
         // API 29 and above get a notification; lower levels start the alert activity directly.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AlertNotifierFactory.create(context).showBonded(device);
         } else {
             Intent alertIntent = new Intent(context, BluetoothAlertActivity.class);
