@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import settings.AppSettings;
 import app.provider.AppComponentProvider;
-import app.dialog2.DialogBuilder;
 import app.rating.StringIds;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
@@ -71,10 +72,10 @@ public class NumberPickerDialogFragment extends DialogFragment {
         messageTextView.setText(message);
         final AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
 
-        final DialogBuilder builder = new DialogBuilder(requireContext());
-        builder.setTitleRes(title);
-        builder.setMessageRes(settings.getMessageResId());
-        builder.setCustomView(dialogView);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setTitle(title);
+        builder.setMessage(settings.getMessageResId());
+        builder.setView(dialogView);
         NumberPicker picker = dialogView.findViewById(DialogIdResources.numberPickerId);
         picker.setMinValue(lower);
         picker.setMaxValue(upper);
@@ -115,7 +116,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
         });
         // The cancel label is registered here and reports through onConfirm, the cancellation
         // callback.
-        builder.setPositiveButtonRes(StringIds.cancelButtonId, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds.cancelButtonId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getListener().onConfirm();
