@@ -25,7 +25,7 @@ import app.resourceids.DialogLayoutResources;
 public class NumberPickerDialogFragment extends DialogFragment {
     private ValueListener listener = null;
     /**
-     * A picked value of -1 is reported through onConfirm, not onValueSelected.
+     * A picked value of -1 is reported through onCancel, not onValueSelected.
      */
     private int selectedValue = -1;
     private View dialogView = null;
@@ -93,7 +93,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
                 if (getSelectedValue() == -1) {
                     // The listener is not null-checked, so setListener must be called before
                     // either button is pressed.
-                    getListener().onConfirm();
+                    getListener().onCancel();
                 }
                 else {
                     getListener().onValueSelected(getSelectedValue());
@@ -114,12 +114,11 @@ public class NumberPickerDialogFragment extends DialogFragment {
                 return listener;
             }
         });
-        // The cancel label is registered here and reports through onConfirm, the cancellation
-        // callback.
+        // The cancel label is registered here and reports through onCancel.
         builder.setNegativeButton(StringIds.cancelButtonId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getListener().onConfirm();
+                getListener().onCancel();
             }
             private ValueListener getListener() {
                 return listener;
@@ -140,6 +139,6 @@ public class NumberPickerDialogFragment extends DialogFragment {
         /**
          * Handle cancellation of value selection
          */
-        void onConfirm();
+        void onCancel();
     }
 }

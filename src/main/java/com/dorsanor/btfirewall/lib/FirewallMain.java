@@ -1603,7 +1603,7 @@ public class FirewallMain extends AppCompatActivity {
         dialog.setListener(new NumberPickerDialogFragment.ValueListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
 
             }
 
