@@ -76,7 +76,7 @@ public final class StringIds {
 
   public static int string_G = 2131951758;
 
-  public static int string_G0 = 2131951847;
+  public static int alert_subject_bluetooth_on = 2131951847;
 
   public static int string_G1 = 2131952140;
 
@@ -182,7 +182,7 @@ public final class StringIds {
 
   public static int string_R2 = 2131952260;
 
-  public static int string_S = 2131951789;
+  public static int permission_nearby_notification_title = 2131951789;
 
   public static int string_S0 = 2131952020;
 
@@ -190,7 +190,7 @@ public final class StringIds {
 
   public static int string_S2 = 2131952262;
 
-  public static int string_T = 2131951790;
+  public static int permission_nearby_notification_text = 2131951790;
 
   public static int string_T0 = 2131952022;
 
@@ -242,7 +242,7 @@ public final class StringIds {
 
   public static int string_Z0 = 2131952042;
 
-  public static int string_Z1 = 2131952186;
+  public static int alert_log_auto_denied = 2131952186;
 
   public static int string_Z2 = 2131952270;
 
@@ -290,7 +290,7 @@ public final class StringIds {
 
   public static int string_d1 = 2131952054;
 
-  public static int string_d2 = 2131952191;
+  public static int alert_msg_device_name_changed_str_from = 2131952191;
 
   public static int string_d3 = 2131952276;
 
@@ -324,7 +324,7 @@ public final class StringIds {
 
   public static int string_g3 = 2131952291;
 
-  public static int string_h = 2131951662;
+  public static int alert_msg_bonding_established = 2131951662;
 
   public static int string_h0 = 2131951805;
 
@@ -344,7 +344,7 @@ public final class StringIds {
 
   public static int string_i3 = 2131952302;
 
-  public static int string_j = 2131951664;
+  public static int alert_msg_bt_on_info = 2131951664;
 
   public static int string_j0 = 2131951807;
 
@@ -354,7 +354,7 @@ public final class StringIds {
 
   public static int string_j3 = 2131952304;
 
-  public static int string_k = 2131951665;
+  public static int alert_msg_bt_on = 2131951665;
 
   public static int string_k0 = 2131951808;
 
@@ -364,7 +364,7 @@ public final class StringIds {
 
   public static int string_k3 = 2131952305;
 
-  public static int string_l = 2131951666;
+  public static int alert_msg_device_name_changed_part1 = 2131951666;
 
   public static int string_l0 = 2131951809;
 
@@ -374,7 +374,7 @@ public final class StringIds {
 
   public static int string_l3 = 2131952306;
 
-  public static int string_m = 2131951667;
+  public static int alert_msg_device_name_changed_part2 = 2131951667;
 
   public static int string_m0 = 2131951810;
 
@@ -382,9 +382,9 @@ public final class StringIds {
 
   public static int string_m2 = 2131952206;
 
-  public static int string_m3 = 2131952310;
+  public static int alert_msg_device_name_changed_str_to = 2131952310;
 
-  public static int string_n = 2131951668;
+  public static int alert_msg_discovery_started = 2131951668;
 
   public static int string_n0 = 2131951811;
 
@@ -404,7 +404,7 @@ public final class StringIds {
 
   public static int string_o3 = 2131952314;
 
-  public static int string_p = 2131951670;
+  public static int alert_msg_scan_mode_to_discoverable = 2131951670;
 
   public static int string_p0 = 2131951826;
 
@@ -418,21 +418,21 @@ public final class StringIds {
 
   public static int string_q0 = 2131951827;
 
-  public static int string_q1 = 2131952096;
+  public static int alert_log_allowed = 2131952096;
 
   public static int string_q2 = 2131952213;
 
-  public static int string_q3 = 2131952319;
+  public static int str_uninstall = 2131952319;
 
   public static int string_r = 2131951674;
 
   public static int string_r0 = 2131951828;
 
-  public static int string_r1 = 2131952097;
+  public static int alert_log_denied = 2131952097;
 
   public static int string_r2 = 2131952215;
 
-  public static int string_r3 = 2131952320;
+  public static int alert_unknown_device_name = 2131952320;
 
   public static int string_s = 2131951675;
 
@@ -446,7 +446,7 @@ public final class StringIds {
 
   public static int string_t = 2131951676;
 
-  public static int string_t0 = 2131951833;
+  public static int alert_subject_pairing = 2131951833;
 
   public static int string_t1 = 2131952100;
 
@@ -462,7 +462,7 @@ public final class StringIds {
 
   public static int string_u2 = 2131952218;
 
-  public static int string_u3 = 2131952326;
+  public static int alert_log_prefix = 2131952326;
 
   /**
    * Neighbouring names need not hold neighbouring values: u is 2131951677 but v is 2131951700, so
@@ -470,7 +470,7 @@ public final class StringIds {
    */
   public static int string_v = 2131951700;
 
-  public static int string_v0 = 2131951835;
+  public static int alert_subject_name_change = 2131951835;
 
   public static int string_v1 = 2131952110;
 
@@ -478,27 +478,27 @@ public final class StringIds {
 
   public static int string_v3 = 2131952329;
 
-  public static int string_w = 2131951707;
+  public static int toast_discoverable_revert_failed = 2131951707;
 
   public static int string_w0 = 2131951836;
 
-  public static int string_w1 = 2131952112;
+  public static int str_allow = 2131952112;
 
   public static int string_w2 = 2131952221;
 
   public static int string_w3 = 2131952331;
 
-  public static int string_x = 2131951708;
+  public static int toast_bluetooth_revert_failed = 2131951708;
 
-  public static int string_x0 = 2131951837;
+  public static int alert_subject_discovery = 2131951837;
 
-  public static int string_x1 = 2131952114;
+  public static int alert_subject_app = 2131952114;
 
   public static int string_x2 = 2131952231;
 
   public static int string_x3 = 2131952332;
 
-  public static int string_y = 2131951709;
+  public static int toast_name_revert_failed = 2131951709;
 
   public static int string_y0 = 2131951838;
 

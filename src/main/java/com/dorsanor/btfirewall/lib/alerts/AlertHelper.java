@@ -67,15 +67,15 @@ public class AlertHelper {
     }
 
     private void showBluetoothToast() {
-        Toast.makeText(this.context, StringIds.string_x, 1).show();
+        Toast.makeText(this.context, StringIds.toast_bluetooth_revert_failed, 1).show();
     }
 
     private void showPermissionToast() {
-        Toast.makeText(this.context, StringIds.string_y, 1).show();
+        Toast.makeText(this.context, StringIds.toast_name_revert_failed, 1).show();
     }
 
     private void showServiceToast() {
-        Toast.makeText(this.context, StringIds.string_w, 1).show();
+        Toast.makeText(this.context, StringIds.toast_discoverable_revert_failed, 1).show();
     }
 
     /**
@@ -90,10 +90,10 @@ public class AlertHelper {
             if (this.alertsEnabled) {
                 String message;
                 if (automatic) {
-                    message = this.context.getString(StringIds.string_Z1) + ": ";
+                    message = this.context.getString(StringIds.alert_log_auto_denied) + ": ";
                 } else {
-                    String prefix = this.context.getString(StringIds.string_u3) + ": ";
-                    message = prefix + this.context.getString(StringIds.string_r1);
+                    String prefix = this.context.getString(StringIds.alert_log_prefix) + ": ";
+                    message = prefix + this.context.getString(StringIds.alert_log_denied);
                 }
                 if (str != null) {
                     message = message + " (" + str + ") ";
@@ -108,15 +108,15 @@ public class AlertHelper {
     }
 
     /**
-     * Log entry for a choice made in the dialog, always with the StringIds.string_u3 prefix.
+     * Log entry for a choice made in the dialog, always with the StringIds.alert_log_prefix prefix.
      */
     private void writeAlertLog(String str) {
-        String prefix = this.context.getString(StringIds.string_u3) + ": ";
+        String prefix = this.context.getString(StringIds.alert_log_prefix) + ": ";
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
             if (this.alertsEnabled) {
-                String message = prefix + this.context.getString(StringIds.string_q1);
+                String message = prefix + this.context.getString(StringIds.alert_log_allowed);
                 if (str != null) {
                     message = message + " (" + str + ") ";
                 }
@@ -130,24 +130,24 @@ public class AlertHelper {
     }
 
     public void logAllowAction() {
-        writeAlertLog(this.context.getString(StringIds.string_G0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_bluetooth_on));
     }
 
     public void logBlockAction() {
-        writeAlertLog(this.context.getString(StringIds.string_x0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_discovery));
     }
 
     public void logDeviceBlocked(BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.alert_unknown_device_name));
         // bluetoothDevice must not be null, because its address is read directly.
         String address = bluetoothDevice.getAddress();
-        String label = this.context.getString(StringIds.string_t0);
+        String label = this.context.getString(StringIds.alert_subject_pairing);
         writeAlertLog(label + " " + deviceName + " (" + address + ")");
     }
 
     public void logDisconnectAction() {
-        writeAlertLog(this.context.getString(StringIds.string_v0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_name_change));
         // Stores the device name in settings. requestBluetoothPair reads it back through
         // getDeviceName.
         this.settings.saveDeviceName();
@@ -160,7 +160,7 @@ public class AlertHelper {
     }
 
     public void logRemoveAction() {
-        writeAlertLog(this.context.getString(StringIds.string_x1));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_app));
     }
 
     /**
@@ -168,18 +168,18 @@ public class AlertHelper {
      * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
      */
     public void requestBluetoothEnable(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_bluetooth_on));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
             if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.permission_nearby_notification_title), context.getString(StringIds.permission_nearby_notification_text));
             }
         }
     }
 
     public void requestBluetoothPair(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_v0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_name_change));
         String deviceName = this.settings.getDeviceName("");
         // An empty saved name means nothing to restore, so it returns. It also returns when the
         // proxy restores the name.
@@ -189,23 +189,23 @@ public class AlertHelper {
         this.mainHandler.post(new PairingRequestTask(this));
         if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Context context = this.context;
-            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.permission_nearby_notification_title), context.getString(StringIds.permission_nearby_notification_text));
         }
     }
 
     public void requestBluetoothVisible(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_discovery));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
             if (Build.VERSION.SDK_INT >= 31 && androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 Context context = this.context;
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.string_S), context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, context.getString(StringIds.permission_nearby_notification_title), context.getString(StringIds.permission_nearby_notification_text));
             }
         }
     }
 
     public void uninstallPackage(boolean automatic, String str) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_app));
         // For example, str "com.example.app" gives "package:com.example.app".
         Uri uri = Uri.parse("package:" + str);
         Intent intent = new Intent("android.intent.action.DELETE", uri);
@@ -221,8 +221,8 @@ public class AlertHelper {
      */
     public void unpairDevice(boolean automatic, BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
-        String label = this.context.getString(StringIds.string_t0);
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.alert_unknown_device_name));
+        String label = this.context.getString(StringIds.alert_subject_pairing);
         writeAlertEntry(automatic, label + " " + deviceName);
         String address = bluetoothDevice.getAddress();
         BluetoothBondReflector bluetoothBondReflector = new BluetoothBondReflector();

@@ -136,7 +136,7 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                         // A dialog appears only when both names exist and differ ignoring case.
                         // "Phone" and "phone" give no dialog.
                         if (stringExtra != null && stringExtra2 != null && !stringExtra.equalsIgnoreCase(stringExtra2)) {
-                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_l) + " " + getString(StringIds.string_d2) + " " + stringExtra + " " + getString(StringIds.string_m3) + " " + stringExtra2 + getString(StringIds.string_m), this);
+                            this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.alert_msg_device_name_changed_part1) + " " + getString(StringIds.alert_msg_device_name_changed_str_from) + " " + stringExtra + " " + getString(StringIds.alert_msg_device_name_changed_str_to) + " " + stringExtra2 + getString(StringIds.alert_msg_device_name_changed_part2), this);
                         } else {
                             this.alertDialog = null;
                         }
@@ -158,25 +158,25 @@ public class BluetoothAlertActivity extends AppCompatActivity implements DialogI
                                     finish();
                                     break;
                                 case 11:
-                                    this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.string_j, this);
+                                    this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.alert_msg_bt_on_info, this);
                                     break;
                             }
                         } else {
-                            this.alertDialog = FirewallHelper.createTextDialog(this, this.alertMessage, this, StringIds.string_w1, StringIds.string_q3);
+                            this.alertDialog = FirewallHelper.createTextDialog(this, this.alertMessage, this, StringIds.str_allow, StringIds.str_uninstall);
                         }
                     } else {
                         AlertContext alertContext = new AlertContext(this);
-                        String deviceName = new DeviceNameResolver().resolveName(alertContext, this.remoteDevice, getString(StringIds.string_r3));
-                        this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.string_h) + " " + deviceName, this);
+                        String deviceName = new DeviceNameResolver().resolveName(alertContext, this.remoteDevice, getString(StringIds.alert_unknown_device_name));
+                        this.alertDialog = FirewallHelper.buildTextDialog(this, getString(StringIds.alert_msg_bonding_established) + " " + deviceName, this);
                     }
                 } else {
-                    this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_n, this);
+                    this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.alert_msg_discovery_started, this);
                 }
             } else {
-                this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.string_p, this);
+                this.alertDialog = FirewallHelper.buildInfoDialog(this, StringIds.alert_msg_scan_mode_to_discoverable, this);
             }
         } else {
-            this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.string_k, this);
+            this.alertDialog = FirewallHelper.buildMessageDialog(this, StringIds.alert_msg_bt_on, this);
         }
         // Null when the type builds no dialog.
         AlertDialog dialog = this.alertDialog;

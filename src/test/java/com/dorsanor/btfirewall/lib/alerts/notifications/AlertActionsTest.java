@@ -94,7 +94,7 @@ public class AlertActionsTest {
                 .setAction("dorsanor.intent.btfirewall.bt_turned_on.deny"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(app.getString(StringIds.string_x), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringIds.toast_bluetooth_revert_failed), ShadowToast.getTextOfLatestToast());
         Notification prompt = shadowOf(notifications).getNotification(100);
         assertNotNull(prompt);
 
