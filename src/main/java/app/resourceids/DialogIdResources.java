@@ -54,12 +54,10 @@ public final class DialogIdResources {
     public static int scanProgress = R.id.scan_progress;
     public static int totalPackages = R.id.total_packages;
   // Devices, trusted devices, alert settings, local settings and log screens
-    public static int F1 = R.id.sheet_message;
-    public static int M1 = R.id.sheet_title;
-    public static int N1 = R.id.trusted_device_name;
-    public static int O1 = R.id.trusted_device_details;
-    public static int P1 = R.id.trusted_device_address;
-    public static int S = R.id.trusted_device_check;
+    public static int trustedDeviceName = R.id.trusted_device_name;
+    public static int trustedDeviceDetails = R.id.trusted_device_details;
+    public static int trustedDeviceAddress = R.id.trusted_device_address;
+    public static int trustedDeviceCheck = R.id.trusted_device_check;
     public static int action_add = R.id.action_add;
     public static int action_scan = R.id.action_scan;
     public static int addSavedDevicesAction = R.id.add_saved_devices_action;
@@ -95,13 +93,11 @@ public final class DialogIdResources {
     public static int foundEmptyText = R.id.found_empty_text;
     public static int foundRecycler = R.id.found_recycler;
     public static int found_devices_list = R.id.found_devices_list;
-    public static int l = R.id.sheet_confirm_button;
     public static int logLongText = R.id.log_long_text;
     public static int logMediumText = R.id.log_medium_text;
     public static int logRecyclerView = R.id.log_recycler_view;
     public static int logShortText = R.id.log_short_text;
     public static int logTimeText = R.id.log_time_text;
-    public static int m = R.id.sheet_cancel_button;
     public static int menuLocalDeviceSettings = R.id.menu_local_device_settings;
     public static int menu_publish = R.id.menu_publish;
     public static int menu_remove = R.id.menu_remove;

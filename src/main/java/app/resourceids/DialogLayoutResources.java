@@ -31,11 +31,11 @@ public final class DialogLayoutResources {
     public static int fragmentSavedDevice = R.layout.fragment_saved_device;
     public static int fragment_saved_devices = R.layout.fragment_saved_devices;
     public static int item_saved_device = R.layout.item_saved_device;
-    public static int l = R.layout.sheet_confirm_devices;
+    public static int sheetConfirmDevices = R.layout.sheet_confirm_devices;
     public static int logLongItem = R.layout.log_long_item;
     public static int logMediumItem = R.layout.log_medium_item;
     public static int logShortItem = R.layout.log_short_item;
     public static int logTimeItem = R.layout.log_time_item;
-    public static int y = R.layout.trusted_device_item;
+    public static int trustedDeviceItem = R.layout.trusted_device_item;
     public static int permissionRequestLayout = R.layout.activity_permission_request;
 }

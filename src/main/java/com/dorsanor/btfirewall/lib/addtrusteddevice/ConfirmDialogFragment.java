@@ -82,7 +82,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         // The inflater is cloned with the theme style from ThemeManager so the sheet follows the
         // selected app theme.
         int themeStyle = new ThemeManager(getActivity()).getThemeStyle();
-        return layoutInflater.cloneInContext(new ContextThemeWrapper(getActivity(), themeStyle)).inflate(DialogLayoutResources.l, viewGroup, false);
+        return layoutInflater.cloneInContext(new ContextThemeWrapper(getActivity(), themeStyle)).inflate(DialogLayoutResources.sheetConfirmDevices, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -93,12 +93,12 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         String string = getArguments().getString("title");
         String string2 = getArguments().getString("message");
         if (string != null) {
-            ((TextView) view.findViewById(DialogIdResources.M1)).setText(string);
+            ((TextView) view.findViewById(DialogIdResources.titleText)).setText(string);
         }
         if (string2 != null) {
-            ((TextView) view.findViewById(DialogIdResources.F1)).setText(string2);
+            ((TextView) view.findViewById(DialogIdResources.messageText)).setText(string2);
         }
-        ((Button) view.findViewById(DialogIdResources.l)).setOnClickListener(new ConfirmClickListener(this));
-        ((Button) view.findViewById(DialogIdResources.m)).setOnClickListener(new CancelClickListener(this));
+        ((Button) view.findViewById(DialogIdResources.positiveButton)).setOnClickListener(new ConfirmClickListener(this));
+        ((Button) view.findViewById(DialogIdResources.negativeButton)).setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -48,10 +48,10 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
             this.nameText = null;
             this.detailText = null;
             this.trustCheckBox = null;
-            this.addressText = (TextView) view.findViewById(DialogIdResources.P1);
-            this.nameText = (TextView) view.findViewById(DialogIdResources.N1);
-            this.detailText = (TextView) view.findViewById(DialogIdResources.O1);
-            this.trustCheckBox = (CheckBox) view.findViewById(DialogIdResources.S);
+            this.addressText = (TextView) view.findViewById(DialogIdResources.trustedDeviceAddress);
+            this.nameText = (TextView) view.findViewById(DialogIdResources.trustedDeviceName);
+            this.detailText = (TextView) view.findViewById(DialogIdResources.trustedDeviceDetails);
+            this.trustCheckBox = (CheckBox) view.findViewById(DialogIdResources.trustedDeviceCheck);
         }
     }
 
@@ -119,7 +119,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(DialogLayoutResources.y, viewGroup, false));
+        return new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(DialogLayoutResources.trustedDeviceItem, viewGroup, false));
     }
 
     /**
