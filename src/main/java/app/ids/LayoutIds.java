@@ -7,5 +7,5 @@ import com.dorsanor.btfirewall.trial.R;
  */
 public final class LayoutIds {
   /** The radar's top part: its toolbar. */
-  public static int iconId = R.layout.radar_top_layout;
+  public static int radarTopLayoutId = R.layout.radar_top_layout;
 }

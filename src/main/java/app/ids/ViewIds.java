@@ -7,5 +7,5 @@ import com.dorsanor.btfirewall.trial.R;
  */
 public final class ViewIds {
   /** The screen's toolbar. */
-  public static int buttonId = R.id.toolbar;
+  public static int toolbarId = R.id.toolbar;
 }

@@ -369,7 +369,7 @@ public class AddTrustedDeviceActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.add_trusted_devices);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -84,7 +84,7 @@ public final class BtScanActivity extends AppCompatActivity implements LoaderMan
    */
   private void setupToolbar() {
     //------- Set up the toolbar
-    Toolbar toolbar = findViewById(ViewIds.buttonId);
+    Toolbar toolbar = findViewById(ViewIds.toolbarId);
     setSupportActionBar(toolbar); // Set the toolbar as the support action bar
     toolbar.setTitle(StringIds.btScanTitle); // Set your custom title
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -85,7 +85,7 @@ public class DevicesActivity extends BluetoothClassicScanActivity {
 
     private void setupToolbar() {
 
-        Toolbar tb = findViewById(ViewIds.buttonId);
+        Toolbar tb = findViewById(ViewIds.toolbarId);
 
         setSupportActionBar(tb);
 
@@ -120,7 +120,7 @@ public class DevicesActivity extends BluetoothClassicScanActivity {
 
         // The toolbar is looked up again by the same id that setupToolbar uses, instead of being
         // kept in a field.
-        Toolbar tb = findViewById(ViewIds.buttonId);
+        Toolbar tb = findViewById(ViewIds.toolbarId);
 
         tb.setTitle(text);
     }

@@ -42,7 +42,7 @@ public class FirewallSettingsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.firewallSettingsTitle);
         // getSupportActionBar returns the toolbar passed to setSupportActionBar above, so these

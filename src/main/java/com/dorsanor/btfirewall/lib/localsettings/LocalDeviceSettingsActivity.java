@@ -230,7 +230,7 @@ public class LocalDeviceSettingsActivity extends BluetoothTurnOnActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.localDeviceSettingsTitle);
 

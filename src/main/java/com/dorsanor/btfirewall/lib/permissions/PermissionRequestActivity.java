@@ -283,7 +283,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
      * title, and enables the Up button.
      */
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         // Set after setSupportActionBar, which applies the activity title to the toolbar and would
         // otherwise replace this one.

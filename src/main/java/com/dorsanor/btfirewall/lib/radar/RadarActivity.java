@@ -461,7 +461,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
      * Applies the localized title and enables the Up ("Back") navigation.
      */
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.radarToolbarTitle);
         ActionBar actionBar = getSupportActionBar();
@@ -638,7 +638,7 @@ public class RadarActivity extends BluetoothTurnOnActivity {
         // LinearLayout defaults apply.
         View bottomLayout = vi.inflate(DialogLayoutResources.radarBottomLayout, null);
 
-        View topButtonsLayout = vi.inflate(LayoutIds.iconId, null);
+        View topButtonsLayout = vi.inflate(LayoutIds.radarTopLayoutId, null);
         combinedLayout.addView(topButtonsLayout);
         // Weight 1 gives the radar all the height left between the top and bottom layouts.
         combinedLayout.addView(scrollView,

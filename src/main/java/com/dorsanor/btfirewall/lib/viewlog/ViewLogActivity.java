@@ -133,7 +133,7 @@ public class ViewLogActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.viewLogTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

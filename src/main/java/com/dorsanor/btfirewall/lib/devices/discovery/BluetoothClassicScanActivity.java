@@ -329,7 +329,7 @@ public class BluetoothClassicScanActivity extends BluetoothTurnOnActivity {
 
     private void setupToolbar() {
 
-        Toolbar tb = findViewById(ViewIds.buttonId);
+        Toolbar tb = findViewById(ViewIds.toolbarId);
 
         setSupportActionBar(tb);
 
