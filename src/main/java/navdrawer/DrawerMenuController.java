@@ -147,7 +147,7 @@ public class DrawerMenuController {
 
     private void showClearPasswordSheet(Context context, FragmentManager fm) {
         ConfirmBottomSheet bottomSheet = ConfirmBottomSheet.newInstance(context.getString(StringIds.clearPasswordConfirmation));
-        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmListener2() {
+        bottomSheet.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
             // Cancelling leaves the stored password untouched.
             @Override
             public void onCancel() {

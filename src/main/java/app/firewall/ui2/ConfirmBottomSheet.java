@@ -31,10 +31,6 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         void onCancel();
     }
 
-    /** The same two answers, under the name the log and drawer sheets use. */
-    public interface ConfirmListener2 extends ConfirmSheetListener {
-    }
-
     public static ConfirmBottomSheet newInstance(String title, String message) {
         ConfirmBottomSheet sheet = new ConfirmBottomSheet();
         Bundle args = new Bundle();

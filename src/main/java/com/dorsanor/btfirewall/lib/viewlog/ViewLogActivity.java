@@ -187,7 +187,7 @@ public class ViewLogActivity extends AppCompatActivity {
     private void showClearLogDialog() {
         ConfirmBottomSheet sheet =
                 ConfirmBottomSheet.newInstance(getString(StringIds.clearLogConfirm));
-        sheet.setListener(new ConfirmBottomSheet.ConfirmListener2() {
+        sheet.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
             @Override
             public void onConfirm() {
                 clearStoredLogs();
