@@ -121,7 +121,7 @@ public class RewardedAdManager implements RewardedAdController {
         if (this.rewardedAd == null) {
             // Test device ids are set before the request is built and loaded.
             if (AppComponentProvider.getInstance().getComponent().getAdsConfig().isTestMode(context)) {
-                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(AdsHelper.getStringResources(context)).build());
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(AdsHelper.getTestDeviceIds(context)).build());
             }
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(context, this.adUnitId, adRequest, new RewardedAdLoadCallback() {

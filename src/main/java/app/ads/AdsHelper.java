@@ -13,14 +13,14 @@ import java.util.List;
 public class AdsHelper {
 
     /**
-     * Returns a fixed-size list in the order first, second, third. Arrays.asList rejects add and
-     * remove on it.
+     * Returns the three test device ids, in order, as a fixed-size list. Arrays.asList rejects add
+     * and remove on it.
      */
-    public static List<String> getStringResources(Context context) {
+    public static List<String> getTestDeviceIds(Context context) {
         return Arrays.asList(
-                context.getString(StringResourceIds.firstStringId),
-                context.getString(StringResourceIds.secondStringId),
-                context.getString(StringResourceIds.thirdStringId)
+                context.getString(StringResourceIds.testDeviceId1),
+                context.getString(StringResourceIds.testDeviceId2),
+                context.getString(StringResourceIds.testDeviceId3)
         );
     }
 

@@ -4,7 +4,7 @@ package app.ads;
  * The fields are static but not final, so these ids can be reassigned at runtime.
  */
 public final class StringResourceIds {
-    public static int firstStringId = 2131951764;
-    public static int secondStringId = 2131951765;
-    public static int thirdStringId = 2131951766;
+    public static int testDeviceId1 = 2131951764;
+    public static int testDeviceId2 = 2131951765;
+    public static int testDeviceId3 = 2131951766;
 }

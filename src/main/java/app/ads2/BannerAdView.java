@@ -38,7 +38,7 @@ public class BannerAdView implements LayoutCallback {
         // load.
         boolean isTestDevice = AppComponentProvider.getInstance().getComponent().getAds().isTestDevice(config.getActivity());
         if (isTestDevice) {
-            List<String> testDeviceIds = AdsHelper.getStringResources(config.getActivity());
+            List<String> testDeviceIds = AdsHelper.getTestDeviceIds(config.getActivity());
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
         }
 
