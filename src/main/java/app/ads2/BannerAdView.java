@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.LinearLayout;
@@ -47,9 +48,8 @@ public class BannerAdView implements LayoutCallback {
 
         // Only load the ad when the INTERNET permission is granted
         int permissionCheck = ContextCompat.checkSelfPermission(config.getActivity(), "android.permission.INTERNET");
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the banner stays attached
-        // but empty.
-        if (permissionCheck == 0) {
+        // Without the permission the banner stays attached but empty.
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             adView.loadAd(adRequest);
         }
     }

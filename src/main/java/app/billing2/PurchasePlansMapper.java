@@ -42,9 +42,8 @@ public final class PurchasePlansMapper {
         List<FruitPricingPhase> pricingPhases = new ArrayList<>();
         for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
             boolean z = false;
-            // Recurrence mode 1 is the billing library's infinite recurring mode, which is mapped
-            // to auto-renew.
-            boolean z2 = pricingPhase.getRecurrenceMode() == 1;
+            // The infinite recurring mode is mapped to auto-renew.
+            boolean z2 = pricingPhase.getRecurrenceMode() == ProductDetails.RecurrenceMode.INFINITE_RECURRING;
             // A phase priced at 0 micros counts as a free trial. For comparison, 1,000,000 micros
             // is one unit of currency.
             if (pricingPhase.getPriceAmountMicros() == 0) {

@@ -1,6 +1,7 @@
 package app.bluetooth;
 
 import bluetooth.BluetoothManagerProxy;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +30,7 @@ class BluetoothEnableWaiter
 	   String action = intent.getAction();
 	   if("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
 	    final int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
-	    // 12 is the "turned on" adapter state
-	    if(state == 12) onStateChanged(BluetoothEnableWaiter.this);
+	    if(state == BluetoothAdapter.STATE_ON) onStateChanged(BluetoothEnableWaiter.this);
 	   }
 	  }
 	 };

@@ -39,7 +39,7 @@ public class BluetoothHelper
 	 public void enableBluetooth(EnableCallback callback)
 	 {
 	  // Throws on the caller's thread before any thread starts.
-	  if(Build.VERSION.SDK_INT>=33) throw new IllegalStateException("Cannot call this from Android 13+. Use BluetoothTurnOnActivity instead");
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) throw new IllegalStateException("Cannot call this from Android 13+. Use BluetoothTurnOnActivity instead");
 	  BluetoothEnableWaiter waiter = new BluetoothEnableWaiter();
 	  new Thread(new EnableTask(this, waiter, callback)).start();
 	 }

@@ -117,7 +117,7 @@ public class BluetoothScanner
 
 	  // The permission is checked after registering, so this path must unregister itself. The
 	  // finally below covers only the try block.
-	  if(Build.VERSION.SDK_INT>=31)
+	  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S)
 	  {
 	   boolean granted = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
 	   if(!granted) {

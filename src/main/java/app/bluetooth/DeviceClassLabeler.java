@@ -242,8 +242,7 @@ public final class DeviceClassLabeler {
 	public String describeDevice(BluetoothDevice device) {
 		BluetoothClass cls;
 
-		// 31 is the same threshold as VERSION_CODES.S used in DeviceNameResolver.
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			boolean hasPerm = permissions.hasPermission("android.permission.BLUETOOTH_CONNECT");
 			if (!hasPerm) {
 				cls = null;

@@ -41,7 +41,7 @@ public class EdgeToEdgeHelper {
 
     public static void enableEdgeToEdge(Activity activity) {
         // Below API 30 the window is left unchanged, with no padding listener.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         // Light system bar appearance unless the dark theme is selected

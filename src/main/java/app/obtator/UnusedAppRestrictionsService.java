@@ -26,15 +26,13 @@ public interface UnusedAppRestrictionsService extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          String serviceDescriptor = UnusedAppRestrictionsService.serviceDescriptor;
-         // user transaction codes range from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION
-         if (code >= 1 && code <= 16_777_215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             // Only user call codes carry a descriptor header. A parcel written for another
             // interface is rejected here.
             data.enforceInterface(serviceDescriptor);
          }
 
-         // INTERFACE_TRANSACTION
-         if (code == 1_598_968_902) {
+         if (code == IBinder.INTERFACE_TRANSACTION) {
             // Answers the descriptor query without reading any data.
             reply.writeString(serviceDescriptor);
 

@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat;
 
 public class UrlLinkifier {
     public void setLinkifiedText(final Activity activity, final TextView lblQuestion, String tmpAnswer, final StringCallback callback) {
-        CharSequence value = HtmlCompat.fromHtml(tmpAnswer, 0);
+        CharSequence value = HtmlCompat.fromHtml(tmpAnswer, HtmlCompat.FROM_HTML_MODE_LEGACY);
         final SpannableStringBuilder text = new SpannableStringBuilder(value);
         // The spans are collected into an array first, so replacing them inside the loop does not
         // disturb the iteration.

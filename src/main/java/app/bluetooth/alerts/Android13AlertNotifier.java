@@ -42,7 +42,7 @@ public class Android13AlertNotifier extends BluetoothAlertNotifier implements Al
     NotificationCompat.Action okAction =
         createOkAction("dorsanor.intent.btfirewall.bt_turned_on.ok", notificationId);
     builder.addAction(okAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     // Reuses notification id 1 like the parent, but schedules no delayed strict-mode alert.

@@ -143,7 +143,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             "dorsanor.intent.btfirewall.device_discovery_started.deny", notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -173,7 +173,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
         createOkAction(
             "dorsanor.intent.btfirewall.scanmode_to_discoverable.ok", notificationId);
     builder.addAction(okAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -200,7 +200,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action okAction =
         createOkAction("dorsanor.intent.btfirewall.acl_established.ok", notificationId);
     builder.addAction(okAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -230,7 +230,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
         createDenyAction("dorsanor.intent.btfirewall.bt_turned_on.deny", notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -267,7 +267,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action denyAction = createAlertActivityAction(10, pkg_name, notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -317,7 +317,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             "dorsanor.intent.btfirewall.device_name_changed.deny", notificationId, extras);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -351,7 +351,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action denyAction = createAlertActivityAction(9, pkg_name, notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -399,7 +399,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
 
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
 
     Notification notification = builder.build();

@@ -91,10 +91,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         // Visibility is set in both branches so a recycled holder never keeps the state of its
         // last row.
         if (this.showActionButton) {
-            deviceViewHolder.removeButton.setVisibility(0);
+            deviceViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the hidden button takes no space in the row.
-            deviceViewHolder.removeButton.setVisibility(8);
+            // The hidden button takes no space in the row.
+            deviceViewHolder.removeButton.setVisibility(View.GONE);
         }
     }
 
