@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsanor.faq.model.QuestionAnswer;
 
-import f8.b0_2;
-
-import s8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds each FAQ entry to a question view and an answer view. Only a click on the question view
@@ -19,9 +19,9 @@ import s8.l_2;
  */
 public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.QuestionViewHolder> {
     private final java.util.List<QuestionAnswer> faqItems;
-    private final l_2<? super QuestionAnswer, b0_2> questionSelectedListener;
+    private final Function1<? super QuestionAnswer, Unit> questionSelectedListener;
 
-    public FaqAdapter(java.util.List<QuestionAnswer> faq, l_2<? super QuestionAnswer, b0_2> onQuestionSelected) {
+    public FaqAdapter(java.util.List<QuestionAnswer> faq, Function1<? super QuestionAnswer, Unit> onQuestionSelected) {
         super();
         this.faqItems = faq;
         this.questionSelectedListener = onQuestionSelected;
@@ -58,12 +58,12 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.QuestionVi
         // A position outside 0 to size-1 makes get throw IndexOutOfBoundsException.
         QuestionAnswer it = this.faqItems.get(i);
         // The listener's return value is ignored.
-        this.questionSelectedListener.d(it);
+        this.questionSelectedListener.invoke(it);
     }
 
     // Text resources are rendered as HTML.
     private void bindText(TextView view, String html) {
-        view.setText(m0.b_2.a(html, 0));
+        view.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     public final class QuestionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -95,7 +95,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.QuestionVi
         @Override
         public void onClick(View view) {
             // This is read on each click, not stored when the holder is bound.
-            int position = k();
+            int position = getAdapterPosition();
             FaqAdapter.this.notifyQuestionClicked(position, view);
         }
     }
