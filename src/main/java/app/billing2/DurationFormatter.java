@@ -7,7 +7,6 @@ import app.subscription.FaqData;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -36,7 +35,6 @@ public final class DurationFormatter {
                 if (hashCode != 87) {
                     if (hashCode == 89 && duration.equals("Y")) {
                         if (Integer.parseInt(number) > 1) {
-                            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                             String string = context.getString(FaqData.YEARS);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String format = String.format(string, Arrays.copyOf(new Object[]{number}, 1));
@@ -49,7 +47,6 @@ public final class DurationFormatter {
                     }
                 } else if (duration.equals("W")) {
                     if (Integer.parseInt(number) > 1) {
-                        StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
                         String string3 = context.getString(FaqData.WEEKS);
                         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                         String format2 = String.format(string3, Arrays.copyOf(new Object[]{number}, 1));
@@ -58,7 +55,6 @@ public final class DurationFormatter {
                     }
                     // The singular week string is also passed through String.format with the
                     // count, so it may hold a placeholder.
-                    StringCompanionObject stringCompanionObject3 = StringCompanionObject.INSTANCE;
                     String string4 = context.getString(FaqData.WEEK);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     String format3 = String.format(string4, Arrays.copyOf(new Object[]{number}, 1));
@@ -67,7 +63,6 @@ public final class DurationFormatter {
                 }
             } else if (duration.equals("M")) {
                 if (Integer.parseInt(number) > 1) {
-                    StringCompanionObject stringCompanionObject4 = StringCompanionObject.INSTANCE;
                     String string5 = context.getString(FaqData.MONTHS);
                     Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                     String format4 = String.format(string5, Arrays.copyOf(new Object[]{number}, 1));
@@ -80,7 +75,6 @@ public final class DurationFormatter {
             }
         } else if (duration.equals("D")) {
             if (Integer.parseInt(number) > 1) {
-                StringCompanionObject stringCompanionObject5 = StringCompanionObject.INSTANCE;
                 String string7 = context.getString(FaqData.DAYS);
                 Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 String format5 = String.format(string7, Arrays.copyOf(new Object[]{number}, 1));
@@ -114,8 +108,7 @@ public final class DurationFormatter {
         // the month text.
         StringBuilder stringBuilder = new StringBuilder();
         for (String it : matches) {
-            String formattedPart = formatDurationPart(context, it);
-            stringBuilder.append((CharSequence) formattedPart);
+            stringBuilder.append(formatDurationPart(context, it));
         }
         String result = stringBuilder.toString();
         Intrinsics.checkNotNullExpressionValue(result, "toString(...)");

@@ -52,8 +52,7 @@ public final class PurchasePlansMapper {
             long priceAmountMicros = pricingPhase.getPriceAmountMicros();
             String formattedPrice = pricingPhase.getFormattedPrice();
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
-            FruitPricingPhase FruitPricingPhase = new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), z2, z);
-            pricingPhases.add(FruitPricingPhase);
+            pricingPhases.add(new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), z2, z));
         }
         // True as soon as any phase is free.
         boolean hasFreeTrial = false;
@@ -62,7 +61,7 @@ public final class PurchasePlansMapper {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((FruitPricingPhase) it.next()).isFreeTrial()) {
+                } else if (it.next().isFreeTrial()) {
                     hasFreeTrial = true;
                     break;
                 }
@@ -74,13 +73,12 @@ public final class PurchasePlansMapper {
         Intrinsics.checkNotNullExpressionValue(token, "getOfferToken(...)");
         List<String> offerTags = offer.getOfferTags();
         Intrinsics.checkNotNullExpressionValue(offerTags, "getOfferTags(...)");
-        SubscriptionPlan SubscriptionPlan = new SubscriptionPlan(str, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
-        return SubscriptionPlan;
+        return new SubscriptionPlan(str, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
     }
 
     // Keeps, per base plan, the offer with the most pricing phases
     private final void addPlan(String str, Map<String, SubscriptionPlan> map, ProductDetails.SubscriptionOfferDetails offer) {
-        SubscriptionPlan existing = (SubscriptionPlan) map.get(offer.getBasePlanId());
+        SubscriptionPlan existing = map.get(offer.getBasePlanId());
         if (existing == null) {
             map.put(offer.getBasePlanId(), createPlan(offer, str));
         } else if (existing.getPricingPhases().size() < offer.getPricingPhases().getPricingPhaseList().size()) {
@@ -117,8 +115,7 @@ public final class PurchasePlansMapper {
                 Intrinsics.checkNotNullExpressionValue(title, "getTitle(...)");
                 String description = it.getDescription();
                 Intrinsics.checkNotNullExpressionValue(description, "getDescription(...)");
-                PurchasePlansForSingleProduct PurchasePlansForSingleProduct = new PurchasePlansForSingleProduct(productId2, productName, title, description, planList);
-                purchasePlans.add(PurchasePlansForSingleProduct);
+                purchasePlans.add(new PurchasePlansForSingleProduct(productId2, productName, title, description, planList));
             }
         }
         return purchasePlans;

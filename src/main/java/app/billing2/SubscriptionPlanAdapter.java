@@ -24,7 +24,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * RecyclerView adapter with one card per subscription plan. A tap on a card's action button passes
@@ -65,7 +64,7 @@ public final class SubscriptionPlanAdapter extends RecyclerView.Adapter<Subscrip
     @Override
     public void onBindViewHolder(PlanViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        SubscriptionPlan plan = (SubscriptionPlan) this.plans.get(position);
+        SubscriptionPlan plan = this.plans.get(position);
         Context context = viewHolder.getTitleView().getContext();
         OfferTitles offerTitles = OfferTitles.INSTANCE;
         Intrinsics.checkNotNull(context);
@@ -75,16 +74,14 @@ public final class SubscriptionPlanAdapter extends RecyclerView.Adapter<Subscrip
         String priceText = "";
         Iterator phaseIterator = plan.getPricingPhases().iterator();
         while (true) {
-            Iterator it = phaseIterator;
-            if (!it.hasNext()) {
+            if (!phaseIterator.hasNext()) {
                 break;
             }
-            FruitPricingPhase phase = (FruitPricingPhase) it.next();
+            FruitPricingPhase phase = (FruitPricingPhase) phaseIterator.next();
             // Trial text replaces the price view each time, so with several trial phases the last
             // one shows. Trial phases add nothing to priceText.
             if (phase.isFreeTrial()) {
                 TextView priceView = viewHolder.getPriceView();
-                StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                 String string = context.getString(FaqData.FREE_TRIAL_PHASE);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 Object[] objArr = {PricingPhaseFormatterKt.formatPricingPhase(phase, context)};
@@ -93,32 +90,26 @@ public final class SubscriptionPlanAdapter extends RecyclerView.Adapter<Subscrip
                 priceView.setText(format);
                 viewHolder.getPriceView().setVisibility(View.VISIBLE);
             } else if (phase.isAutoRenew()) {
-                String priceString = priceText;
-                StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
                 String string2 = context.getString(FaqData.AUTO_RENEW_PHASE);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 Object[] objArr2 = {phase.getPriceFormatted(), PricingPhaseFormatterKt.formatPricingPhase(phase, context)};
                 String format2 = String.format(string2, Arrays.copyOf(objArr2, objArr2.length));
                 Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-                priceText = priceString + format2;
+                priceText = priceText + format2;
             } else {
-                String priceString2 = priceText;
-                StringCompanionObject stringCompanionObject3 = StringCompanionObject.INSTANCE;
                 String string3 = context.getString(FaqData.ONE_TIME_PHASE);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 Object[] objArr3 = {phase.getPriceFormatted(), PricingPhaseFormatterKt.formatPricingPhase(phase, context)};
                 String format3 = String.format(string3, Arrays.copyOf(objArr3, objArr3.length));
                 Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
-                priceText = priceString2 + format3;
+                priceText = priceText + format3;
             }
-            phaseIterator = it;
         }
         viewHolder.getDetailView().setText(priceText);
         // The plan must have at least one pricing phase, because get(0) throws on an empty list.
-        FruitPricingPhase initialPhase = (FruitPricingPhase) plan.getPricingPhases().get(0);
+        FruitPricingPhase initialPhase = plan.getPricingPhases().get(0);
         if (initialPhase.isFreeTrial()) {
             TextView actionButton = viewHolder.getActionButton();
-            StringCompanionObject stringCompanionObject4 = StringCompanionObject.INSTANCE;
             String string4 = context.getString(FaqData.FREE_TRIAL_ACTION);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             Object[] objArr4 = {PricingPhaseFormatterKt.formatPricingPhase(initialPhase, context)};

@@ -101,13 +101,12 @@ public class HelpDialogFragment extends DialogFragment {
 
         // Positive goes to PositiveClickListener, and the neutral "more help" button goes to
         // NegativeClickListener and so to onNegative.
-        final Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+        return new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(title)
                 .setView(view)
                 .setPositiveButton(StringIds.positiveButtonId, new PositiveClickListener(this))
                 .setNeutralButton(requireContext().getString(StringIds.moreHelpButtonId), new NegativeClickListener(this))
                 .create();
-        return dialog;
     }
 
     /**

@@ -95,12 +95,11 @@ public class VersionHelpDialogFragment extends DialogFragment {
         // through HelpVersionForwarder.
         linkifier.setLinkifiedText(requireActivity(), versionHeaderView, versionHeader, new HelpVersionForwarder(this));
 
-        final Dialog dialog = new MaterialAlertDialogBuilder(requireContext())
+        return new MaterialAlertDialogBuilder(requireContext())
                 .setTitle(StringIds.helpTitleId)
                 .setView(view)
                 .setPositiveButton(StringIds.positiveButtonId, new DismissClickListener(this))
                 .create();
-        return dialog;
     }
 
     /**

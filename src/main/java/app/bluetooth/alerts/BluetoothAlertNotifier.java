@@ -39,10 +39,9 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   private final EventTimestamps timestamps = new EventTimestamps();
 
   BluetoothAlertNotifier(Context ctx) {
-    Context appCtx = ctx;
     // Keeps only the application context, so the notifier and runnables posted by
     // scheduleDelayedAlert never hold an Activity.
-    this.context = appCtx.getApplicationContext();
+    this.context = ctx.getApplicationContext();
     NotificationHelperFactory.getInstance().createChannels(this.context);
   }
 
@@ -431,9 +430,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    NotificationCompat.Action result = new NotificationCompat.Action(resId, text, intentPending);
-
-    return result;
+    return new NotificationCompat.Action(resId, text, intentPending);
   }
 
   protected NotificationCompat.Action createOkAction(String action, int notification_id) {
