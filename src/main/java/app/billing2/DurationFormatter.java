@@ -22,10 +22,10 @@ public final class DurationFormatter {
      * is used. An unknown unit yields an empty string, and a non-numeric count throws
      * NumberFormatException.
      */
-    private final String formatDurationPart(Context context, String str) {
-        String duration = str.substring(str.length() - 1);
+    private final String formatDurationPart(Context context, String part) {
+        String duration = part.substring(part.length() - 1);
         Intrinsics.checkNotNullExpressionValue(duration, "substring(...)");
-        String number = str.substring(0, str.length() - 1);
+        String number = part.substring(0, part.length() - 1);
         Intrinsics.checkNotNullExpressionValue(number, "substring(...)");
         // A one-char string's hashCode is its char code: 68 is D, 77 is M, 87 is W and 89 is Y.
         // equals() still confirms the match.

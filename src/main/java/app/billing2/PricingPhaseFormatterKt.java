@@ -11,9 +11,9 @@ public final class PricingPhaseFormatterKt {
      * Formats only the phase's billing period, not its price. DurationFormatter holds no state, so
      * a fresh instance per call is enough.
      */
-    public static final String formatPricingPhase(FruitPricingPhase FruitPricingPhase, Context context) {
-        Intrinsics.checkNotNullParameter(FruitPricingPhase, "<this>");
+    public static final String formatPricingPhase(FruitPricingPhase pricingPhase, Context context) {
+        Intrinsics.checkNotNullParameter(pricingPhase, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        return new DurationFormatter().formatDuration(context, FruitPricingPhase.getBillingPeriod());
+        return new DurationFormatter().formatDuration(context, pricingPhase.getBillingPeriod());
     }
 }

@@ -36,23 +36,23 @@ public final class PurchasePlansMapper {
     /**
      * Builds one plan from one offer and keeps its pricing phases in billing order.
      */
-    private final SubscriptionPlan createPlan(ProductDetails.SubscriptionOfferDetails offer, String str) {
+    private final SubscriptionPlan createPlan(ProductDetails.SubscriptionOfferDetails offer, String productId) {
         Iterable<ProductDetails.PricingPhase> pricingPhaseList = offer.getPricingPhases().getPricingPhaseList();
         Intrinsics.checkNotNullExpressionValue(pricingPhaseList, "getPricingPhaseList(...)");
         List<FruitPricingPhase> pricingPhases = new ArrayList<>();
         for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-            boolean z = false;
+            boolean freeTrial = false;
             // The infinite recurring mode is mapped to auto-renew.
-            boolean z2 = pricingPhase.getRecurrenceMode() == ProductDetails.RecurrenceMode.INFINITE_RECURRING;
+            boolean autoRenew = pricingPhase.getRecurrenceMode() == ProductDetails.RecurrenceMode.INFINITE_RECURRING;
             // A phase priced at 0 micros counts as a free trial. For comparison, 1,000,000 micros
             // is one unit of currency.
             if (pricingPhase.getPriceAmountMicros() == 0) {
-                z = true;
+                freeTrial = true;
             }
             long priceAmountMicros = pricingPhase.getPriceAmountMicros();
             String formattedPrice = pricingPhase.getFormattedPrice();
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
-            pricingPhases.add(new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), z2, z));
+            pricingPhases.add(new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), autoRenew, freeTrial));
         }
         // True as soon as any phase is free.
         boolean hasFreeTrial = false;
@@ -73,16 +73,16 @@ public final class PurchasePlansMapper {
         Intrinsics.checkNotNullExpressionValue(token, "getOfferToken(...)");
         List<String> offerTags = offer.getOfferTags();
         Intrinsics.checkNotNullExpressionValue(offerTags, "getOfferTags(...)");
-        return new SubscriptionPlan(str, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
+        return new SubscriptionPlan(productId, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
     }
 
     // Keeps, per base plan, the offer with the most pricing phases
-    private final void addPlan(String str, Map<String, SubscriptionPlan> map, ProductDetails.SubscriptionOfferDetails offer) {
+    private final void addPlan(String productId, Map<String, SubscriptionPlan> map, ProductDetails.SubscriptionOfferDetails offer) {
         SubscriptionPlan existing = map.get(offer.getBasePlanId());
         if (existing == null) {
-            map.put(offer.getBasePlanId(), createPlan(offer, str));
+            map.put(offer.getBasePlanId(), createPlan(offer, productId));
         } else if (existing.getPricingPhases().size() < offer.getPricingPhases().getPricingPhaseList().size()) {
-            map.put(offer.getBasePlanId(), createPlan(offer, str));
+            map.put(offer.getBasePlanId(), createPlan(offer, productId));
         }
     }
 

@@ -31,11 +31,11 @@ public class EdgeToEdgeHelper {
     /**
      * Does nothing when no controller is returned for the view.
      */
-    private static void setLightSystemBars(View view, boolean z) {
+    private static void setLightSystemBars(View view, boolean light) {
         WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
         if (controller != null) {
-            controller.setAppearanceLightStatusBars(z);
-            controller.setAppearanceLightNavigationBars(z);
+            controller.setAppearanceLightStatusBars(light);
+            controller.setAppearanceLightNavigationBars(light);
         }
     }
 

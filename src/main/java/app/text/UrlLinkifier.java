@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 public class UrlLinkifier {
-    public void setLinkifiedText(final Activity activity, final TextView lblQuestion, String tmpAnswer, final StringCallback callback) {
-        CharSequence value = HtmlCompat.fromHtml(tmpAnswer, HtmlCompat.FROM_HTML_MODE_LEGACY);
+    public void setLinkifiedText(final Activity activity, final TextView textView, String html, final StringCallback callback) {
+        CharSequence value = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
         final SpannableStringBuilder text = new SpannableStringBuilder(value);
         // The spans are collected into an array first, so replacing them inside the loop does not
         // disturb the iteration.
@@ -22,9 +22,9 @@ public class UrlLinkifier {
         for (URLSpan span : urls) {
             applyClickableSpan(activity, text, span, callback);
         }
-        lblQuestion.setText(text);
+        textView.setText(text);
         // Without LinkMovementMethod the TextView would not pass taps on to the clickable spans.
-        lblQuestion.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void applyClickableSpan(final Activity activity, final SpannableStringBuilder text,

@@ -18,7 +18,7 @@ public final class AlertCheckedChangeForwarder implements CompoundButton.OnCheck
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AlertListAdapter.dispatchAlertCheckChanged(this.alertAdapter, this.alert, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AlertListAdapter.dispatchAlertCheckChanged(this.alertAdapter, this.alert, compoundButton, isChecked);
     }
 }

@@ -73,8 +73,8 @@ public class AlertListAdapter extends RecyclerView.Adapter<AlertListAdapter.Aler
      * The setting is keyed by event type. Two rows with the same type share one value, and the
      * other row shows the change only when it is bound again.
      */
-    private void applyAlertChange(BluetoothEvent bluetoothEvent, CompoundButton compoundButton, boolean z) {
-        this.prefs.setAlertEnabled(bluetoothEvent.getType(), z);
+    private void applyAlertChange(BluetoothEvent bluetoothEvent, CompoundButton compoundButton, boolean isChecked) {
+        this.prefs.setAlertEnabled(bluetoothEvent.getType(), isChecked);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AlertListAdapter extends RecyclerView.Adapter<AlertListAdapter.Aler
         alertListAdapter.onAlertRowClick(i, view);
     }
 
-    public static void dispatchAlertCheckChanged(AlertListAdapter alertListAdapter, BluetoothEvent bluetoothEvent, CompoundButton compoundButton, boolean z) {
-        alertListAdapter.applyAlertChange(bluetoothEvent, compoundButton, z);
+    public static void dispatchAlertCheckChanged(AlertListAdapter alertListAdapter, BluetoothEvent bluetoothEvent, CompoundButton compoundButton, boolean isChecked) {
+        alertListAdapter.applyAlertChange(bluetoothEvent, compoundButton, isChecked);
     }
 }

@@ -58,9 +58,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
      * No listeners are set here, so row and button clicks do nothing. The flag chooses whether the
      * action button is shown.
      */
-    public DeviceListAdapter(List<GenericBluetoothDevice> list, boolean z) {
+    public DeviceListAdapter(List<GenericBluetoothDevice> list, boolean showActionButton) {
         this.devices.addAll(list);
-        this.showActionButton = z;
+        this.showActionButton = showActionButton;
     }
 
     /**
