@@ -19,14 +19,14 @@ public class AppRatingFlow {
     private Context context;
     private String packageName;
     private String appName;
-    private Analytics repository = null;
+    private Analytics analytics = null;
 
     public AppRatingFlow(Context context, FragmentManager fragmentManager, String packageName, String appName) {
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.packageName = packageName;
         this.appName = appName;
-        this.repository = AppComponentProvider.getInstance().getComponent().getAnalytics(context);
+        this.analytics = AppComponentProvider.getInstance().getComponent().getAnalytics(context);
     }
 
     public void showLikeSheet() {
@@ -35,7 +35,7 @@ public class AppRatingFlow {
             @Override
             public void onPositive() {
                 // Positive is logged and then leads to the feedback sheet.
-                repository.logLikeAnswered();
+                analytics.logLikeAnswered();
                 showFeedbackSheet();
             }
 
@@ -72,12 +72,12 @@ public class AppRatingFlow {
             @Override
             public void onPositive() {
                 // On this sheet, positive is logged as dismissed and negative as accepted.
-                repository.logRateDismissed();
+                analytics.logRateDismissed();
             }
 
             @Override
             public void onNegative() {
-                repository.logRateAccepted();
+                analytics.logRateAccepted();
                 // Logs the acceptance before leaving for the market.
                 MarketLinks.openMarket(context, packageName, appName);
             }

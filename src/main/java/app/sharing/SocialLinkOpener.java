@@ -120,8 +120,7 @@ public class SocialLinkOpener {
    */
   private void shareText(String packageName, String fromWhere) {
     AdComponent appComponent = AppComponentProvider.getInstance().getComponent();
-    // This holds a string resource id that is passed to getString, not a URL.
-    int url = appComponent.getAppConfig().getAppNameRes();
+    int appNameRes = appComponent.getAppConfig().getAppNameRes();
     Analytics analyticsHelper = appComponent.getAnalytics(context);
 
     analyticsHelper.logShareClick();
@@ -132,9 +131,9 @@ public class SocialLinkOpener {
     emailIntent.setAction(Intent.ACTION_SEND);
     emailIntent.setType("text/html");
     String title =
-      context.getString(StringIds.shareSubjectPrefix) + ": " + context.getString(url);
+      context.getString(StringIds.shareSubjectPrefix) + ": " + context.getString(appNameRes);
     emailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-    String body = context.getString(StringIds.shareTextPrefix) + ": " + context.getString(url)
+    String body = context.getString(StringIds.shareTextPrefix) + ": " + context.getString(appNameRes)
       + "\n" + adjustedUrl;
     emailIntent.putExtra(Intent.EXTRA_TEXT, body);
     // createChooser shows the picker every time instead of using a remembered default app.
