@@ -26,6 +26,7 @@ public final class StringIds {
     						        public static int remindMeLater = R.string.remind_me_later;
     						        public static int titleLogin = R.string.title_login;
     						        public static int titleSettings = R.string.title_settings;
+    						        /** Yes and no of the confirm dialog (app.dialog.ConfirmDialogFragment). */
     						        public static int yesButtonId = R.string.yes;
     						        public static int noButtonId = R.string.no;
     						        public static int cancelButtonId = R.string.cancel;
@@ -34,5 +35,4 @@ public final class StringIds {
     						        public static int moreHelpButtonId = R.string.more_help;
     						        /** The radar details dialog's negative button while the bond state is neither bonded nor none. */
     						        public static int defaultActionLabel = R.string.radar_close;
-    						        /** Yes and no of the confirm dialog (app.dialog.ConfirmDialogFragment). */
 }
