@@ -33,7 +33,7 @@ public class EdgeGuideline extends LayoutWidget {
     public void setGuidePercent(float value) {
 
         // Values of -1 or below are ignored, so -1 keeps meaning unset.
-        if (value > -(float) 1) {
+        if (value > -1) {
             percent = value;
             startMargin = -1;
             endMargin = -1;
