@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog2.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.rating.LayoutIds;
 import app.rating.StringIds;
@@ -101,9 +101,9 @@ public class SharingDialogFragment extends DialogFragment {
     // The title and the inflated view are passed to the builder, and the fragment shows the dialog
     // it builds.
     return new MaterialAlertDialogBuilder(requireContext())
-      .J(StringIds.connectWithSocialMedia)
-      .L(view)
-      .a();
+      .setTitle(StringIds.connectWithSocialMedia)
+      .setView(view)
+      .create();
   }
 
   /**
