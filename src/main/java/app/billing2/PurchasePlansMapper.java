@@ -36,25 +36,23 @@ public final class PurchasePlansMapper {
     /**
      * Builds one plan from one offer and keeps its pricing phases in billing order.
      */
-    private final SubscriptionPlan createPlan(ProductDetails.SubscriptionOfferDetails offer, String str) {
+    private final SubscriptionPlan createPlan(ProductDetails.SubscriptionOfferDetails offer, String productId) {
         Iterable<ProductDetails.PricingPhase> pricingPhaseList = offer.getPricingPhases().getPricingPhaseList();
         Intrinsics.checkNotNullExpressionValue(pricingPhaseList, "getPricingPhaseList(...)");
         List<FruitPricingPhase> pricingPhases = new ArrayList<>();
         for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-            boolean z = false;
-            // Recurrence mode 1 is the billing library's infinite recurring mode, which is mapped
-            // to auto-renew.
-            boolean z2 = pricingPhase.getRecurrenceMode() == 1;
+            boolean freeTrial = false;
+            // The infinite recurring mode is mapped to auto-renew.
+            boolean autoRenew = pricingPhase.getRecurrenceMode() == ProductDetails.RecurrenceMode.INFINITE_RECURRING;
             // A phase priced at 0 micros counts as a free trial. For comparison, 1,000,000 micros
             // is one unit of currency.
             if (pricingPhase.getPriceAmountMicros() == 0) {
-                z = true;
+                freeTrial = true;
             }
             long priceAmountMicros = pricingPhase.getPriceAmountMicros();
             String formattedPrice = pricingPhase.getFormattedPrice();
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
-            FruitPricingPhase FruitPricingPhase = new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), z2, z);
-            pricingPhases.add(FruitPricingPhase);
+            pricingPhases.add(new FruitPricingPhase(priceAmountMicros, formattedPrice, pricingPhase.getBillingCycleCount(), pricingPhase.getBillingPeriod(), autoRenew, freeTrial));
         }
         // True as soon as any phase is free.
         boolean hasFreeTrial = false;
@@ -63,7 +61,7 @@ public final class PurchasePlansMapper {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((FruitPricingPhase) it.next()).isFreeTrial()) {
+                } else if (it.next().isFreeTrial()) {
                     hasFreeTrial = true;
                     break;
                 }
@@ -75,17 +73,16 @@ public final class PurchasePlansMapper {
         Intrinsics.checkNotNullExpressionValue(token, "getOfferToken(...)");
         List<String> offerTags = offer.getOfferTags();
         Intrinsics.checkNotNullExpressionValue(offerTags, "getOfferTags(...)");
-        SubscriptionPlan SubscriptionPlan = new SubscriptionPlan(str, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
-        return SubscriptionPlan;
+        return new SubscriptionPlan(productId, basePlanId, "Placeholder", pricingPhases, new ArrayList<String>(), token, offerTags, hasFreeTrial);
     }
 
     // Keeps, per base plan, the offer with the most pricing phases
-    private final void addPlan(String str, Map<String, SubscriptionPlan> map, ProductDetails.SubscriptionOfferDetails offer) {
-        SubscriptionPlan existing = (SubscriptionPlan) map.get(offer.getBasePlanId());
+    private final void addPlan(String productId, Map<String, SubscriptionPlan> map, ProductDetails.SubscriptionOfferDetails offer) {
+        SubscriptionPlan existing = map.get(offer.getBasePlanId());
         if (existing == null) {
-            map.put(offer.getBasePlanId(), createPlan(offer, str));
+            map.put(offer.getBasePlanId(), createPlan(offer, productId));
         } else if (existing.getPricingPhases().size() < offer.getPricingPhases().getPricingPhaseList().size()) {
-            map.put(offer.getBasePlanId(), createPlan(offer, str));
+            map.put(offer.getBasePlanId(), createPlan(offer, productId));
         }
     }
 
@@ -118,8 +115,7 @@ public final class PurchasePlansMapper {
                 Intrinsics.checkNotNullExpressionValue(title, "getTitle(...)");
                 String description = it.getDescription();
                 Intrinsics.checkNotNullExpressionValue(description, "getDescription(...)");
-                PurchasePlansForSingleProduct PurchasePlansForSingleProduct = new PurchasePlansForSingleProduct(productId2, productName, title, description, planList);
-                purchasePlans.add(PurchasePlansForSingleProduct);
+                purchasePlans.add(new PurchasePlansForSingleProduct(productId2, productName, title, description, planList));
             }
         }
         return purchasePlans;

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import settings.AppSettings;
 import app.provider.AppComponentProvider;
-import app.dialog2.DialogBuilder;
 import app.rating.StringIds;
 import app.resourceids.DialogIdResources;
 import app.resourceids.DialogLayoutResources;
@@ -24,7 +25,7 @@ import app.resourceids.DialogLayoutResources;
 public class NumberPickerDialogFragment extends DialogFragment {
     private ValueListener listener = null;
     /**
-     * A picked value of -1 is reported through onConfirm, not onValueSelected.
+     * A picked value of -1 is reported through onCancel, not onValueSelected.
      */
     private int selectedValue = -1;
     private View dialogView = null;
@@ -71,10 +72,10 @@ public class NumberPickerDialogFragment extends DialogFragment {
         messageTextView.setText(message);
         final AppSettings settings = AppComponentProvider.getInstance().getComponent().getAppSettings();
 
-        final DialogBuilder builder = new DialogBuilder(requireContext());
-        builder.setTitleRes(title);
-        builder.setMessageRes(settings.getMessageResId());
-        builder.setCustomView(dialogView);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setTitle(title);
+        builder.setMessage(settings.getMessageResId());
+        builder.setView(dialogView);
         NumberPicker picker = dialogView.findViewById(DialogIdResources.numberPickerId);
         picker.setMinValue(lower);
         picker.setMaxValue(upper);
@@ -92,7 +93,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
                 if (getSelectedValue() == -1) {
                     // The listener is not null-checked, so setListener must be called before
                     // either button is pressed.
-                    getListener().onConfirm();
+                    getListener().onCancel();
                 }
                 else {
                     getListener().onValueSelected(getSelectedValue());
@@ -113,12 +114,11 @@ public class NumberPickerDialogFragment extends DialogFragment {
                 return listener;
             }
         });
-        // The cancel label is registered here and reports through onConfirm, the cancellation
-        // callback.
-        builder.setPositiveButtonRes(StringIds.cancelButtonId, new DialogInterface.OnClickListener() {
+        // The cancel label is registered here and reports through onCancel.
+        builder.setNegativeButton(StringIds.cancelButtonId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getListener().onConfirm();
+                getListener().onCancel();
             }
             private ValueListener getListener() {
                 return listener;
@@ -139,6 +139,6 @@ public class NumberPickerDialogFragment extends DialogFragment {
         /**
          * Handle cancellation of value selection
          */
-        void onConfirm();
+        void onCancel();
     }
 }

@@ -31,17 +31,17 @@ public class EdgeToEdgeHelper {
     /**
      * Does nothing when no controller is returned for the view.
      */
-    private static void setLightSystemBars(View view, boolean z) {
+    private static void setLightSystemBars(View view, boolean light) {
         WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
         if (controller != null) {
-            controller.setAppearanceLightStatusBars(z);
-            controller.setAppearanceLightNavigationBars(z);
+            controller.setAppearanceLightStatusBars(light);
+            controller.setAppearanceLightNavigationBars(light);
         }
     }
 
     public static void enableEdgeToEdge(Activity activity) {
         // Below API 30 the window is left unchanged, with no padding listener.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         // Light system bar appearance unless the dark theme is selected

@@ -39,10 +39,9 @@ public class BluetoothAlertNotifier implements AlertNotifier {
   private final EventTimestamps timestamps = new EventTimestamps();
 
   BluetoothAlertNotifier(Context ctx) {
-    Context appCtx = ctx;
     // Keeps only the application context, so the notifier and runnables posted by
     // scheduleDelayedAlert never hold an Activity.
-    this.context = appCtx.getApplicationContext();
+    this.context = ctx.getApplicationContext();
     NotificationHelperFactory.getInstance().createChannels(this.context);
   }
 
@@ -143,7 +142,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             "dorsanor.intent.btfirewall.device_discovery_started.deny", notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -173,7 +172,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
         createOkAction(
             "dorsanor.intent.btfirewall.scanmode_to_discoverable.ok", notificationId);
     builder.addAction(okAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -200,7 +199,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action okAction =
         createOkAction("dorsanor.intent.btfirewall.acl_established.ok", notificationId);
     builder.addAction(okAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -230,7 +229,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
         createDenyAction("dorsanor.intent.btfirewall.bt_turned_on.deny", notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -267,7 +266,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action denyAction = createAlertActivityAction(10, pkg_name, notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -317,7 +316,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             "dorsanor.intent.btfirewall.device_name_changed.deny", notificationId, extras);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -351,7 +350,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
     NotificationCompat.Action denyAction = createAlertActivityAction(9, pkg_name, notificationId);
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
     Notification notification = builder.build();
     postNotification(notificationId, notification);
@@ -399,7 +398,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
 
     builder.addAction(allowAction);
     builder.addAction(denyAction);
-    builder.setPriority(2);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("status");
 
     Notification notification = builder.build();
@@ -431,9 +430,7 @@ public class BluetoothAlertNotifier implements AlertNotifier {
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-    NotificationCompat.Action result = new NotificationCompat.Action(resId, text, intentPending);
-
-    return result;
+    return new NotificationCompat.Action(resId, text, intentPending);
   }
 
   protected NotificationCompat.Action createOkAction(String action, int notification_id) {

@@ -58,9 +58,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
      * No listeners are set here, so row and button clicks do nothing. The flag chooses whether the
      * action button is shown.
      */
-    public DeviceListAdapter(List<GenericBluetoothDevice> list, boolean z) {
+    public DeviceListAdapter(List<GenericBluetoothDevice> list, boolean showActionButton) {
         this.devices.addAll(list);
-        this.showActionButton = z;
+        this.showActionButton = showActionButton;
     }
 
     /**
@@ -91,10 +91,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         // Visibility is set in both branches so a recycled holder never keeps the state of its
         // last row.
         if (this.showActionButton) {
-            deviceViewHolder.removeButton.setVisibility(0);
+            deviceViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the hidden button takes no space in the row.
-            deviceViewHolder.removeButton.setVisibility(8);
+            // The hidden button takes no space in the row.
+            deviceViewHolder.removeButton.setVisibility(View.GONE);
         }
     }
 

@@ -79,7 +79,7 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         // The inflater is cloned with the theme style from ThemeManager so the sheet follows the
         // selected app theme.
         int themeStyle = new ThemeManager(getActivity()).getThemeStyle();
-        return layoutInflater.cloneInContext(new ContextThemeWrapper(getActivity(), themeStyle)).inflate(DialogLayoutResources.l, viewGroup, false);
+        return layoutInflater.cloneInContext(new ContextThemeWrapper(getActivity(), themeStyle)).inflate(DialogLayoutResources.sheetConfirmDevices, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -90,12 +90,12 @@ public class ConfirmDialogFragment extends BottomSheetDialogFragment {
         String title = getArguments().getString("title");
         String message = getArguments().getString("message");
         if (title != null) {
-            ((TextView) view.findViewById(DialogIdResources.M1)).setText(title);
+            ((TextView) view.findViewById(DialogIdResources.titleText)).setText(title);
         }
         if (message != null) {
-            ((TextView) view.findViewById(DialogIdResources.F1)).setText(message);
+            ((TextView) view.findViewById(DialogIdResources.messageText)).setText(message);
         }
-        view.findViewById(DialogIdResources.l).setOnClickListener(new ConfirmClickListener(this));
-        view.findViewById(DialogIdResources.m).setOnClickListener(new CancelClickListener(this));
+        view.findViewById(DialogIdResources.positiveButton).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(DialogIdResources.negativeButton).setOnClickListener(new CancelClickListener(this));
     }
 }

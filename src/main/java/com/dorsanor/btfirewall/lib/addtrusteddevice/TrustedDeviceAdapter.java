@@ -44,10 +44,10 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
 
         DeviceViewHolder(View view) {
             super(view);
-            this.addressText = view.findViewById(DialogIdResources.P1);
-            this.nameText = view.findViewById(DialogIdResources.N1);
-            this.detailText = view.findViewById(DialogIdResources.O1);
-            this.trustCheckBox = view.findViewById(DialogIdResources.S);
+            this.addressText = view.findViewById(DialogIdResources.trustedDeviceAddress);
+            this.nameText = view.findViewById(DialogIdResources.trustedDeviceName);
+            this.detailText = view.findViewById(DialogIdResources.trustedDeviceDetails);
+            this.trustCheckBox = view.findViewById(DialogIdResources.trustedDeviceCheck);
         }
     }
 
@@ -114,7 +114,7 @@ public class TrustedDeviceAdapter extends RecyclerView.Adapter<TrustedDeviceAdap
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(DialogLayoutResources.y, viewGroup, false));
+        return new DeviceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(DialogLayoutResources.trustedDeviceItem, viewGroup, false));
     }
 
     /**

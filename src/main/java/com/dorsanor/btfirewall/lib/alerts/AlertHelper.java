@@ -69,15 +69,15 @@ public class AlertHelper {
     }
 
     private void showBluetoothRevertFailedToast() {
-        Toast.makeText(this.context, StringIds.string_x, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, StringIds.toast_bluetooth_revert_failed, Toast.LENGTH_LONG).show();
     }
 
     private void showNameRevertFailedToast() {
-        Toast.makeText(this.context, StringIds.string_y, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, StringIds.toast_name_revert_failed, Toast.LENGTH_LONG).show();
     }
 
     private void showDiscoveryRevertFailedToast() {
-        Toast.makeText(this.context, StringIds.string_w, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, StringIds.toast_discoverable_revert_failed, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -92,10 +92,10 @@ public class AlertHelper {
             if (this.loggingEnabled) {
                 String message;
                 if (automatic) {
-                    message = this.context.getString(StringIds.string_Z1) + ": ";
+                    message = this.context.getString(StringIds.alert_log_auto_denied) + ": ";
                 } else {
-                    String prefix = this.context.getString(StringIds.string_u3) + ": ";
-                    message = prefix + this.context.getString(StringIds.string_r1);
+                    String prefix = this.context.getString(StringIds.alert_log_prefix) + ": ";
+                    message = prefix + this.context.getString(StringIds.alert_log_denied);
                 }
                 if (subject != null) {
                     message = message + " (" + subject + ") ";
@@ -110,15 +110,15 @@ public class AlertHelper {
     }
 
     /**
-     * Log entry for a choice made in the dialog, always with the StringIds.string_u3 prefix.
+     * Log entry for a choice made in the dialog, always with the StringIds.alert_log_prefix prefix.
      */
     private void writeAlertLog(String subject) {
-        String prefix = this.context.getString(StringIds.string_u3) + ": ";
+        String prefix = this.context.getString(StringIds.alert_log_prefix) + ": ";
         FirewallDatabase firewallDatabase = null;
         try {
             firewallDatabase = new FirewallDatabase(this.context);
             if (this.loggingEnabled) {
-                String message = prefix + this.context.getString(StringIds.string_q1);
+                String message = prefix + this.context.getString(StringIds.alert_log_allowed);
                 if (subject != null) {
                     message = message + " (" + subject + ") ";
                 }
@@ -132,24 +132,24 @@ public class AlertHelper {
     }
 
     public void logBluetoothOnAllowed() {
-        writeAlertLog(this.context.getString(StringIds.string_G0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_bluetooth_on));
     }
 
     public void logDiscoveryAllowed() {
-        writeAlertLog(this.context.getString(StringIds.string_x0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_discovery));
     }
 
     public void logPairingAllowed(BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.alert_unknown_device_name));
         // bluetoothDevice must not be null, because its address is read directly.
         String address = bluetoothDevice.getAddress();
-        String label = this.context.getString(StringIds.string_t0);
+        String label = this.context.getString(StringIds.alert_subject_pairing);
         writeAlertLog(label + " " + deviceName + " (" + address + ")");
     }
 
     public void logNameChangeAllowed() {
-        writeAlertLog(this.context.getString(StringIds.string_v0));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_name_change));
         // Stores the device name in settings. denyNameChange reads it back through
         // getDeviceName.
         this.settings.saveDeviceName();
@@ -162,7 +162,7 @@ public class AlertHelper {
     }
 
     public void logAppAllowed() {
-        writeAlertLog(this.context.getString(StringIds.string_x1));
+        writeAlertLog(this.context.getString(StringIds.alert_subject_app));
     }
 
     /**
@@ -170,17 +170,17 @@ public class AlertHelper {
      * main thread, and on API 31+ without BLUETOOTH_CONNECT it also posts a notification.
      */
     public void denyBluetoothOn(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_G0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_bluetooth_on));
         if (!BluetoothManagerProxy.getInstance(this.context).revertBluetoothEnable()) {
             this.mainHandler.post(new BluetoothVisibilityTask(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.permission_nearby_notification_title), this.context.getString(StringIds.permission_nearby_notification_text));
             }
         }
     }
 
     public void denyNameChange(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_v0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_name_change));
         String deviceName = this.settings.getDeviceName("");
         // An empty saved name means nothing to restore, so it returns. It also returns when the
         // proxy restores the name.
@@ -189,22 +189,22 @@ public class AlertHelper {
         }
         this.mainHandler.post(new PairingRequestTask(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
+            NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.permission_nearby_notification_title), this.context.getString(StringIds.permission_nearby_notification_text));
         }
     }
 
     public void denyDiscovery(boolean automatic) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_x0));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_discovery));
         if (!BluetoothManagerProxy.getInstance(this.context).revertVisibility()) {
             this.mainHandler.post(new BluetoothEnableTask(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.string_S), this.context.getString(StringIds.string_T));
+                NotificationHelperFactory.getInstance().showNotification(this.context, NotificationChannelHelper.ChannelType.NEARBY, this.context.getString(StringIds.permission_nearby_notification_title), this.context.getString(StringIds.permission_nearby_notification_text));
             }
         }
     }
 
     public void uninstallPackage(boolean automatic, String packageName) {
-        writeAlertEntry(automatic, this.context.getString(StringIds.string_x1));
+        writeAlertEntry(automatic, this.context.getString(StringIds.alert_subject_app));
         // For example, packageName "com.example.app" gives "package:com.example.app".
         Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
@@ -219,8 +219,8 @@ public class AlertHelper {
      */
     public void unpairDevice(boolean automatic, BluetoothDevice bluetoothDevice) {
         AlertContext alertContext = new AlertContext(this.context);
-        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.string_r3));
-        String label = this.context.getString(StringIds.string_t0);
+        String deviceName = new DeviceNameResolver().resolveName(alertContext, bluetoothDevice, this.context.getString(StringIds.alert_unknown_device_name));
+        String label = this.context.getString(StringIds.alert_subject_pairing);
         writeAlertEntry(automatic, label + " " + deviceName);
         String address = bluetoothDevice.getAddress();
         BluetoothBondReflector bluetoothBondReflector = new BluetoothBondReflector();

@@ -133,7 +133,7 @@ public class ViewLogActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = findViewById(ViewIds.buttonId);
+        Toolbar toolbar = findViewById(ViewIds.toolbarId);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringIds.viewLogTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -187,7 +187,7 @@ public class ViewLogActivity extends AppCompatActivity {
     private void showClearLogDialog() {
         ConfirmBottomSheet sheet =
                 ConfirmBottomSheet.newInstance(getString(StringIds.clearLogConfirm));
-        sheet.setListener(new ConfirmBottomSheet.ConfirmListener2() {
+        sheet.setListener(new ConfirmBottomSheet.ConfirmSheetListener() {
             @Override
             public void onConfirm() {
                 clearStoredLogs();
