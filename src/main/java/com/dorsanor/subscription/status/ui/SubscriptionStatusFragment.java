@@ -64,10 +64,9 @@ public final class SubscriptionStatusFragment extends Fragment {
 
         if (trialDaysRemaining == 5000 || isSubscribed) {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = View.GONE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.GONE);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.GONE);
         } else if ((trialDaysRemaining > 0)) {
             String trialFormat = getString(FaqData.trialDaysRemainingFormat);
             // The one-element array is the varargs for String.format, supplying
@@ -77,18 +76,14 @@ public final class SubscriptionStatusFragment extends Fragment {
 
             trialActiveView.setText(trialText);
             trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = View.VISIBLE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.VISIBLE);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            visibility = View.GONE;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.GONE);
         } else {
             TextView trialActiveView = getBinding().footerSection.subscriptionStatusTrialActive;
-            visibility = View.GONE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.GONE);
             View trialExpiredView = getBinding().footerSection.subscriptionStatusTrialExpired;
-            visibility = View.VISIBLE;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -131,11 +126,9 @@ public final class SubscriptionStatusFragment extends Fragment {
         // below. A value of 5000 hides both labels.
         if (trialDaysRemaining == 5000) {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = View.GONE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.GONE);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = View.GONE;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.GONE);
         } else if (trialDaysRemaining > 0) {
             String trialFormat = getString(FaqData.trialDaysRemainingFormat);
             String trialText = String.format(trialFormat, Arrays.copyOf(new Object[]{Integer.valueOf(trialDaysRemaining)}, 1));
@@ -143,18 +136,14 @@ public final class SubscriptionStatusFragment extends Fragment {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
             trialActiveView.setText(trialText);
             trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = View.VISIBLE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.VISIBLE);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = View.GONE;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.GONE);
         } else {
             TextView trialActiveView = getBinding().headerSection.subscriptionStatusTrialActive;
-            visibility = View.GONE;
-            trialActiveView.setVisibility(visibility);
+            trialActiveView.setVisibility(View.GONE);
             View trialExpiredView = getBinding().headerSection.subscriptionStatusTrialExpired;
-            visibility = View.VISIBLE;
-            trialExpiredView.setVisibility(visibility);
+            trialExpiredView.setVisibility(View.VISIBLE);
         }
     }
 
